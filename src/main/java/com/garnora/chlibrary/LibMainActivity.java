@@ -1,0 +1,147 @@
+package com.garnora.chlibrary;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.garnora.chlibrary.decoration.ItemDividerDecoration;
+import com.garnora.chlibrary.helper.PageTracker;
+import com.scwang.smartrefresh.header.MaterialHeader;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.e;
+import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+import java.util.ArrayList;
+
+public class LibMainActivity extends LibBaseActivity {
+    RecyclerView recyclerView;
+    SmartRefreshLayout refreshLayout;
+    MaterialHeader header;
+    ClassicsFooter footer;
+
+    private NumberListAdapter numberAdapter;
+    private c refreshListener;
+    private com.scwang.smartrefresh.layout.c.a_2 loadMoreListener;
+
+    /**
+     * Sets this layout's flags, attaches the header and footer created in onCreate, and sets one
+     * accent color. It must run after those two views exist.
+     */
+    private void configureRefreshLayout() {
+        refreshLayout.c(false);
+        refreshLayout.a(true);
+        refreshLayout.f(true);
+        refreshLayout.b(true);
+        refreshLayout.h(true);
+        refreshLayout.a(header);
+        refreshLayout.a(footer);
+        refreshLayout.e(true);
+        refreshLayout.d(true);
+        refreshLayout.g(true);
+        refreshLayout.a(new int[]{Color.parseColor("#ff5452")});
+    }
+
+    /**
+     * Must run after refreshLayout is found. Each listener holds the calling thread for one
+     * second, then finishes on the activity's layout.
+     */
+    void initRefreshListeners() {
+        refreshListener = new c() {
+            @Override
+            public void a_(h refreshLayout) {
+                SystemClock.sleep(1000);
+                // The parameter shadows the field, so the outer instance is named explicitly.
+                LibMainActivity.this.refreshLayout.m();
+            }
+        };
+
+        loadMoreListener = new com.scwang.smartrefresh.layout.c.a_2() {
+            @Override
+            public void a(h refreshLayout) {
+                SystemClock.sleep(1000);
+                LibMainActivity.this.refreshLayout.n();
+            }
+        };
+
+        refreshLayout.a(loadMoreListener);
+        refreshLayout.a(refreshListener);
+
+    }
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        pageTracker = new PageTracker(this, "测试页面");
+
+        // Static setter on SmartRefreshLayout, so it applies beyond this activity.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new com.scwang.smartrefresh.layout.a.b() {
+            @NonNull
+            @Override
+            public e a(Context context, h layout) {
+                return new ClassicsHeader(LibMainActivity.this);
+            }
+        });
+
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshView);
+
+        // A span count of 1 makes the grid a single vertical column.
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
+
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addItemDecoration(new ItemDividerDecoration(this));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+
+        header = new MaterialHeader(this);
+        footer = new ClassicsFooter(this);
+
+        numberAdapter = new NumberListAdapter(this);
+
+        // Order matters: header, footer and refreshLayout must already be set before this call.
+        configureRefreshLayout();
+
+        initRefreshListeners();
+        
+        findViewById(R.id.tvBottomAdd).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                numberAdapter.addItemAtEnd(99);
+            }
+        });
+
+        findViewById(R.id.tvTopAdd).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                numberAdapter.addItemAtStart(0);
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Runs on every resume, before the list is reset.
+        refreshLayout.q();
+
+        // Resets the list to 0..5 on every resume, dropping items added with the buttons.
+        ArrayList<Integer> items = new ArrayList<>();
+        for (int i = 0; i < 6; i++)
+            items.add(i);
+        numberAdapter.setItems(items);
+        recyclerView.setAdapter(numberAdapter);
+
+    }
+}

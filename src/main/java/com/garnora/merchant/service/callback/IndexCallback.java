@@ -1,0 +1,7 @@
+package com.garnora.merchant.service.callback;
+
+public interface IndexCallback {
+
+    void onIndexChanged(int index);
+
+}

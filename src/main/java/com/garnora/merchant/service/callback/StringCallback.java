@@ -1,0 +1,7 @@
+package com.garnora.merchant.service.callback;
+
+public interface StringCallback {
+
+    void onResult(String msg);
+
+}
