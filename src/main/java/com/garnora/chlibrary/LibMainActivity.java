@@ -15,9 +15,11 @@ import com.garnora.chlibrary.decoration.ItemDividerDecoration;
 import com.garnora.chlibrary.helper.PageTracker;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -30,25 +32,25 @@ public class LibMainActivity extends LibBaseActivity {
     ClassicsFooter footer;
 
     private NumberListAdapter numberAdapter;
-    private c refreshListener;
-    private com.scwang.smartrefresh.layout.c.a_2 loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadmoreListener loadMoreListener;
 
     /**
      * Sets this layout's flags, attaches the header and footer created in onCreate, and sets one
      * accent color. It must run after those two views exist.
      */
     private void configureRefreshLayout() {
-        refreshLayout.c(false);
-        refreshLayout.a(true);
-        refreshLayout.f(true);
-        refreshLayout.b(true);
-        refreshLayout.h(true);
-        refreshLayout.a(header);
-        refreshLayout.a(footer);
-        refreshLayout.e(true);
-        refreshLayout.d(true);
-        refreshLayout.g(true);
-        refreshLayout.a(new int[]{Color.parseColor("#ff5452")});
+        refreshLayout.setEnablePureScrollMode(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setEnableOverScrollBounce(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.setEnableFooterTranslationContent(true);
+        refreshLayout.setEnableScrollContentWhenLoaded(true);
+        refreshLayout.setEnableLoadmoreWhenContentNotFull(true);
+        refreshLayout.setPrimaryColors(new int[]{Color.parseColor("#ff5452")});
     }
 
     /**
@@ -56,25 +58,25 @@ public class LibMainActivity extends LibBaseActivity {
      * second, then finishes on the activity's layout.
      */
     void initRefreshListeners() {
-        refreshListener = new c() {
+        refreshListener = new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 SystemClock.sleep(1000);
                 // The parameter shadows the field, so the outer instance is named explicitly.
-                LibMainActivity.this.refreshLayout.m();
+                LibMainActivity.this.refreshLayout.finishRefresh();
             }
         };
 
-        loadMoreListener = new com.scwang.smartrefresh.layout.c.a_2() {
+        loadMoreListener = new OnLoadmoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 SystemClock.sleep(1000);
-                LibMainActivity.this.refreshLayout.n();
+                LibMainActivity.this.refreshLayout.finishLoadmore();
             }
         };
 
-        refreshLayout.a(loadMoreListener);
-        refreshLayout.a(refreshListener);
+        refreshLayout.setOnLoadmoreListener(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
 
     }
     @Override
@@ -85,10 +87,10 @@ public class LibMainActivity extends LibBaseActivity {
         pageTracker = new PageTracker(this, "测试页面");
 
         // Static setter on SmartRefreshLayout, so it applies beyond this activity.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new com.scwang.smartrefresh.layout.a.b() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new DefaultRefreshHeaderCreater() {
             @NonNull
             @Override
-            public e a(Context context, h layout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 return new ClassicsHeader(LibMainActivity.this);
             }
         });
@@ -134,7 +136,7 @@ public class LibMainActivity extends LibBaseActivity {
         super.onResume();
 
         // Runs on every resume, before the list is reset.
-        refreshLayout.q();
+        refreshLayout.autoRefresh();
 
         // Resets the list to 0..5 on every resume, dropping items added with the buttons.
         ArrayList<Integer> items = new ArrayList<>();

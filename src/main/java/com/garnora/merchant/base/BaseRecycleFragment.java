@@ -153,7 +153,12 @@ public abstract class BaseRecycleFragment<ListAdapter extends BaseRecyclerAdapte
     /**
      * 加载page数据
      */
-    protected abstract void loadPage(final int page, LoadCallback callback);
+    protected void loadPage(final int page, LoadCallback callback) {
+        loadData(page, callback);
+    }
+
+    protected void loadData(int page, LoadCallback callback) {
+    }
 
     /**
      * Each callback only updates fields and posts to the handler, so loadPage may call back from
@@ -320,7 +325,13 @@ public abstract class BaseRecycleFragment<ListAdapter extends BaseRecyclerAdapte
     }
 
 
-    protected abstract ListAdapter createAdapter();
+    protected ListAdapter createAdapter() {
+        return (ListAdapter) getListAdapter();
+    }
+
+    protected BaseRecyclerAdapter getListAdapter() {
+        return null;
+    }
 
     public PullToRefreshView getRefreshView() {
         return refreshView;
@@ -338,6 +349,10 @@ public abstract class BaseRecycleFragment<ListAdapter extends BaseRecyclerAdapte
     }
 
     protected String getEmptyTip() {
+        return getEmptyText();
+    }
+
+    protected String getEmptyText() {
         return getString(R.string.btn_data_empty_tip);
     }
 
@@ -737,5 +752,20 @@ public abstract class BaseRecycleFragment<ListAdapter extends BaseRecyclerAdapte
         void onSuccess(List list, int maxPage);
 
         void onNetworkError();
+
+        default void onLoadSuccess(List list, int maxPage) {
+            onSuccess(list, maxPage);
+        }
+
+        default void onError(int code, int status, String errMessage) {
+            onServerError(code, status, errMessage);
+        }
+
+        /**
+         * The request ended without an answer.
+         */
+        default void onFinish() {
+            onNetworkError();
+        }
     }
 }

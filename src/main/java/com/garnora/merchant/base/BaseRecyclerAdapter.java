@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,10 +21,43 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
     protected ArrayList<T> items = new ArrayList<T>();
     protected View headerView;
     protected View footerView;
+    protected Context mContext;
+    protected List<T> mList = items;
 
     public BaseRecyclerAdapter(Context context) {
         this.context = context;
+        mContext = context;
         inflater = LayoutInflater.from(context);
+    }
+
+    public BaseRecyclerAdapter(Context context, List<T> list) {
+        this(context);
+        if (list != null) {
+            items.addAll(list);
+        }
+    }
+
+    /**
+     * Row holders of the adapters that build BaseViewHolders, under the three names they use.
+     */
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
+
+    public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
+        return createItemHolder(parent, viewType);
+    }
+
+    public BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
+        return null;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onBindViewHolder(VH holder, int position) {
+        if (holder instanceof BaseViewHolder) {
+            ((BaseViewHolder) holder).bindData(position, getItem(position));
+        }
     }
 
     private int getFooterCount() {
@@ -60,6 +94,16 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
     public void clear() {
         items.clear();
         notifyDataSetChanged();
+    }
+
+    public void clearData() {
+        items.clear();
+    }
+
+    public void release() {
+        items.clear();
+        headerView = null;
+        footerView = null;
     }
 
     public void addData(List<T> list) {

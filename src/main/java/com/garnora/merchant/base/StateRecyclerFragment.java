@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.garnora.merchant.R;
 import com.garnora.merchant.okhttp.ResponseCallback;
 import com.garnora.merchant.service.state.StateHost;
-import com.garnora.merchant.utils.ClickUtils;
+import com.garnora.merchant.utils.DoubleClickUtil;
 import com.garnora.merchant.widget.StateLayout;
 import com.garnora.merchant.widget.refresh.PullToRefreshBases;
 import com.garnora.merchant.widget.refresh.PullToRefreshLinearRecycleView;
@@ -166,6 +166,18 @@ public abstract class StateRecyclerFragment<ListAdapter extends BaseRecyclerAdap
         });
     }
 
+    /**
+     * Empties the list, so that the next refresh starts again from the first page.
+     */
+    public void resetList() {
+        pageIndex = 0;
+        items.clear();
+        if (adapter != null) {
+            adapter.clearData();
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     protected abstract void requestData(int pageIndex, ResponseCallback<List<T>> callback);
 
     protected abstract ListAdapter createAdapter();
@@ -220,7 +232,7 @@ public abstract class StateRecyclerFragment<ListAdapter extends BaseRecyclerAdap
 
     public void onRetryClick() {
         // No-op until initData creates the adapter. Fast repeated taps are ignored.
-        if (adapter != null && !ClickUtils.isFastClick()) {
+        if (adapter != null && !DoubleClickUtil.isFastClick()) {
             loadData(pageIndex, refreshing);
         }
     }

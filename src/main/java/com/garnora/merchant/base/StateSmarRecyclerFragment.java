@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.garnora.merchant.utils.ClickUtils;
+import com.garnora.merchant.utils.DoubleClickUtil;
 import com.garnora.merchant.widget.StateLayout;
 
 public abstract class StateSmarRecyclerFragment<ListAdapter extends BaseRecyclerAdapter, T> extends BaseFragment
@@ -88,7 +88,7 @@ public abstract class StateSmarRecyclerFragment<ListAdapter extends BaseRecycler
     }
 
     public void onRetryClick() {
-        if (!ClickUtils.isFastClick()) {
+        if (!DoubleClickUtil.isFastClick()) {
             loader.refresh();
         }
     }

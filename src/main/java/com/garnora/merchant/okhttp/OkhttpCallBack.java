@@ -78,10 +78,10 @@ public class OkhttpCallBack implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
 
-        call.b();
+        call.cancel();
 
         OkhttpCallBack SELF = this;
-        Logger.b(TAG).a((Object) ("URL: " + call.a().a() + " | Method: " + call.a().b()));
+        Logger.t(TAG).d((Object) ("URL: " + call.request().url() + " | Method: " + call.request().method()));
 
         if (mResponseListener != null) {
             mHandler.post(new Runnable() {
@@ -98,20 +98,20 @@ public class OkhttpCallBack implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
 
-        final String body = response.e().f();
+        final String body = response.body().string();
 
 
-        Logger.b(TAG).a((Object) ("URL: " + call.a().a() + " | Method: " + call.a().b()));
-        Logger.b(TAG).b(body);
+        Logger.t(TAG).d((Object) ("URL: " + call.request().url() + " | Method: " + call.request().method()));
+        Logger.t(TAG).json(body);
 
         final com.garnora.merchant.okhttp.OkhttpCallBack SELF = this;
         final String finalBody = body;
-        final int code = response.b();
+        final int code = response.code();
         if (mResponseListener == null) {
             onDestory();
 
         } else if (code == 200) {
-            if (call.a().b().contains("DELETE")) {
+            if (call.request().method().contains("DELETE")) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -189,7 +189,7 @@ public class OkhttpCallBack implements Callback {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            mResponseListener.onFailure(response.b(), Integer.parseInt(finalCode), status.getMessage());
+                            mResponseListener.onFailure(response.code(), Integer.parseInt(finalCode), status.getMessage());
                             mResponseListener.onFailure();
                             SELF.onDestory();
                         }
@@ -200,7 +200,7 @@ public class OkhttpCallBack implements Callback {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mResponseListener.onFailure(response.b(), -1, "服务器开小差了:" + response.b());
+                        mResponseListener.onFailure(response.code(), -1, "服务器开小差了:" + response.code());
                         mResponseListener.onFailure();
                         SELF.onDestory();
                     }

@@ -42,7 +42,7 @@ public enum OkhttpUtilRestful {
     public static final String METHOD_PUT = "PUT";
     public static final String METHOD_DELETE = "DELETE";
 
-    private static final MediaType MEDIA_JSON = MediaType.a(MEDIA_TYPE);
+    private static final MediaType MEDIA_JSON = MediaType.parse(MEDIA_TYPE);
 
 
     //是否是超时时间变长
@@ -56,45 +56,45 @@ public enum OkhttpUtilRestful {
 
         client = new OkHttpClient();
         //设置超时时间
-        client = client.x().a(TIMEOUT_SHORT, TimeUnit.SECONDS)
-                .b(TIMEOUT_SHORT, TimeUnit.SECONDS)
-                .c(TIMEOUT_SHORT, TimeUnit.SECONDS)
-                .a();
+        client = client.newBuilder().connectTimeout(TIMEOUT_SHORT, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT_SHORT, TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT_SHORT, TimeUnit.SECONDS)
+                .build();
     }
 
 
     private Request creatRequest(String url, String content, String method) {
 
-        RequestBody body = RequestBody.a(MediaType.a(MEDIA_TYPE),
+        RequestBody body = RequestBody.create(MediaType.parse(MEDIA_TYPE),
                 content);
 
         Request.Builder builder = new Request.Builder()
-                .a(url);
+                .url(url);
 
 
         String token = (String) SharedPreferenceUtil.Instance.get("token", "YOUR_DEFAULT_TOKEN");
         String version = AppVersionUtil.getInstance().getVersionName();
 
 
-        builder.b("token", token);
-        builder.b("version", version);
-        builder.b("os", "ANDROID");
-        builder.b("platform", "B_CLIENT");
+        builder.header("token", token);
+        builder.header("version", version);
+        builder.header("os", "ANDROID");
+        builder.header("platform", "B_CLIENT");
 
         Request req = null;
         if (method.equals(METHOD_GET)) {
-            req = builder.b();
+            req = builder.build();
         } else if (method.equals(METHOD_POST)) {
-            req = builder.a(body).b();
+            req = builder.post(body).build();
         } else if (method.equals(METHOD_PUT)) {
             if (body != null) {
-                req = builder.c(body).b();
+                req = builder.put(body).build();
             }
         } else if (method.equals(METHOD_DELETE)) {
             if (body != null) {
-                req = builder.b(body).b();
+                req = builder.delete(body).build();
             } else {
-                req = builder.a().b();
+                req = builder.delete().build();
             }
         }
 
@@ -116,11 +116,11 @@ public enum OkhttpUtilRestful {
         OkhttpCallBack callBack = new OkhttpCallBack(responseCallback);
 
 
-        client.a(req).a(callBack);
+        client.newCall(req).enqueue(callBack);
 
 
-        Logger.a((Object) ("URL: " + req.a() + " | Method: " + req.b()));
-        Logger.c(content);
+        Logger.d((Object) ("URL: " + req.url() + " | Method: " + req.method()));
+        Logger.json(content);
 
     }
 
@@ -131,11 +131,11 @@ public enum OkhttpUtilRestful {
         OkhttpCallBack callBack = new OkhttpCallBack(responseCallback);
 
 
-        client.a(req).a(callBack);
+        client.newCall(req).enqueue(callBack);
 
 
-        Logger.a((Object) ("URL: " + req.a() + " | Method: " + req.b()));
-        Logger.c(content);
+        Logger.d((Object) ("URL: " + req.url() + " | Method: " + req.method()));
+        Logger.json(content);
 
     }
 
@@ -153,10 +153,10 @@ public enum OkhttpUtilRestful {
 
         OkhttpCallBack callBack = new OkhttpCallBack(responseCallback);
 
-        client.a(req).a(callBack);
+        client.newCall(req).enqueue(callBack);
 
-        Logger.a((Object) ("URL: " + req.a() + " | Method: " + req.b()));
-        Logger.c(content);
+        Logger.d((Object) ("URL: " + req.url() + " | Method: " + req.method()));
+        Logger.json(content);
 
     }
 
@@ -167,10 +167,10 @@ public enum OkhttpUtilRestful {
 
         OkhttpCallBack callBack = new OkhttpCallBack(responseCallback);
 
-        client.a(req).a(callBack);
+        client.newCall(req).enqueue(callBack);
 
-        Logger.a((Object) ("URL: " + req.a() + " | Method: " + req.b()));
-        Logger.c(content);
+        Logger.d((Object) ("URL: " + req.url() + " | Method: " + req.method()));
+        Logger.json(content);
 
     }
 
@@ -185,10 +185,10 @@ public enum OkhttpUtilRestful {
 
         OkhttpCallBack callBack = new OkhttpCallBack(responseCallback);
 
-        client.a(req).a(callBack);
+        client.newCall(req).enqueue(callBack);
 
-        Logger.a((Object) ("URL: " + req.a() + " | Method: " + req.b()));
-        Logger.c(content);
+        Logger.d((Object) ("URL: " + req.url() + " | Method: " + req.method()));
+        Logger.json(content);
 
     }
 
@@ -202,9 +202,9 @@ public enum OkhttpUtilRestful {
 
         DownloadCallBack callBack = new DownloadCallBack(responseCallback);
 
-        client.a(req).a(callBack);
+        client.newCall(req).enqueue(callBack);
 
-        Logger.a((Object) ("URL: " + req.a() + " | Method: " + req.b()));
+        Logger.d((Object) ("URL: " + req.url() + " | Method: " + req.method()));
 
     }
 
@@ -218,9 +218,9 @@ public enum OkhttpUtilRestful {
 
         OkhttpCallBack callBack = new OkhttpCallBack(responseCallback);
 
-        client.a(req).a(callBack);
+        client.newCall(req).enqueue(callBack);
 
-        Logger.a((Object) ("URL: " + req.a() + " | Method: " + req.b()));
+        Logger.d((Object) ("URL: " + req.url() + " | Method: " + req.method()));
 
     }
 
@@ -232,10 +232,10 @@ public enum OkhttpUtilRestful {
 
         OkhttpCallBack callBack = new OkhttpCallBack(responseCallback);
 
-        client.a(req).a(callBack);
+        client.newCall(req).enqueue(callBack);
 
-        Logger.a((Object) ("URL: " + req.a() + " | Method: " + req.b()));
-        Logger.c(content);
+        Logger.d((Object) ("URL: " + req.url() + " | Method: " + req.method()));
+        Logger.json(content);
 
     }
 
@@ -248,10 +248,10 @@ public enum OkhttpUtilRestful {
         this.isLongerWaitFor = isLongerWaitFor;
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b(TIMEOUT_LONG, TimeUnit.SECONDS);
-        builder.a(TIMEOUT_LONG, TimeUnit.SECONDS);
-        builder.c(TIMEOUT_LONG, TimeUnit.SECONDS);
-        client = builder.a();
+        builder.readTimeout(TIMEOUT_LONG, TimeUnit.SECONDS);
+        builder.connectTimeout(TIMEOUT_LONG, TimeUnit.SECONDS);
+        builder.writeTimeout(TIMEOUT_LONG, TimeUnit.SECONDS);
+        client = builder.build();
     }
 
 
@@ -262,7 +262,7 @@ public enum OkhttpUtilRestful {
         files.add(path);
 
         MultipartBody.Builder builder = new MultipartBody.Builder()
-                .a(MultipartBody.e);
+                .setType(MultipartBody.FORM);
         for (int i = 0; i < files.size(); i++)
         {
             File file = new File(files.get(i));
@@ -271,29 +271,29 @@ public enum OkhttpUtilRestful {
             if (file != null)
             {
                 // 上传的文件类型
-                MediaType mediaType = MediaType.a(MEDIA_TYPE_PNG);
+                MediaType mediaType = MediaType.parse(MEDIA_TYPE_PNG);
                 String filename = file.getName();
-                RequestBody imageBody = RequestBody.a(mediaType, file);
-                builder.a("file", filename, imageBody);
+                RequestBody imageBody = RequestBody.create(mediaType, file);
+                builder.addFormDataPart("file", filename, imageBody);
             }
 
         }
 
 
 
-        builder.a("key", "YOUR_API_KEY");
-        builder.a("secret", "YOUR_API_SECRET");
-        builder.a("typeId", typeId);
-        builder.a("format","json");
+        builder.addFormDataPart("key", "YOUR_API_KEY");
+        builder.addFormDataPart("secret", "YOUR_API_SECRET");
+        builder.addFormDataPart("typeId", typeId);
+        builder.addFormDataPart("format","json");
 
 
-        MultipartBody requestBody = builder.a();
+        MultipartBody requestBody = builder.build();
         Request request = new Request.Builder()
-                .a("http://netocr.com/api/recog.do")
-                .a(requestBody)
-                .b();
+                .url("http://netocr.com/api/recog.do")
+                .post(requestBody)
+                .build();
 
-                client.a(request).a(callback);
+                client.newCall(request).enqueue(callback);
 
     }
 

@@ -20,14 +20,14 @@ public class CommodityOrderInfoListPresenter_ViewBinding implements Unbinder {
     public CommodityOrderInfoListPresenter_ViewBinding(CommodityOrderInfoListPresenter target, View source) {
         this.target = target;
 
-        target.mTvOrderNumber = Utils.b(source, R.id.tvOrderNumber, "field 'mTvOrderNumber'", TextView.class);
-        target.mTvOrderDate = Utils.b(source, R.id.tvOrderDate, "field 'mTvOrderDate'", TextView.class);
-        target.mTvPayTime = Utils.b(source, R.id.tvPayTime, "field 'mTvPayTime'", TextView.class);
-        target.mTvBookTime = Utils.b(source, R.id.tvBookTime, "field 'mTvBookTime'", TextView.class);
-        target.mTvCustomTime = Utils.b(source, R.id.tvCustomTime, "field 'mTvCustomTime'", TextView.class);
-        target.mTvCustomPerson = Utils.b(source, R.id.tvCustomPerson, "field 'mTvCustomPerson'", TextView.class);
-        target.mTvOrderPayment = Utils.b(source, R.id.tvOrderPayment, "field 'mTvOrderPayment'", TextView.class);
-        target.mTvOrderShippingMethod = Utils.b(source, R.id.tvOrderShippingMethod, "field 'mTvOrderShippingMethod'", TextView.class);
+        target.mTvOrderNumber = Utils.findRequiredViewAsType(source, R.id.tvOrderNumber, "field 'mTvOrderNumber'", TextView.class);
+        target.mTvOrderDate = Utils.findRequiredViewAsType(source, R.id.tvOrderDate, "field 'mTvOrderDate'", TextView.class);
+        target.mTvPayTime = Utils.findRequiredViewAsType(source, R.id.tvPayTime, "field 'mTvPayTime'", TextView.class);
+        target.mTvBookTime = Utils.findRequiredViewAsType(source, R.id.tvBookTime, "field 'mTvBookTime'", TextView.class);
+        target.mTvCustomTime = Utils.findRequiredViewAsType(source, R.id.tvCustomTime, "field 'mTvCustomTime'", TextView.class);
+        target.mTvCustomPerson = Utils.findRequiredViewAsType(source, R.id.tvCustomPerson, "field 'mTvCustomPerson'", TextView.class);
+        target.mTvOrderPayment = Utils.findRequiredViewAsType(source, R.id.tvOrderPayment, "field 'mTvOrderPayment'", TextView.class);
+        target.mTvOrderShippingMethod = Utils.findRequiredViewAsType(source, R.id.tvOrderShippingMethod, "field 'mTvOrderShippingMethod'", TextView.class);
     }
 
     @Override

@@ -26,20 +26,20 @@ public class CommodityOrderPriceListPresenter_ViewBinding implements Unbinder {
         // The class passed for each id must match the declared field type. tvIntegralDeduction is
         // a CheckBox, the coupon, freight-tip and points layouts are RelativeLayouts, and
         // llContainer is a LinearLayout.
-        target.tvCommodityMoneyTip = Utils.b(source, R.id.tvCommodityMoneyTip, "field 'tvCommodityMoneyTip'", TextView.class);
-        target.mTvCommodityMoney = Utils.b(source, R.id.tvCommodityMoney, "field 'mTvCommodityMoney'", TextView.class);
-        target.tvFreightTip = Utils.b(source, R.id.tvFreightTip, "field 'tvFreightTip'", TextView.class);
-        target.mTvFreight = Utils.b(source, R.id.tvFreight, "field 'mTvFreight'", TextView.class);
-        target.mTvTagCoupon = Utils.b(source, R.id.tvTagCoupon, "field 'mTvTagCoupon'", TextView.class);
-        target.mTvCouponPrice = Utils.b(source, R.id.tvCouponPrice, "field 'mTvCouponPrice'", TextView.class);
-        target.mLayoutCouponDeduction = Utils.b(source, R.id.layoutCouponDeduction, "field 'mLayoutCouponDeduction'", RelativeLayout.class);
-        target.mTvTagFreight = Utils.b(source, R.id.tvTagFreight, "field 'mTvTagFreight'", TextView.class);
-        target.rlFreightTip = Utils.b(source, R.id.rlFreightTip, "field 'rlFreightTip'", RelativeLayout.class);
-        target.mTvIntegralDeduction = Utils.b(source, R.id.tvIntegralDeduction, "field 'mTvIntegralDeduction'", CheckBox.class);
-        target.mLayoutIntegralDeduction = Utils.b(source, R.id.layoutIntegralDeduction, "field 'mLayoutIntegralDeduction'", RelativeLayout.class);
-        target.tvRealMoneyTip = Utils.b(source, R.id.tvRealMoneyTip, "field 'tvRealMoneyTip'", TextView.class);
-        target.mTvRealMoney = Utils.b(source, R.id.tvRealMoney, "field 'mTvRealMoney'", TextView.class);
-        target.llContainer = Utils.b(source, R.id.llContainer, "field 'llContainer'", LinearLayout.class);
+        target.tvCommodityMoneyTip = Utils.findRequiredViewAsType(source, R.id.tvCommodityMoneyTip, "field 'tvCommodityMoneyTip'", TextView.class);
+        target.mTvCommodityMoney = Utils.findRequiredViewAsType(source, R.id.tvCommodityMoney, "field 'mTvCommodityMoney'", TextView.class);
+        target.tvFreightTip = Utils.findRequiredViewAsType(source, R.id.tvFreightTip, "field 'tvFreightTip'", TextView.class);
+        target.mTvFreight = Utils.findRequiredViewAsType(source, R.id.tvFreight, "field 'mTvFreight'", TextView.class);
+        target.mTvTagCoupon = Utils.findRequiredViewAsType(source, R.id.tvTagCoupon, "field 'mTvTagCoupon'", TextView.class);
+        target.mTvCouponPrice = Utils.findRequiredViewAsType(source, R.id.tvCouponPrice, "field 'mTvCouponPrice'", TextView.class);
+        target.mLayoutCouponDeduction = Utils.findRequiredViewAsType(source, R.id.layoutCouponDeduction, "field 'mLayoutCouponDeduction'", RelativeLayout.class);
+        target.mTvTagFreight = Utils.findRequiredViewAsType(source, R.id.tvTagFreight, "field 'mTvTagFreight'", TextView.class);
+        target.rlFreightTip = Utils.findRequiredViewAsType(source, R.id.rlFreightTip, "field 'rlFreightTip'", RelativeLayout.class);
+        target.mTvIntegralDeduction = Utils.findRequiredViewAsType(source, R.id.tvIntegralDeduction, "field 'mTvIntegralDeduction'", CheckBox.class);
+        target.mLayoutIntegralDeduction = Utils.findRequiredViewAsType(source, R.id.layoutIntegralDeduction, "field 'mLayoutIntegralDeduction'", RelativeLayout.class);
+        target.tvRealMoneyTip = Utils.findRequiredViewAsType(source, R.id.tvRealMoneyTip, "field 'tvRealMoneyTip'", TextView.class);
+        target.mTvRealMoney = Utils.findRequiredViewAsType(source, R.id.tvRealMoney, "field 'mTvRealMoney'", TextView.class);
+        target.llContainer = Utils.findRequiredViewAsType(source, R.id.llContainer, "field 'llContainer'", LinearLayout.class);
     }
 
     @Override

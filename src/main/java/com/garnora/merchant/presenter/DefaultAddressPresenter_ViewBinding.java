@@ -22,15 +22,15 @@ public class DefaultAddressPresenter_ViewBinding implements Unbinder {
     public DefaultAddressPresenter_ViewBinding(DefaultAddressPresenter target, View source) {
         this.target = target;
 
-        target.mTvUserName = Utils.b(source, R.id.tvUserName, "field 'mTvUserName'", TextView.class);
-        target.mTvUserMobile = Utils.b(source, R.id.tvUserMobile, "field 'mTvUserMobile'", TextView.class);
-        target.mTvUserAddress = Utils.b(source, R.id.tvUserAddress, "field 'mTvUserAddress'", TextView.class);
-        target.tvAddressEmpty = Utils.b(source, R.id.tvAddressEmpty, "field 'tvAddressEmpty'", TextView.class);
+        target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.tvUserName, "field 'mTvUserName'", TextView.class);
+        target.mTvUserMobile = Utils.findRequiredViewAsType(source, R.id.tvUserMobile, "field 'mTvUserMobile'", TextView.class);
+        target.mTvUserAddress = Utils.findRequiredViewAsType(source, R.id.tvUserAddress, "field 'mTvUserAddress'", TextView.class);
+        target.tvAddressEmpty = Utils.findRequiredViewAsType(source, R.id.tvAddressEmpty, "field 'tvAddressEmpty'", TextView.class);
         // This is the only field bound with Utils.a and the only @Nullable field, and the
         // presenter null-checks it on every use.
-        target.tvAddressBelow = Utils.a(source, R.id.tvAddressBelow, "field 'tvAddressBelow'", TextView.class);
-        target.ivEdit = Utils.b(source, R.id.ivEdit, "field 'ivEdit'", ImageView.class);
-        target.mLayoutAddressManger = Utils.b(source, R.id.layoutAddressManger, "field 'mLayoutAddressManger'", RelativeLayout.class);
+        target.tvAddressBelow = Utils.findOptionalViewAsType(source, R.id.tvAddressBelow, "field 'tvAddressBelow'", TextView.class);
+        target.ivEdit = Utils.findRequiredViewAsType(source, R.id.ivEdit, "field 'ivEdit'", ImageView.class);
+        target.mLayoutAddressManger = Utils.findRequiredViewAsType(source, R.id.layoutAddressManger, "field 'mLayoutAddressManger'", RelativeLayout.class);
     }
 
     @Override

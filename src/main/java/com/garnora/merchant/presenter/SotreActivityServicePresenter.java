@@ -22,7 +22,7 @@ import com.garnora.merchant.business.ServiceBusiness;
 import com.garnora.merchant.newmodel.ShopServiceListBean;
 import com.garnora.merchant.okhttp.ResponseCallback;
 import com.garnora.merchant.threemodel.SelfActivityRequest;
-import com.garnora.merchant.utils.ClickUtils;
+import com.garnora.merchant.utils.DoubleClickUtil;
 import com.garnora.merchant.utils.DialogUtil;
 import com.garnora.merchant.utils.NumberUtils;
 import com.garnora.merchant.utils.ServiceSubmitHelper;
@@ -128,7 +128,7 @@ public class SotreActivityServicePresenter extends BasePresenter {
             public void onClick(View v) {
                 // The double-click guard and price validation both gate the confirm dialog. The
                 // dialog shows the name, the trimmed activity price and the time label.
-                if ((!ClickUtils.isFastDoubleClick()) && isPriceValid()) {
+                if ((!DoubleClickUtil.isFastClick()) && isPriceValid()) {
                     submitHelper.showConfirmDialog(mActivity, new String[]{mTvServiceName.getText().toString(), etStoreServicePrice.getText().toString().trim(), tvStoreActivityTime.getText().toString()});
                 }
             }

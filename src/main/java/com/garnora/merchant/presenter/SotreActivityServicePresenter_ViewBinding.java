@@ -24,22 +24,22 @@ public class SotreActivityServicePresenter_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTvServiceName = butterknife.internal.b.b(source, R.id.tvServiceName, "field 'mTvServiceName'", TextView.class);
-    target.mTvMethod = butterknife.internal.b.b(source, R.id.tvMethod, "field 'mTvMethod'", TextView.class);
-    target.mEtPrice = butterknife.internal.b.b(source, R.id.etPrice, "field 'mEtPrice'", EditText.class);
-    target.mTvIncome = butterknife.internal.b.b(source, R.id.tvIncome, "field 'mTvIncome'", TextView.class);
-    target.mTvNameTip = butterknife.internal.b.b(source, R.id.tvNameTip, "field 'mTvNameTip'", TextView.class);
-    target.tvMethodTip = butterknife.internal.b.b(source, R.id.tvMethodTip, "field 'tvMethodTip'", TextView.class);
-    target.tvPriceTip = butterknife.internal.b.b(source, R.id.tvPriceTip, "field 'tvPriceTip'", TextView.class);
-    target.tvIncomeTip = butterknife.internal.b.b(source, R.id.tvIncomeTip, "field 'tvIncomeTip'", TextView.class);
-    target.mTvServiceStatus = butterknife.internal.b.b(source, R.id.tvServiceStatus, "field 'mTvServiceStatus'", TextView.class);
-    target.llStoreActivityInfo = butterknife.internal.b.b(source, R.id.llStoreActivityInfo, "field 'llStoreActivityInfo'", LinearLayout.class);
-    target.tvSetStoreActivity = butterknife.internal.b.b(source, R.id.tvSetStoreActivity, "field 'tvSetStoreActivity'", CheckedTextView.class);
-    target.btnSetStoreActivity = butterknife.internal.b.b(source, R.id.btnSetStoreActivity, "field 'btnSetStoreActivity'", TextView.class);
-    target.tvStoreActivityTime = butterknife.internal.b.b(source, R.id.tvStoreActivityTime, "field 'tvStoreActivityTime'", TextView.class);
-    target.etStoreServicePrice = butterknife.internal.b.b(source, R.id.etStoreServicePrice, "field 'etStoreServicePrice'", EditText.class);
-    target.llStoreActivityTip = butterknife.internal.b.b(source, R.id.llStoreActivityTip, "field 'llStoreActivityTip'", LinearLayout.class);
-    target.tvStoreActivityTip = butterknife.internal.b.b(source, R.id.tvStoreActivityTip, "field 'tvStoreActivityTip'", TextView.class);
+    target.mTvServiceName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvServiceName, "field 'mTvServiceName'", TextView.class);
+    target.mTvMethod = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvMethod, "field 'mTvMethod'", TextView.class);
+    target.mEtPrice = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.etPrice, "field 'mEtPrice'", EditText.class);
+    target.mTvIncome = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvIncome, "field 'mTvIncome'", TextView.class);
+    target.mTvNameTip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvNameTip, "field 'mTvNameTip'", TextView.class);
+    target.tvMethodTip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvMethodTip, "field 'tvMethodTip'", TextView.class);
+    target.tvPriceTip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvPriceTip, "field 'tvPriceTip'", TextView.class);
+    target.tvIncomeTip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvIncomeTip, "field 'tvIncomeTip'", TextView.class);
+    target.mTvServiceStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvServiceStatus, "field 'mTvServiceStatus'", TextView.class);
+    target.llStoreActivityInfo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.llStoreActivityInfo, "field 'llStoreActivityInfo'", LinearLayout.class);
+    target.tvSetStoreActivity = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvSetStoreActivity, "field 'tvSetStoreActivity'", CheckedTextView.class);
+    target.btnSetStoreActivity = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btnSetStoreActivity, "field 'btnSetStoreActivity'", TextView.class);
+    target.tvStoreActivityTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvStoreActivityTime, "field 'tvStoreActivityTime'", TextView.class);
+    target.etStoreServicePrice = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.etStoreServicePrice, "field 'etStoreServicePrice'", EditText.class);
+    target.llStoreActivityTip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.llStoreActivityTip, "field 'llStoreActivityTip'", LinearLayout.class);
+    target.tvStoreActivityTip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvStoreActivityTip, "field 'tvStoreActivityTip'", TextView.class);
   }
 
   /**

@@ -26,7 +26,7 @@ import com.garnora.merchant.model.wechat.ModelAddress;
 import com.garnora.merchant.model.wechat.ModelOrderDetail;
 import com.garnora.merchant.model.wechat.ModelPayDetail;
 import com.garnora.merchant.model.wechat.ModelUserInfo;
-import com.garnora.merchant.model.wechat.common.Status;
+import com.garnora.merchant.newmodel.Status;
 import com.garnora.merchant.model.wechat.homefragment.ServiceOrder;
 import com.garnora.merchant.model.wechat.request.BaseRequest;
 import com.garnora.merchant.model.wechat.request.ChargeRequest;
@@ -38,7 +38,7 @@ import com.garnora.merchant.model.wechat.store.ModelCommodityDetail;
 import com.garnora.merchant.model.wechat.store.ModelCommodityTabList;
 import com.garnora.merchant.model.wechat.util.AndroidJsonBinder;
 import com.garnora.merchant.service.callback2.ListCallback;
-import com.garnora.merchant.service.api.callback.ResultCallback;
+import com.garnora.merchant.service.callback2.ResultCallback;
 import com.garnora.merchant.utils.LogUtil;
 import com.garnora.merchant.utils.OKHttpUtil;
 import com.garnora.merchant.utils.SharedPreferenceUtil;
@@ -412,7 +412,7 @@ public enum  CommonHandler {
                     if (orderInfoBeanList != null && orderInfoBeanList.size() != 0) {
                         loadCallback.onListLoaded(orderInfoBeanList, Integer.MAX_VALUE);
                     } else {
-                        Status status = (Status) result.getStatus();
+                        Status status = AndroidJsonBinder.buildNonEmptyBinder().fromJson(AndroidJsonBinder.buildNonEmptyBinder().toJson(result.getStatus()), Status.class);
                         loadCallback.onError(status.getMessage());
                     }
                 }
@@ -712,7 +712,7 @@ public enum  CommonHandler {
                 if (commodityBeanList != null && commodityBeanList.size() > 0) {
                     loadCallback.onListLoaded(commodityBeanList, Integer.MAX_VALUE);
                 } else {
-                    com.garnora.merchant.model.wechat.common.Status status = (com.garnora.merchant.model.wechat.common.Status) result.getStatus();
+                    Status status = AndroidJsonBinder.buildNonEmptyBinder().fromJson(AndroidJsonBinder.buildNonEmptyBinder().toJson(result.getStatus()), Status.class);
                     loadCallback.onError(status.getMessage());
                 }
             }
@@ -770,7 +770,7 @@ public enum  CommonHandler {
                 if (commodityBeanList != null && commodityBeanList.size() > 0) {
                     loadCallback.onListLoaded(commodityBeanList, Integer.MAX_VALUE);
                 } else {
-                    com.garnora.merchant.model.wechat.common.Status status = (com.garnora.merchant.model.wechat.common.Status) result.getStatus();
+                    Status status = AndroidJsonBinder.buildNonEmptyBinder().fromJson(AndroidJsonBinder.buildNonEmptyBinder().toJson(result.getStatus()), Status.class);
                     loadCallback.onError(status.getMessage());
                 }
             }

@@ -3,9 +3,9 @@ package com.garnora.merchant.service;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.facebook.drawee.a.a.a;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.common.c;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -21,7 +21,7 @@ public enum ImageLoaderHandler {
     }
 
     public void displayImage(String url, SimpleDraweeView simpleDraweeView, int width, int height){
-        c resizeOption = new c(width, height);
+        ResizeOptions resizeOption = new ResizeOptions(width, height);
         displayImage(url, simpleDraweeView, ImageRequest.CacheChoice.DEFAULT, resizeOption);
     }
 
@@ -30,23 +30,23 @@ public enum ImageLoaderHandler {
     }
 
     public void displayImage(String url, SimpleDraweeView simpleDraweeView, ImageRequest.CacheChoice cacheChoice, int width, int height){
-        c resizeOption = new c(width, height);
+        ResizeOptions resizeOption = new ResizeOptions(width, height);
         displayImage(url, simpleDraweeView, cacheChoice, resizeOption);
     }
 
     /**
      * 加载图片
      */
-    public void displayImage(String url, SimpleDraweeView simpleDraweeView, ImageRequest.CacheChoice cacheChoice, c resizeOption){
-        simpleDraweeView.getHierarchy().a(100);
+    public void displayImage(String url, SimpleDraweeView simpleDraweeView, ImageRequest.CacheChoice cacheChoice, ResizeOptions resizeOption){
+        simpleDraweeView.getHierarchy().setFadeDuration(100);
         if (TextUtils.isEmpty(url)) {
-            simpleDraweeView.setController(com.facebook.drawee.a.a.a.a().b((ImageRequest) null).a(simpleDraweeView.getController()).j());
+            simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setImageRequest((ImageRequest) null).setOldController(simpleDraweeView.getController()).build());
         } else {
-            ImageRequest imageRequest = ImageRequestBuilder.a(Uri.parse(url))
-                    .a(cacheChoice)
-                    .a(resizeOption)//按照指定的高度和宽度裁剪并缓存
-                    .l();
-            simpleDraweeView.setController(com.facebook.drawee.a.a.a.a().b(imageRequest).a(true).a(simpleDraweeView.getController()).j());
+            ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+                    .setCacheChoice(cacheChoice)
+                    .setResizeOptions(resizeOption)//按照指定的高度和宽度裁剪并缓存
+                    .build();
+            simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).setAutoPlayAnimations(true).setOldController(simpleDraweeView.getController()).build());
         }
     }
 }

@@ -8,7 +8,7 @@ import com.garnora.merchant.model.insurance.InsuranceTypesBean;
 import com.garnora.merchant.model.insurance.SaveInsuranceInfoRequest;
 import com.garnora.merchant.okhttp.OkhttpUtilRestful;
 import com.garnora.merchant.okhttp.ResponseCallback;
-import com.garnora.merchant.service.handler.callback.ResultCallback;
+import com.garnora.merchant.service.callback2.ResultCallback;
 import com.garnora.merchant.utils.ApiConfig;
 import com.garnora.merchant.utils.JsonUtil;
 import com.fasterxml.jackson.core.type.TypeReference;
@@ -146,7 +146,7 @@ public enum InsuranceCommonHandler {
         builer.append(ApiConfig.baseUrl);
         // Page size is fixed at 20 rows per request.
         builer.append("api/insurances/proposals?countsPage=20&index=");
-        builer.append("1");
+        builer.append(pageNum);
         builer.append("&status=");
         builer.append(filterValue);
 

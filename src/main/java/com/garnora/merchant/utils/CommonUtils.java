@@ -3,8 +3,10 @@ package com.garnora.merchant.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import java.util.List;
 import java.util.regex.Pattern;
 
 /**
@@ -61,5 +63,24 @@ public enum CommonUtils {
             str = "";
         }
         return str.trim();
+    }
+
+    /**
+     * 列表不为空且有元素
+     */
+    public boolean hasElement(List<?> list) {
+        return list != null && !list.isEmpty();
+    }
+
+    /**
+     * 是否安装了该包名的应用
+     */
+    public boolean isInstalledPackage(Activity activity, String packageName) {
+        try {
+            activity.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.garnora.merchant.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -174,4 +175,72 @@ public class DialogUtil {
         showWarningDialog(act, title, content, true, cancelText, cancelListener, true, okText, okListener, true, false);
     }
 
+    /**
+     * 同11个参数的 showWarningDialog
+     */
+    public static AlertDialog show(Activity activity, String title, String content,
+                                   boolean showCancel, String cancelText, View.OnClickListener cancelListener,
+                                   boolean showOk, String okText, View.OnClickListener okListener,
+                                   boolean isVersionL, boolean cancelAble) {
+        return showWarningDialog(activity, title, content, showCancel, cancelText, cancelListener,
+                showOk, okText, okListener, isVersionL, cancelAble);
+    }
+
+    /**
+     * 单按钮提示框
+     */
+    public static void showDialog(Activity act, String title, String content, String buttonText, View.OnClickListener listener) {
+        showWarningDialog(act, title, content, buttonText, listener);
+    }
+
+    /**
+     * 确定/取消提示框
+     */
+    public static void showConfirmDialog(Activity act, String title, String content, String okText, View.OnClickListener okListener,
+                                         String cancelText, View.OnClickListener cancelListener) {
+        showWarningDialog(act, title, content, cancelText, cancelListener, okText, okListener);
+    }
+
+    /**
+     * 系统样式的两个按钮的对话框
+     */
+    public static AlertDialog showTwoButtonDialog(Activity act, String title, String message,
+                                                  String positiveText, DialogInterface.OnClickListener positiveListener,
+                                                  String negativeText, DialogInterface.OnClickListener negativeListener) {
+        return new AlertDialog.Builder(act)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(positiveText, positiveListener)
+                .setNegativeButton(negativeText, negativeListener)
+                .show();
+    }
+
+    /**
+     * 系统样式的一个按钮的对话框
+     */
+    public static AlertDialog showSingleButtonDialog(Activity act, String title, String message,
+                                                     String buttonText, DialogInterface.OnClickListener listener) {
+        return new AlertDialog.Builder(act)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(buttonText, listener)
+                .show();
+    }
+
+    /**
+     * 单选列表, checkedItem 为 -1 时不预选; 点选后对话框不自动关闭
+     */
+    public static AlertDialog showSingleChoiceDialog(Activity act, String title, String message, String[] items,
+                                                     int checkedItem, DialogInterface.OnClickListener listener) {
+        return new AlertDialog.Builder(act)
+                .setTitle(title)
+                .setMessage(message)
+                .setSingleChoiceItems(items, checkedItem, listener)
+                .show();
+    }
+
+    public static AlertDialog showSingleChoice(Activity act, String title, String message, String[] items,
+                                               int checkedItem, DialogInterface.OnClickListener listener) {
+        return showSingleChoiceDialog(act, title, message, items, checkedItem, listener);
+    }
 }

@@ -12,6 +12,14 @@ public class DoubleClickUtil {
     private static int lastClickId = -1;
 
     /**
+     * 不区分view: 所有不带Id的点击算作同一个view
+     * @return true:无效点击 false：有效点击
+     */
+    public static boolean isFastClick() {
+        return isFastClick(-1);
+    }
+
+    /**
      * @param viewId 点击事件发生view的Id, 因为ListView中item view可能会被重用,
      * @return true:无效点击 false：有效点击
      */

@@ -28,7 +28,7 @@ public enum IPSPaymentUtil {
     private String encryptRequest(IPSRequest request) throws UnsupportedEncodingException, InvalidAlgorithmParameterException,
             InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         String requestJson = new Gson().toJson(request);
-        String encryptStr = CryptoUtil.Encrypt("", "", requestJson);
+        String encryptStr = EncryptUtils.encrypt("", "", requestJson);
         return encryptStr;
     }
 

@@ -13,13 +13,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.f;
-import okhttp3.o;
-import okhttp3.t;
-import okhttp3.u;
-import okhttp3.v;
-import okhttp3.x;
-import okhttp3.y;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Okhttp框架
@@ -27,14 +27,14 @@ import okhttp3.y;
 public enum OKHttpUtil {
     Instance;
 
-    private v client;
+    private OkHttpClient client;
 
     OKHttpUtil() {
-        client = new v();//内部的.x()相当于新建了一个同样的
+        client = new OkHttpClient();//内部的.x()相当于新建了一个同样的
         //进行超时的设置
-        client.x().a(5L, TimeUnit.SECONDS)
-                .b(5L, TimeUnit.SECONDS)
-                .c(5L, TimeUnit.SECONDS);
+        client = client.newBuilder().connectTimeout(5L, TimeUnit.SECONDS)
+                .readTimeout(5L, TimeUnit.SECONDS)
+                .writeTimeout(5L, TimeUnit.SECONDS).build();
     }
 
     /**
@@ -42,24 +42,24 @@ public enum OKHttpUtil {
      */
     public void enqueueDelete(String url, ModelJsonDataRequest modelRequest, final ResultCallback resultCallback) {
         String body = AndroidJsonBinder.buildNonEmptyBinder().toJson(modelRequest);
-        final t JSON = t.a("application/json; charset=utf-8");
-        y requestBody = y.a(JSON, body);
-        x request = new x.a()
-                .a(url)
-                .b((y) null)
-                .a();
-        f callback = new OkHttpJsonCallback(resultCallback);
-        client.a(request).a(callback);
+        final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+        RequestBody requestBody = RequestBody.create(JSON, body);
+        Request request = new Request.Builder()
+                .url(url)
+                .delete((RequestBody) null)
+                .build();
+        Callback callback = new OkHttpJsonCallback(resultCallback);
+        client.newCall(request).enqueue(callback);
     }
 
     /**
      * get
      */
     public void enqueueGet(String url, final ResultCallback resultCallback) {
-        x request = new x.a()
-                .a(url).a();
-        f callback = new OkHttpJsonCallback(resultCallback);
-        client.a(request).a(callback);
+        Request request = new Request.Builder()
+                .url(url).build();
+        Callback callback = new OkHttpJsonCallback(resultCallback);
+        client.newCall(request).enqueue(callback);
     }
 
     public void enqueueGet(String url, Map<String, String> map, final ResultCallback resultCallback) {
@@ -73,157 +73,157 @@ public enum OKHttpUtil {
                 url += ("&" + key + "=" + value);
             }
         }
-        x request = new x.a()
-                .a(url).a();
-        f callback = new OkHttpJsonCallback(resultCallback);
-        client.a(request).a(callback);
+        Request request = new Request.Builder()
+                .url(url).build();
+        Callback callback = new OkHttpJsonCallback(resultCallback);
+        client.newCall(request).enqueue(callback);
     }
 
     /**
      * get
      */
-    public void enqueueGet(String url, f okHttpJsonCallback2) {
-        x request = new x.a()
-                .a(url).a();
-        client.a(request).a(okHttpJsonCallback2);
+    public void enqueueGet(String url, Callback okHttpJsonCallback2) {
+        Request request = new Request.Builder()
+                .url(url).build();
+        client.newCall(request).enqueue(okHttpJsonCallback2);
     }
 
     /**
      * post 表单
      */
-    public void enqueuePost(String url, Map<String, String> formMap, final f callback) {
-        o.a builder = new o.a();
+    public void enqueuePost(String url, Map<String, String> formMap, final Callback callback) {
+        FormBody.Builder builder = new FormBody.Builder();
         if (formMap != null) {
             for (String key : formMap.keySet()) {
                 String value = formMap.get(key);
                 if (TextUtils.isEmpty(value)) {
                     value = "";
                 }
-                builder.a(key, value);
+                builder.add(key, value);
             }
         }
-        o formBody = builder.a();//生成表单实体对象
-        x request = new x.a()
-                .a(url)
-                .a(formBody)
-                .a();
-        client.a(request).a(callback);
+        FormBody formBody = builder.build();//生成表单实体对象
+        Request request = new Request.Builder()
+                .url(url)
+                .post(formBody)
+                .build();
+        client.newCall(request).enqueue(callback);
     }
 
     /**
      * post
      */
     public void enqueuePostJson(String url, ModelJsonDataRequest modelJsonRequest, final ResultCallback resultCallback) {
-        final t JSON = t.a("application/json; charset=utf-8");
+        final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         String json = AndroidJsonBinder.buildNonEmptyBinder().toJson(modelJsonRequest);
-        com.orhanobut.logger.d.b(json);
-        y requestBody = y.a(JSON, json);
-        x request = new x.a()
-                .a(url)
-                .a(requestBody)
-                .a();
-        f callback = new OkHttpJsonCallback(resultCallback);
-        client.a(request).a(callback);
+        com.orhanobut.logger.Logger.json(json);
+        RequestBody requestBody = RequestBody.create(JSON, json);
+        Request request = new Request.Builder()
+                .url(url)
+                .post(requestBody)
+                .build();
+        Callback callback = new OkHttpJsonCallback(resultCallback);
+        client.newCall(request).enqueue(callback);
     }
 
     /**
      * post
      */
     public void enqueuePostJson(String url, String json, final ResultCallback resultCallback) {
-        final t JSON = t.a("application/json; charset=utf-8");
-        com.orhanobut.logger.d.b(json);
-        y requestBody = y.a(JSON, String.valueOf(json));
-        x request = new x.a()
-                .a(url)
-                .a(requestBody)
-                .a();
-        f callback = new OkHttpJsonCallback(resultCallback);
-        client.a(request).a(callback);
+        final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+        com.orhanobut.logger.Logger.json(json);
+        RequestBody requestBody = RequestBody.create(JSON, String.valueOf(json));
+        Request request = new Request.Builder()
+                .url(url)
+                .post(requestBody)
+                .build();
+        Callback callback = new OkHttpJsonCallback(resultCallback);
+        client.newCall(request).enqueue(callback);
     }
 
     /**
      * post json 字符串
      */
-    public void enqueuePostJson(String url, String json, final f callback) {
-        final t JSON = t.a("application/json; charset=utf-8");
-        y requestBody = y.a(JSON, String.valueOf(json));
-        x request = new x.a()
-                .a(url)
-                .a(requestBody)
-                .a();
-        client.a(request).a(callback);
+    public void enqueuePostJson(String url, String json, final Callback callback) {
+        final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+        RequestBody requestBody = RequestBody.create(JSON, String.valueOf(json));
+        Request request = new Request.Builder()
+                .url(url)
+                .post(requestBody)
+                .build();
+        client.newCall(request).enqueue(callback);
     }
 
     /**
      * post json实体
      */
-    public void enqueuePostJson(String url, Map<String, String> map, final f callback) {
-        final t JSON = t.a("application/json; charset=utf-8");
+    public void enqueuePostJson(String url, Map<String, String> map, final Callback callback) {
+        final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         String json = AndroidJsonBinder.buildNonEmptyBinder().toJson(map);
-        y requestBody = y.a(JSON, String.valueOf(json));
-        x request = new x.a()
-                .a(url)
-                .a(requestBody)
-                .a();
-        client.a(request).a(callback);
+        RequestBody requestBody = RequestBody.create(JSON, String.valueOf(json));
+        Request request = new Request.Builder()
+                .url(url)
+                .post(requestBody)
+                .build();
+        client.newCall(request).enqueue(callback);
     }
 
     /**
      * put
      */
     public void enqueuePut(String url, ModelJsonDataRequest request, final ResultCallback resultCallback) {
-        final t JSON = t.a("application/json; charset=utf-8");
+        final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         String json = AndroidJsonBinder.buildNonEmptyBinder().toJson(request);
-        y requestBody = y.a(JSON, json);
-        x requestx = new x.a()
-                .a(url)
-                .c(requestBody)
-                .a();
-        f callback = new OkHttpJsonCallback(resultCallback);
-        client.a(requestx).a(callback);
+        RequestBody requestBody = RequestBody.create(JSON, json);
+        Request requestx = new Request.Builder()
+                .url(url)
+                .put(requestBody)
+                .build();
+        Callback callback = new OkHttpJsonCallback(resultCallback);
+        client.newCall(requestx).enqueue(callback);
     }
 
     /**
      * put
      */
     public void enqueuePut(String url, Map<String, String> map, final ResultCallback resultCallback) {
-        final t JSON = t.a("application/json; charset=utf-8");
+        final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         String json = AndroidJsonBinder.buildNonEmptyBinder().toJson(map);
-        y requestBody = y.a(JSON, json);
-        x requestx = new x.a()
-                .a(url)
-                .c(requestBody)
-                .a();
-        f callback = new OkHttpJsonCallback(resultCallback);
-        client.a(requestx).a(callback);
+        RequestBody requestBody = RequestBody.create(JSON, json);
+        Request requestx = new Request.Builder()
+                .url(url)
+                .put(requestBody)
+                .build();
+        Callback callback = new OkHttpJsonCallback(resultCallback);
+        client.newCall(requestx).enqueue(callback);
     }
 
     /**
      * 上传图片
      */
-    public void uploadImg(String imgPath, f callback){
+    public void uploadImg(String imgPath, Callback callback){
         List<String> filePaths = new ArrayList<>();
         filePaths.add(imgPath);
 
-        u.a builder = new u.a().a(u.e);//创建表单需要使用这个类
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);//创建表单需要使用这个类
         for (int i = 0; i < filePaths.size(); i++) {
             File file = new File(filePaths.get(i));
             if (file != null) {
-                t MEDIA_TYPE_PNG = t.a("image/png");
-                y requestBody = y.a(MEDIA_TYPE_PNG, file);
-                builder.a("file", file.getName(), requestBody);
+                MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
+                RequestBody requestBody = RequestBody.create(MEDIA_TYPE_PNG, file);
+                builder.addFormDataPart("file", file.getName(), requestBody);
             }
         }
-        builder.a("key", "YOUR_NETOCR_KEY");
-        builder.a("secret", "YOUR_NETOCR_SECRET");
-        builder.a("typeId", "19");
-        builder.a("format", "json");
-        u requestBody = builder.a();
-        x request = new x.a()
-                .a("http://netocr.com/api/recog.do")//地址
-                .a(requestBody)//添加请求体
-                .a();
-        client.a(request).a(callback);//异步调用
+        builder.addFormDataPart("key", "YOUR_NETOCR_KEY");
+        builder.addFormDataPart("secret", "YOUR_NETOCR_SECRET");
+        builder.addFormDataPart("typeId", "19");
+        builder.addFormDataPart("format", "json");
+        MultipartBody requestBody = builder.build();
+        Request request = new Request.Builder()
+                .url("http://netocr.com/api/recog.do")//地址
+                .post(requestBody)//添加请求体
+                .build();
+        client.newCall(request).enqueue(callback);//异步调用
     }
 
 }

@@ -35,11 +35,11 @@ public class LoginViewPresenter_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtAccount = Utils.b(source, R.id.etAccount, "field 'mEtAccount'", EditText.class);
+    target.mEtAccount = Utils.findRequiredViewAsType(source, R.id.etAccount, "field 'mEtAccount'", EditText.class);
     // The view is kept in a field so unbind can detach its click listener; the next three
     // clickable views follow the same pattern.
     view = Utils.findRequiredView(source, R.id.ivRightFirst, "field 'mIvRightFirst' and method 'onViewClicked'");
-    target.mIvRightFirst = Utils.c(view, R.id.ivRightFirst, "field 'mIvRightFirst'", ImageView.class);
+    target.mIvRightFirst = Utils.castView(view, R.id.ivRightFirst, "field 'mIvRightFirst'", ImageView.class);
     viewIvRightFirst = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class LoginViewPresenter_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivRightSecond, "field 'mIvRightSecond' and method 'onViewClicked'");
-    target.mIvRightSecond = Utils.c(view, R.id.ivRightSecond, "field 'mIvRightSecond'", ImageView.class);
+    target.mIvRightSecond = Utils.castView(view, R.id.ivRightSecond, "field 'mIvRightSecond'", ImageView.class);
     viewIvRightSecond = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,9 +56,9 @@ public class LoginViewPresenter_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mEtPassword = Utils.b(source, R.id.etPassword, "field 'mEtPassword'", EditText.class);
+    target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.etPassword, "field 'mEtPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tvLogin, "field 'mTvLogin' and method 'onViewClicked'");
-    target.mTvLogin = Utils.c(view, R.id.tvLogin, "field 'mTvLogin'", TextView.class);
+    target.mTvLogin = Utils.castView(view, R.id.tvLogin, "field 'mTvLogin'", TextView.class);
     viewTvLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class LoginViewPresenter_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvForgetPassword, "field 'mTvForgetPassword' and method 'onViewClicked'");
-    target.mTvForgetPassword = Utils.c(view, R.id.tvForgetPassword, "field 'mTvForgetPassword'", TextView.class);
+    target.mTvForgetPassword = Utils.castView(view, R.id.tvForgetPassword, "field 'mTvForgetPassword'", TextView.class);
     viewTvForgetPassword = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -93,7 +93,7 @@ public class DataStatisticAcitivty extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
 
-                call.a();
+                call.cancel();
                 // A transport failure shows the same toast as a bad status or a rejected body.
                 handler.sendEmptyMessage(1);
 
@@ -193,7 +193,7 @@ public class DataStatisticAcitivty extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
 
-                call.a();
+                call.cancel();
                 handler.sendEmptyMessage(1);
 
             }

@@ -21,7 +21,7 @@ import com.garnora.merchant.model.wechat.request.BaseRequest;
 import com.garnora.merchant.model.wechat.response.ModelJsonResult;
 import com.garnora.merchant.model.wechat.util.AndroidJsonBinder;
 import com.garnora.merchant.utils.AnimationUtil;
-import com.garnora.merchant.utils.DisplayUtil;
+import com.garnora.merchant.utils.ScreenUtil;
 import com.garnora.merchant.utils.OKHttpUtil;
 import com.garnora.merchant.utils.SharedPreferenceUtil;
 import com.garnora.merchant.utils.TimeFormatUtil;
@@ -113,8 +113,8 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.START;
-        layoutParams.topMargin = DisplayUtil.dp2px(this, 1f);
-        layoutParams.leftMargin = DisplayUtil.dp2px(this, 10f);
+        layoutParams.topMargin = ScreenUtil.Instance.dip2px(1f);
+        layoutParams.leftMargin = ScreenUtil.Instance.dip2px(10f);
         for (NoticeItem item : noticeList) {
             final View root = View.inflate(this, R.layout.layout_notice, null);
 

@@ -33,7 +33,7 @@ import com.garnora.merchant.model.wechat.request.BaseRequest;
 import com.garnora.merchant.model.wechat.response.ForUserInfoResponse;
 import com.garnora.merchant.model.wechat.response.ModelJsonResult;
 import com.garnora.merchant.service.CommonHandler;
-import com.garnora.merchant.service.http.callback.ResultCallback;
+import com.garnora.merchant.service.callback2.ResultCallback;
 import com.garnora.merchant.service.event.ChooseEvent;
 import com.garnora.merchant.utils.CarNumberUtil;
 import com.garnora.merchant.utils.CommonUtils;

@@ -24,7 +24,7 @@ import com.garnora.merchant.model.wechat.response.ModelJsonResult;
 import com.garnora.merchant.model.wechat.servicelist.MoneyDetail;
 import com.garnora.merchant.model.wechat.servicelist.ServiceListResponse;
 import com.garnora.merchant.service.event.ChooseEvent;
-import com.garnora.merchant.utils.DisplayUtil;
+import com.garnora.merchant.utils.ScreenUtil;
 import com.garnora.merchant.utils.OKHttpUtil;
 import com.garnora.merchant.utils.SharedPreferenceUtil;
 import com.garnora.merchant.widget.CustomToast;
@@ -293,7 +293,7 @@ public class OfflineServiceActivity extends BaseActivity implements View.OnClick
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         redLine.setWidth(width / 4);
-        redLine.setHeight((int) DisplayUtil.getDisplayMetrics(this).scaledDensity * 4);
+        redLine.setHeight((int) ScreenUtil.Instance.getDisplayMetrics().scaledDensity * 4);
     }
 
     private int selectedPosition = -1;

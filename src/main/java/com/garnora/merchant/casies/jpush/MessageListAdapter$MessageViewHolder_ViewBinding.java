@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.garnora.merchant.R;
 
@@ -23,9 +23,9 @@ public class MessageListAdapter$MessageViewHolder_ViewBinding implements Unbinde
   {
     this.target = target;
 
-    target.mTvTitle = b.b(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
-    target.mTvTime = b.b(source, R.id.tvTime, "field 'mTvTime'", TextView.class);
-    target.mTvDetail = b.b(source, R.id.tvDetail, "field 'mTvDetail'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'mTvTime'", TextView.class);
+    target.mTvDetail = Utils.findRequiredViewAsType(source, R.id.tvDetail, "field 'mTvDetail'", TextView.class);
   }
 
   @Override

@@ -180,7 +180,7 @@ public class ModifyLoginPwdActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    String returnDate = response.e().e();
+                    String returnDate = response.body().string();
                     Log.e("返回数据", returnDate);
                     handleModifyResult(returnDate);
                 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.garnora.merchant.R;
 import com.garnora.merchant.base.BaseActivity;
 import com.garnora.merchant.service.CommonHandler;
-import com.garnora.merchant.service.net.callback.RequestCallback;
+import com.garnora.merchant.service.callback2.ResultCallback;
 import com.garnora.merchant.utils.AppManager;
 import com.garnora.merchant.utils.CommonUtils;
 import com.garnora.merchant.utils.LogUtil;
@@ -56,7 +56,7 @@ public class ModifyPayPasswordActivity extends BaseActivity implements View.OnCl
 
     private void setOldPwdVisible(boolean visible) {
         if (visible) {
-            oldPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            oldPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             showOldPwdIcon.setImageResource(R.drawable.xianshi);
         } else {
             oldPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -69,7 +69,7 @@ public class ModifyPayPasswordActivity extends BaseActivity implements View.OnCl
 
     private void setNewPwdVisible(boolean visible) {
         if (visible) {
-            newPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            newPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             showNewPwdIcon.setImageResource(R.drawable.xianshi);
         } else {
             newPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -90,7 +90,7 @@ public class ModifyPayPasswordActivity extends BaseActivity implements View.OnCl
         }
 
         progressBar.setVisibility(View.VISIBLE);
-        CommonHandler.Instance.getSmsCode(phoneNumber, "0005", new RequestCallback() {
+        CommonHandler.Instance.getSmsCode(phoneNumber, "0005", new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 LogUtil.Instance.d("密码", "获取验证码成功");
@@ -131,7 +131,7 @@ public class ModifyPayPasswordActivity extends BaseActivity implements View.OnCl
         Md5Hasher md5Hasher=new Md5Hasher();
         String newPwdMD5=md5Hasher.hash(newPwd);
         String oldPwdMD5=md5Hasher.hash(oldPwd);
-        CommonHandler.Instance.modifyPayPassword(newPwdMD5, oldPwdMD5, smsCode, phoneNumber, new RequestCallback() {
+        CommonHandler.Instance.modifyPayPassword(newPwdMD5, oldPwdMD5, smsCode, phoneNumber, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 handler.sendEmptyMessage(4);

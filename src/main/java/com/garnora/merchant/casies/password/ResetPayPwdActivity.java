@@ -19,12 +19,12 @@ import android.widget.TextView;
 import com.garnora.merchant.R;
 import com.garnora.merchant.base.BaseActivity;
 import com.garnora.merchant.service.CommonHandler;
-import com.garnora.merchant.service.network.callback.ResultCallback;
+import com.garnora.merchant.service.callback2.ResultCallback;
 import com.garnora.merchant.utils.AppManager;
 import com.garnora.merchant.utils.LogUtil;
 import com.garnora.merchant.utils.Md5Hasher;
 import com.garnora.merchant.utils.SharedPreferenceUtil;
-import com.garnora.merchant.utils.TextUtil;
+import com.garnora.merchant.utils.StringUtils;
 import com.garnora.merchant.widget.CountDownTimerButton;
 import com.garnora.merchant.widget.CustomToast;
 
@@ -95,7 +95,7 @@ public class ResetPayPwdActivity extends BaseActivity implements View.OnClickLis
 
     private void setPasswordVisible(boolean visible) {
         if (visible) {
-            payPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            payPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             showPwdToggle.setImageResource(R.drawable.xianshi);
         } else {
             payPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -144,7 +144,7 @@ public class ResetPayPwdActivity extends BaseActivity implements View.OnClickLis
             CustomToast.Instance.showDefaultToast(getString(R.string.tv_input_bug_reminder));
             return;
         }
-        int count = TextUtil.Instance.getLength(TextUtils.isEmpty(payPwd) ? "" : payPwd);
+        int count = StringUtils.getLength(TextUtils.isEmpty(payPwd) ? "" : payPwd);
         if (TextUtils.isEmpty(payPwd) || count < 6) {
             CustomToast.Instance.showDefaultToast(getString(R.string.toast_info_setting_pay_password_count));
             return;

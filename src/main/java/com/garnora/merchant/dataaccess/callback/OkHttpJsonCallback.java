@@ -1,9 +1,9 @@
 package com.garnora.merchant.dataaccess.callback;
 
-import com.garnora.merchant.model.wechat.common.Status;
+import com.garnora.merchant.newmodel.Status;
 import com.garnora.merchant.model.wechat.response.ModelJsonResult;
 import com.garnora.merchant.model.wechat.util.AndroidJsonBinder;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 
@@ -23,7 +23,7 @@ public class OkHttpJsonCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         if (callback != null) {
-            call.a();
+            call.cancel();
             callback.onCancel();
         }
 
@@ -32,13 +32,13 @@ public class OkHttpJsonCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         String content = "";
-        if (response.e() != null) {
-            content = response.e().e();
+        if (response.body() != null) {
+            content = response.body().string();
         }
-        d.b(content);
+        Logger.json(content);
         ModelJsonResult jsonResult = AndroidJsonBinder.buildNonEmptyBinder().fromJson(content, ModelJsonResult.class);
         if (jsonResult == null) {
-            call.a();
+            call.cancel();
             callback.onFailure(-1, -1, "");
             return;
         }

@@ -89,10 +89,10 @@ public class PayPasswordPopup extends PopupWindow{
         if(passwordView != null){
             passwordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
                 @Override
-                public void a(String psw) { }
+                public void onTextChanged(String psw) { }
 
                 @Override
-                public void b(String psw) { }
+                public void onInputFinish(String psw) { }
             });
         }
     }

@@ -112,13 +112,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				OKHttpUtil.Instance.enqueuePostJson("https://mp.merchant.example/b/login", json, new Callback() {
 					@Override
 					public void onFailure(Call call, IOException e) {
-						call.a();
+						call.cancel();
 						handler.sendEmptyMessage(2);
 					}
 
 					@Override
 					public void onResponse(Call call, Response response) throws IOException {
-						String respMsg = response.e().e();
+						String respMsg = response.body().string();
 						Message message = new Message();
 						try {
 							JSONObject jsonObj = new JSONObject(respMsg);

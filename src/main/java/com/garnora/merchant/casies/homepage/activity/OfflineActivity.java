@@ -29,7 +29,7 @@ import com.garnora.merchant.threemodel.EmployerBean;
 import com.garnora.merchant.utils.CarNumberUtil;
 import com.garnora.merchant.utils.NumberUtils;
 import com.garnora.merchant.utils.ActivityNavigator;
-import com.garnora.merchant.utils.ClickUtils;
+import com.garnora.merchant.utils.DoubleClickUtil;
 import com.garnora.merchant.utils.DialogUtil;
 import com.garnora.merchant.utils.KeyboardUtil;
 import com.garnora.merchant.widget.dialog.picker.EmployerPickerListener;
@@ -196,7 +196,7 @@ public class OfflineActivity extends StateActivity{
                 break;
             case R.id.tv_add:
                 // The fast-click check keeps a double tap from opening two confirm dialogs.
-                if (!ClickUtils.isFastClick() && isFormValid()) {
+                if (!DoubleClickUtil.isFastClick() && isFormValid()) {
                     String confirm_text = "新增一笔订单，请确定已收款";
                     if (customer != null) {
                         confirm_text = "点击确定新增一笔订单，点击取消返回";

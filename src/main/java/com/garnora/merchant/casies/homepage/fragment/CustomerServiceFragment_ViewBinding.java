@@ -21,8 +21,8 @@ public class CustomerServiceFragment_ViewBinding implements Unbinder {
     public CustomerServiceFragment_ViewBinding(CustomerServiceFragment target, View source) {
         this.target = target;
 
-        target.mEtName = Utils.b(source, R.id.etName, "field 'mEtName'", EditText.class);
-        target.mEtPrice = Utils.b(source, R.id.etPrice, "field 'mEtPrice'", EditText.class);
+        target.mEtName = Utils.findRequiredViewAsType(source, R.id.etName, "field 'mEtName'", EditText.class);
+        target.mEtPrice = Utils.findRequiredViewAsType(source, R.id.etPrice, "field 'mEtPrice'", EditText.class);
     }
 
     @Override

@@ -57,7 +57,7 @@ import com.garnora.merchant.widget.refresh.PullToRefreshBases;
 import com.garnora.merchant.widget.refresh.PullToRefreshScrollView;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.google.gson.Gson;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.io.File;
@@ -438,7 +438,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.code() == 200) {
                             String bodyStr = response.body().string();
-                            d.b(bodyStr);
+                            Logger.json(bodyStr);
                             boolean isSucess = WeiXinJsonUtils.Instance.isSucessJson(bodyStr);
                             if (isSucess) {
                                 loadShopInfo(bodyStr);

@@ -54,12 +54,12 @@ public class ShopsFragmentNew_ViewBinding implements Unbinder {
 
         // mTvDevelopEnv, mTvIntegral, mTvBankCardStatus and mTvVersinoName are bound as fields
         // only, so taps on them never reach onViewClicked.
-        target.mTvDevelopEnv = Utils.b(source, R.id.tvDevelopEnv, "field 'mTvDevelopEnv'", TextView.class);
+        target.mTvDevelopEnv = Utils.findRequiredViewAsType(source, R.id.tvDevelopEnv, "field 'mTvDevelopEnv'", TextView.class);
         View view;
         // The description names both the field and the method. It is the text reported when the id
         // is absent from the layout.
         view = Utils.findRequiredView(source, R.id.ivIcon, "field 'mIvIcon' and method 'onViewClicked'");
-        target.mIvIcon = Utils.c(view, R.id.ivIcon, "field 'mIvIcon'", SimpleDraweeView.class);
+        target.mIvIcon = Utils.castView(view, R.id.ivIcon, "field 'mIvIcon'", SimpleDraweeView.class);
         ivIconView = view;
         // DebouncingOnClickListener shares one enabled flag across all its instances. After a
         // click, further taps on any debounced view are dropped until the main thread re-enables
@@ -72,7 +72,7 @@ public class ShopsFragmentNew_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tvShopName, "field 'mTvShopName' and method 'onViewClicked'");
-        target.mTvShopName = Utils.c(view, R.id.tvShopName, "field 'mTvShopName'", TextView.class);
+        target.mTvShopName = Utils.castView(view, R.id.tvShopName, "field 'mTvShopName'", TextView.class);
         tvShopNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class ShopsFragmentNew_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tvAccountBlance, "field 'mTvAccountBlance' and method 'onViewClicked'");
-        target.mTvAccountBlance = Utils.c(view, R.id.tvAccountBlance, "field 'mTvAccountBlance'", TextView.class);
+        target.mTvAccountBlance = Utils.castView(view, R.id.tvAccountBlance, "field 'mTvAccountBlance'", TextView.class);
         tvAccountBlanceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class ShopsFragmentNew_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tvBalanceShare, "field 'mTvBalanceShare' and method 'onViewClicked'");
-        target.mTvBalanceShare = Utils.c(view, R.id.tvBalanceShare, "field 'mTvBalanceShare'", TextView.class);
+        target.mTvBalanceShare = Utils.castView(view, R.id.tvBalanceShare, "field 'mTvBalanceShare'", TextView.class);
         tvBalanceShareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class ShopsFragmentNew_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tvTurnBalance, "field 'mTvTurnBalance' and method 'onViewClicked'");
-        target.mTvTurnBalance = Utils.c(view, R.id.tvTurnBalance, "field 'mTvTurnBalance'", TextView.class);
+        target.mTvTurnBalance = Utils.castView(view, R.id.tvTurnBalance, "field 'mTvTurnBalance'", TextView.class);
         tvTurnBalanceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class ShopsFragmentNew_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tvBalance, "field 'mTvBalance' and method 'onViewClicked'");
-        target.mTvBalance = Utils.c(view, R.id.tvBalance, "field 'mTvBalance'", TextView.class);
+        target.mTvBalance = Utils.castView(view, R.id.tvBalance, "field 'mTvBalance'", TextView.class);
         tvBalanceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -117,7 +117,7 @@ public class ShopsFragmentNew_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tvRecharge, "field 'mTvRecharge' and method 'onViewClicked'");
-        target.mTvRecharge = Utils.c(view, R.id.tvRecharge, "field 'mTvRecharge'", TextView.class);
+        target.mTvRecharge = Utils.castView(view, R.id.tvRecharge, "field 'mTvRecharge'", TextView.class);
         tvRechargeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -126,9 +126,9 @@ public class ShopsFragmentNew_ViewBinding implements Unbinder {
             }
         });
         // tvIntegral is not clickable itself. Points taps arrive through rlIntegral.
-        target.mTvIntegral = Utils.b(source, R.id.tvIntegral, "field 'mTvIntegral'", TextView.class);
+        target.mTvIntegral = Utils.findRequiredViewAsType(source, R.id.tvIntegral, "field 'mTvIntegral'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tvBankCard, "field 'mTvBankCard' and method 'onViewClicked'");
-        target.mTvBankCard = Utils.c(view, R.id.tvBankCard, "field 'mTvBankCard'", TextView.class);
+        target.mTvBankCard = Utils.castView(view, R.id.tvBankCard, "field 'mTvBankCard'", TextView.class);
         tvBankCardView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -136,9 +136,9 @@ public class ShopsFragmentNew_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mTvBankCardStatus = Utils.b(source, R.id.tvBankCardStatus, "field 'mTvBankCardStatus'", TextView.class);
+        target.mTvBankCardStatus = Utils.findRequiredViewAsType(source, R.id.tvBankCardStatus, "field 'mTvBankCardStatus'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tvAddress, "field 'mTvAddress' and method 'onViewClicked'");
-        target.mTvAddress = Utils.c(view, R.id.tvAddress, "field 'mTvAddress'", TextView.class);
+        target.mTvAddress = Utils.castView(view, R.id.tvAddress, "field 'mTvAddress'", TextView.class);
         tvAddressView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -147,7 +147,7 @@ public class ShopsFragmentNew_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tvModifyPwd, "field 'mTvModifyPwd' and method 'onViewClicked'");
-        target.mTvModifyPwd = Utils.c(view, R.id.tvModifyPwd, "field 'mTvModifyPwd'", TextView.class);
+        target.mTvModifyPwd = Utils.castView(view, R.id.tvModifyPwd, "field 'mTvModifyPwd'", TextView.class);
         tvModifyPwdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -156,7 +156,7 @@ public class ShopsFragmentNew_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tvShopInfo, "field 'mTvShopInfo' and method 'onViewClicked'");
-        target.mTvShopInfo = Utils.c(view, R.id.tvShopInfo, "field 'mTvShopInfo'", TextView.class);
+        target.mTvShopInfo = Utils.castView(view, R.id.tvShopInfo, "field 'mTvShopInfo'", TextView.class);
         tvShopInfoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -165,7 +165,7 @@ public class ShopsFragmentNew_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tvEvaluate, "field 'mTvEvaluate' and method 'onViewClicked'");
-        target.mTvEvaluate = Utils.c(view, R.id.tvEvaluate, "field 'mTvEvaluate'", TextView.class);
+        target.mTvEvaluate = Utils.castView(view, R.id.tvEvaluate, "field 'mTvEvaluate'", TextView.class);
         tvEvaluateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -174,7 +174,7 @@ public class ShopsFragmentNew_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tvRecommend, "field 'mTvRecommend' and method 'onViewClicked'");
-        target.mTvRecommend = Utils.c(view, R.id.tvRecommend, "field 'mTvRecommend'", TextView.class);
+        target.mTvRecommend = Utils.castView(view, R.id.tvRecommend, "field 'mTvRecommend'", TextView.class);
         tvRecommendView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -182,9 +182,9 @@ public class ShopsFragmentNew_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mTvVersinoName = Utils.b(source, R.id.tvVersinoName, "field 'mTvVersinoName'", TextView.class);
+        target.mTvVersinoName = Utils.findRequiredViewAsType(source, R.id.tvVersinoName, "field 'mTvVersinoName'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_exit, "field 'mTvExit' and method 'onViewClicked'");
-        target.mTvExit = Utils.c(view, R.id.tv_exit, "field 'mTvExit'", TextView.class);
+        target.mTvExit = Utils.castView(view, R.id.tv_exit, "field 'mTvExit'", TextView.class);
         tvExitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -28,7 +28,7 @@ import com.garnora.merchant.business.InsuranceFormHelper;
 import com.garnora.merchant.business.RegionPicker;
 import com.garnora.merchant.model.insurance.VehicleBean;
 import com.garnora.merchant.utils.CarNumberUtil;
-import com.garnora.merchant.utils.ClickUtils;
+import com.garnora.merchant.utils.DoubleClickUtil;
 import com.garnora.merchant.utils.CommonUtils;
 import com.garnora.merchant.utils.IDCardValidate;
 import com.garnora.merchant.utils.KeyboardUtil;
@@ -378,7 +378,7 @@ public class AddVehicleInfoActivity extends StateActivity implements View.OnClic
      */
     private void onSubmitClicked () {
         // Guards against repeated taps. It is keyed by R.id.btnSubmitOrder, not by btnSave.
-        if (ClickUtils.isFastClick(R.id.btnSubmitOrder)) {
+        if (DoubleClickUtil.isFastClick(R.id.btnSubmitOrder)) {
             return ;
         }
         submitWithDelay();
@@ -600,7 +600,7 @@ public class AddVehicleInfoActivity extends StateActivity implements View.OnClic
         ownerPapersEdit = (EditText) findViewById(R.id.editCarOwnerPapers);       //代理人/车主身份证号
     }
 
-    private void findViews() {
+    protected void findViews() {
         saveButton = (Button) findViewById(R.id.btnSave);        //保存
         userNameEdit = (EditText) findViewById(R.id.editUserName);  //用户名
         vehicleNumberEdit = (EditText) findViewById(R.id.editVehicleNumber);  //车牌号输入框

@@ -16,7 +16,7 @@ import com.garnora.merchant.business.InsuranceFormHelper;
 import com.garnora.merchant.model.insurance.InsuracesBean;
 import com.garnora.merchant.model.insurance.VehicleBean;
 import com.garnora.merchant.utils.ActivityStack;
-import com.garnora.merchant.utils.ClickUtils;
+import com.garnora.merchant.utils.DoubleClickUtil;
 import com.garnora.merchant.utils.IDCardValidate;
 import com.garnora.merchant.utils.KeyboardUtil;
 import com.garnora.merchant.utils.ToastUtils;
@@ -174,7 +174,7 @@ public class CarOwnerActivity extends StateActivity implements View.OnClickListe
 
             case R.id.btPrice:
                 // isFastClick drops rapid repeat taps, so one press opens the next page once.
-                if (!ClickUtils.isFastClick()) {
+                if (!DoubleClickUtil.isFastClick()) {
                     submitOwnerInfo();
                 }
                 break;

@@ -14,7 +14,7 @@ import com.garnora.merchant.business.InsuranceFormHelper;
 import com.garnora.merchant.newmodel.PicsBean;
 import com.garnora.merchant.okhttp.ResponseCallback;
 import com.garnora.merchant.utils.ActivityStack;
-import com.garnora.merchant.utils.BitmapEncoder;
+import com.garnora.merchant.utils.BitmapUtil;
 import com.garnora.merchant.utils.PhotoPickUtils;
 import com.garnora.merchant.utils.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -95,7 +95,7 @@ public class DrivingLicenseSureActivity extends StateActivity implements View.On
             ToastUtils.show("请添加身份证正面照片");
             return;
         }
-        String frontEnc = BitmapEncoder.encodeToBase64(null, frontBitmap, null);
+        String frontEnc = BitmapUtil.encodeBitmapToBase64(null, frontBitmap, null);
         frontImage.setDrawingCacheEnabled(false);
 
         backImage.setDrawingCacheEnabled(true);
@@ -104,7 +104,7 @@ public class DrivingLicenseSureActivity extends StateActivity implements View.On
             ToastUtils.show("请添加身份证反面照片");
             return;
         }
-        String backEnc = BitmapEncoder.encodeToBase64(null, backBitmap, null);
+        String backEnc = BitmapUtil.encodeBitmapToBase64(null, backBitmap, null);
         backImage.setDrawingCacheEnabled(false);
 
         PicsBean frontPic = new PicsBean();

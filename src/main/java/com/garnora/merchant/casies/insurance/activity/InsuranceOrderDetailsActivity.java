@@ -14,7 +14,7 @@ import com.garnora.merchant.casies.homepage.activity.HomeActivity;
 import com.garnora.merchant.model.insurance.InsuranceListBean;
 import com.garnora.merchant.model.insurance.InsuranceResultBean;
 import com.garnora.merchant.service.InsuranceCommonHandler;
-import com.garnora.merchant.service.net.callback.ResultCallback;
+import com.garnora.merchant.service.callback2.ResultCallback;
 import com.garnora.merchant.utils.CommonUtils;
 import com.garnora.merchant.utils.NumberUtils;
 import com.garnora.merchant.utils.ToastUtils;
@@ -165,12 +165,12 @@ public class InsuranceOrderDetailsActivity extends StateActivity implements View
         // result and 535 for an empty result.
         InsuranceCommonHandler.Instance.getInsuranceOrderDetails(orderNo, new ResultCallback<InsuranceResultBean>() {
             @Override
-            public void onRequestError() {//请求异常
+            public void onNetworkError() {//请求异常
                 handler.sendEmptyMessage(263);
             }
 
             @Override
-            public void onStatusError(int statFlag, int statTime, String message) {//返回错误信息
+            public void onFailure(int statFlag, int statTime, String message) {//返回错误信息
                 // obtainMessage takes a pooled Message whose target is already this handler, so
                 // sendToTarget delivers it there.
                 Message msg = handler.obtainMessage();

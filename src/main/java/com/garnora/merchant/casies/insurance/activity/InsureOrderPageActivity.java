@@ -29,8 +29,8 @@ import com.garnora.merchant.newmodel.PicsBean;
 import com.garnora.merchant.presenter.DiscountPresenter;
 import com.garnora.merchant.service.ImageLoaderHandler;
 import com.garnora.merchant.service.InsuranceCommonHandler;
-import com.garnora.merchant.service.http.callback.ResultCallback;
-import com.garnora.merchant.utils.ClickUtils;
+import com.garnora.merchant.service.callback2.ResultCallback;
+import com.garnora.merchant.utils.DoubleClickUtil;
 import com.garnora.merchant.utils.CommonUtils;
 import com.garnora.merchant.utils.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -131,7 +131,7 @@ public class InsureOrderPageActivity extends StateActivity implements View.OnCli
 			}
 
 			@Override
-			public void onError(int errorCode, int status, String msg) {
+			public void onFailure(int errorCode, int status, String msg) {
 				resultHandler.sendEmptyMessage(535);
 			}
 
@@ -274,7 +274,7 @@ public class InsureOrderPageActivity extends StateActivity implements View.OnCli
 			ToastUtils.showToast(getString(R.string.toast_insurance_rules_info));
 			return;
 		}
-		if (ClickUtils.isFastDoubleClick(R.id.btnSubmitOrder)) {
+		if (DoubleClickUtil.isFastClick(R.id.btnSubmitOrder)) {
 			return;
 		}
 		// Coupons and the points flag are read from the presenter at submit time, so the latest

@@ -31,8 +31,8 @@ import com.garnora.merchant.model.insurance.RisksBean;
 import com.garnora.merchant.model.insurance.RisksKindBean;
 import com.garnora.merchant.model.insurance.VehicleBean;
 import com.garnora.merchant.service.InsuranceCommonHandler;
-import com.garnora.merchant.service.listener.net.ResultCallback;
-import com.garnora.merchant.utils.ClickUtils;
+import com.garnora.merchant.service.callback2.ResultCallback;
+import com.garnora.merchant.utils.DoubleClickUtil;
 import com.garnora.merchant.utils.CommonUtils;
 import com.garnora.merchant.utils.LogUtil;
 import com.garnora.merchant.utils.NumberUtils;
@@ -387,7 +387,7 @@ public class OptionsSchemeActivity extends StateActivity implements View.OnClick
 	 * Refresh and next both pass the same id here, so they share one repeat-click guard.
 	 */
 	private void onSubmitClick() {
-		if (ClickUtils.isRepeatClick(R.id.btnSubmitOrder)) {
+		if (DoubleClickUtil.isFastClick(R.id.btnSubmitOrder)) {
 			return;
 		}
 		validateAndSubmit();

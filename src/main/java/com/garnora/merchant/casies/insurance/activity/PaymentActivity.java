@@ -24,7 +24,7 @@ import com.garnora.merchant.okhttp.ResponseCallback;
 import com.garnora.merchant.service.listener.PaymentListener;
 import com.garnora.merchant.utils.ActivityNavigator;
 import com.garnora.merchant.utils.ActivityStack;
-import com.garnora.merchant.utils.ClickUtils;
+import com.garnora.merchant.utils.DoubleClickUtil;
 import com.garnora.merchant.utils.CommonUtils;
 import com.garnora.merchant.utils.NumberUtils;
 import com.garnora.merchant.utils.SharedPreferenceUtil;
@@ -194,7 +194,7 @@ public class PaymentActivity extends StateActivity {
 			@Override
 			public void onClick(View v) {
 				// Ignores rapid repeat taps so the order is not submitted twice.
-				if (ClickUtils.isFastClick()) {
+				if (DoubleClickUtil.isFastClick()) {
 					return;//防多次提交
 				}
 				if (null != paymentPresenter) {

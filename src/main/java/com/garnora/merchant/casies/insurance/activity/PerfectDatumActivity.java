@@ -14,7 +14,7 @@ import com.garnora.merchant.business.InsuranceFormHelper;
 import com.garnora.merchant.newmodel.PicsBean;
 import com.garnora.merchant.okhttp.ResponseCallback;
 import com.garnora.merchant.utils.ActivityStack;
-import com.garnora.merchant.utils.BitmapEncoder;
+import com.garnora.merchant.utils.BitmapUtil;
 import com.garnora.merchant.utils.PhotoPickUtils;
 import com.garnora.merchant.utils.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -81,7 +81,7 @@ public class PerfectDatumActivity extends StateActivity implements View.OnClickL
             ToastUtils.show("请添加身份证正面照片");
             return;
         }
-        String faceBase64 = BitmapEncoder.toBase64(null, frontBitmap, null);
+        String faceBase64 = BitmapUtil.encodeBitmapToBase64(null, frontBitmap, null);
         frontCardImage.setDrawingCacheEnabled(false);
         //反面
         backCardImage.setDrawingCacheEnabled(true);
@@ -90,7 +90,7 @@ public class PerfectDatumActivity extends StateActivity implements View.OnClickL
             ToastUtils.show("请添加身份证反面照片");
             return;
         }
-        String rearBase64 = BitmapEncoder.toBase64(null, backBitmap, null);
+        String rearBase64 = BitmapUtil.encodeBitmapToBase64(null, backBitmap, null);
         backCardImage.setDrawingCacheEnabled(false);
 
         PicsBean faceId = new PicsBean();

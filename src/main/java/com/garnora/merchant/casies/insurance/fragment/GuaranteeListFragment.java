@@ -9,7 +9,7 @@ import com.garnora.merchant.base.BaseRecycleListFragment;
 import com.garnora.merchant.casies.insurance.adapter.InsuranceListAdapter;
 import com.garnora.merchant.model.insurance.InsuranceListResponse;
 import com.garnora.merchant.service.InsuranceCommonHandler;
-import com.garnora.merchant.service.network.callback.ResultCallback;
+import com.garnora.merchant.service.callback2.ResultCallback;
 import com.garnora.merchant.utils.ToastUtils;
 
 /**
@@ -38,13 +38,13 @@ public class GuaranteeListFragment extends BaseRecycleListFragment
 														 new ResultCallback<InsuranceListResponse>()
 														 {
 															 @Override
-															 public void onFinish()
+															 public void onNetworkError()
 															 {
 																 callback.onFinish();
 															 }
 
 															 @Override
-															 public void onError(int code, int subCode, final String message)
+															 public void onFailure(int code, int subCode, final String message)
 															 {
 																 callback.onError(code, subCode, message);
 																 // The callback is told about the error first. The

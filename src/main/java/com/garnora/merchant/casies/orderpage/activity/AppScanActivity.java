@@ -35,7 +35,7 @@ import com.garnora.merchant.business.ComboListService;
 import com.garnora.merchant.model.ActivityTransferData;
 import com.garnora.merchant.newmodel.ComoDetail;
 import com.garnora.merchant.okhttp.ResponseCallback;
-import com.garnora.merchant.service.task.AsyncExecutor;
+import com.garnora.merchant.service.executor.TaskExecutor;
 import com.garnora.merchant.utils.ActivityNavigator;
 import com.garnora.merchant.utils.ActivityStack;
 import com.garnora.merchant.utils.DialogUtil;
@@ -169,7 +169,7 @@ public class AppScanActivity extends StateActivity implements QRCodeView.a_2
 				}
 			}
 		};
-		AsyncExecutor.execute(task, new Void[0]);
+		TaskExecutor.executeTask(task, new Void[0]);
 	}
 
 	private void handleScanResult(String rawResult)

@@ -20,7 +20,7 @@ import com.garnora.merchant.newmodel.ComoDetail;
 import com.garnora.merchant.presenter.EmployerPicker;
 import com.garnora.merchant.threemodel.EmployerBean;
 import com.garnora.merchant.utils.ActivityNavigator;
-import com.garnora.merchant.utils.ClickUtils;
+import com.garnora.merchant.utils.DoubleClickUtil;
 import com.garnora.merchant.utils.NumberUtils;
 import com.garnora.merchant.utils.ToastUtils;
 import com.garnora.merchant.widget.popup.employer.EmployerPickerListener;
@@ -144,9 +144,9 @@ public class AppScanResultActivity extends StateActivity{
         mTvCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Drops repeated taps inside ClickUtils' fast-click window so the consume request
+                // Drops repeated taps inside DoubleClickUtil's fast-click window so the consume request
                 // is not sent twice.
-                if (ClickUtils.isFastClick()) {
+                if (DoubleClickUtil.isFastClick()) {
                     return;
                 }
                 requestScan();

@@ -25,7 +25,7 @@ import com.garnora.merchant.newmodel.OrderDetailResponse;
 import com.garnora.merchant.newmodel.OrderListItemsBean;
 import com.garnora.merchant.okhttp.ResponseCallback;
 import com.garnora.merchant.request.OrderChangeRequest;
-import com.garnora.merchant.utils.ClickUtils;
+import com.garnora.merchant.utils.DoubleClickUtil;
 import com.garnora.merchant.utils.EventBusHelper;
 import com.garnora.merchant.utils.NumberUtils;
 import com.garnora.merchant.utils.StringUtils;
@@ -238,7 +238,7 @@ public class OfflineOrderDetailActivity extends StateActivity {
             @Override
             public void onClick(View v) {
                 // Repeated fast taps are ignored, so only one payment dialog opens.
-                if (!ClickUtils.isFastDoubleClick()) {
+                if (!DoubleClickUtil.isFastClick()) {
                     orderService.showOfflinePayDialog(OfflineOrderDetailActivity.this, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -30,7 +30,7 @@ import com.garnora.merchant.presenter.DefaultAddressPresenter;
 import com.garnora.merchant.presenter.OrderPresenter;
 import com.garnora.merchant.presenter.OrderAdvancePresenter;
 import com.garnora.merchant.utils.NumberUtils;
-import com.garnora.merchant.utils.ClickUtils;
+import com.garnora.merchant.utils.DoubleClickUtil;
 import com.garnora.merchant.utils.ToastUtils;
 import com.garnora.merchant.widget.CHExpanableView;
 import com.garnora.merchant.widget.CustomerScrollView;
@@ -211,7 +211,7 @@ public class OrderActivity extends StateActivity {
             public void onClick(View v) {
                 // The fast-click guard drops rapid repeat taps so one tap cannot submit the order
                 // twice.
-                if (!ClickUtils.isFastClick()) {
+                if (!DoubleClickUtil.isFastClick()) {
                     // An address id is required before submitting. Without one the user only gets
                     // a toast.
                     if (TextUtils.isEmpty(OrderActivity.this.addressPresenter.getAddressId())) {

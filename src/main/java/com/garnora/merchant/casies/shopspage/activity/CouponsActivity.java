@@ -20,7 +20,7 @@ import com.garnora.merchant.model.shops.CouponsBean;
 import com.garnora.merchant.model.wechat.response.ModelJsonResult;
 import com.garnora.merchant.service.CommonHandler;
 import com.garnora.merchant.service.callback.ItemClickListener;
-import com.garnora.merchant.service.callback.response.ResponseCallback;
+import com.garnora.merchant.service.callback2.ResultCallback;
 import com.garnora.merchant.widget.CustomToast;
 import com.fasterxml.jackson.core.type.TypeReference;
 
@@ -108,7 +108,7 @@ public class CouponsActivity extends BaseActivity {
     }
 
     private void loadCoupons() {
-        CommonHandler.Instance.getCoupons(new ResponseCallback() {
+        CommonHandler.Instance.getCoupons(new ResultCallback() {
 
             @Override
             public void onFailure(int code, int subCode, String msg) {

@@ -15,7 +15,7 @@ import com.garnora.merchant.model.InviteCodeBean;
 import com.garnora.merchant.model.shops.PromotionBean;
 import com.garnora.merchant.okhttp.RequestCallback;
 import com.garnora.merchant.okhttp.ResponseCallback;
-import com.garnora.merchant.widget.recycleview.DividerItemDecoration;
+import com.garnora.merchant.widget.decoration.DividerItemDecoration;
 import com.garnora.merchant.widget.refresh.PullToRefreshBases;
 import com.garnora.merchant.widget.refresh.PullToRefreshLinearRecycleView;
 

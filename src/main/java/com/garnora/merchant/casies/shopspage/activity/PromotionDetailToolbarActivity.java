@@ -404,7 +404,7 @@ public class PromotionDetailToolbarActivity extends StateActivity implements Vie
                     // 2" becomes "12".
                     String extraToJson = JsonUtil.getInstance().toJson(extra);//集合转为json字符串
                     extraToJson = extraToJson.replaceAll(" ", "");//去除所有的空格
-                    com.orhanobut.logger.d.c(extraToJson);
+                    com.orhanobut.logger.Logger.json(extraToJson);
                     intent.putExtra("params",extraToJson);//传递集合数据
                     intent.putExtra("url", resultWeb);
                     intent.putExtra("title", "推广结果");

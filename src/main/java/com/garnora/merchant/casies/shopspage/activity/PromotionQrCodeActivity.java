@@ -18,7 +18,7 @@ import com.garnora.merchant.base.StateActivity;
 import com.garnora.merchant.casies.shopspage.business.InviteCodeRepository;
 import com.garnora.merchant.model.InviteCodeBean;
 import com.garnora.merchant.okhttp.ResponseCallback;
-import com.garnora.merchant.service.task.AsyncExecutor;
+import com.garnora.merchant.service.executor.TaskExecutor;
 import com.garnora.merchant.utils.ToastUtils;
 import com.youth.banner.Banner;
 
@@ -53,7 +53,7 @@ public class PromotionQrCodeActivity extends StateActivity {
         }
 
         //二维码生成
-        AsyncExecutor.execute(new AsyncTask<Void, Void, Bitmap>() {
+        TaskExecutor.executeTask(new AsyncTask<Void, Void, Bitmap>() {
             @Override
             protected Bitmap doInBackground(Void... params) {
                 Bitmap logo = BitmapFactory.decodeResource(getResources(),

@@ -30,7 +30,7 @@ import com.garnora.merchant.casies.activities.StoreAddressMapActivity;
 import com.garnora.merchant.model.wechat.homefragment.ShopInfo;
 import com.garnora.merchant.service.CommonHandler;
 import com.garnora.merchant.service.ImageLoaderHandler;
-import com.garnora.merchant.service.net.callback.ResultCallback;
+import com.garnora.merchant.service.callback2.ResultCallback;
 import com.garnora.merchant.utils.AppManager;
 import com.garnora.merchant.utils.BitmapUtil;
 import com.garnora.merchant.utils.SharedPreferenceUtil;

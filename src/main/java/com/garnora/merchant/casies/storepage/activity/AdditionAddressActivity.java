@@ -26,7 +26,7 @@ import com.garnora.merchant.model.wechat.ModelUserInfo;
 import com.garnora.merchant.service.CommonHandler;
 import com.garnora.merchant.service.callback2.ResultCallback;
 import com.garnora.merchant.utils.CommonUtils;
-import com.garnora.merchant.utils.TextUtil;
+import com.garnora.merchant.utils.StringUtils;
 import com.garnora.merchant.widget.CustomToast;
 
 import java.io.IOException;
@@ -396,7 +396,7 @@ public class AdditionAddressActivity extends BaseToolBarActivity implements View
             CustomToast.Instance.showDefaultToast(R.string.toast_user_city_error);
         }else if (userAddress.isEmpty()){
             CustomToast.Instance.showDefaultToast(R.string.toast_user_address_error);
-        }else if ((TextUtil.Instance.getLength(userAddress) < minAddressLength)){
+        }else if ((StringUtils.getLength(userAddress) < minAddressLength)){
             CustomToast.Instance.showDefaultToast(R.string.toast_user_address__error);
         }else {
             StringBuffer buffer = new StringBuffer();

@@ -136,7 +136,7 @@ public class CommodityDetailsActivity extends BaseToolBarActivity implements Vie
             handler.sendEmptyMessage(280);
             return;
         }
-        SharePopup sharePopup = SharePopup.initPopup(this);
+        SharePopup sharePopup = SharePopup.create(this);
         sharePopup.setUrl(commodityId);
         sharePopup.setTitle(commodity.getTitle());
         sharePopup.setDescription(commodity.getDes());

@@ -22,8 +22,8 @@ public class CommodityListHomeActivity_ViewBinding implements Unbinder {
   public CommodityListHomeActivity_ViewBinding(CommodityListHomeActivity target, View source) {
     this.target = target;
 
-    target.mleft = Utils.b(source, R.id.recyclerViewLeft, "field 'mleft'", RecyclerView.class);
-    target.mRight = Utils.b(source, R.id.recyclerViewRight, "field 'mRight'", RecyclerView.class);
+    target.mleft = Utils.findRequiredViewAsType(source, R.id.recyclerViewLeft, "field 'mleft'", RecyclerView.class);
+    target.mRight = Utils.findRequiredViewAsType(source, R.id.recyclerViewRight, "field 'mRight'", RecyclerView.class);
     target.loadView = Utils.findRequiredView(source, R.id.layoutLoading, "field 'loadView'");
   }
 

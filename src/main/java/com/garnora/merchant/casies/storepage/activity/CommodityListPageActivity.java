@@ -200,7 +200,7 @@ public class CommodityListPageActivity extends StateActivity {
 	protected void onDestroy() {
 		if (bannerPresenter != null) bannerPresenter.release();
 		if (business!=null) business.cancel();
-		Fresco.c().a();
+		Fresco.getImagePipeline().clearMemoryCaches();
 		super.onDestroy();
 	}
 }

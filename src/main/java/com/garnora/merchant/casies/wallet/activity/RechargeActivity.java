@@ -21,7 +21,7 @@ import com.garnora.merchant.okhttp.ResponseCallback;
 import com.garnora.merchant.utils.NumberUtils;
 import com.garnora.merchant.utils.SharedPreferenceUtil;
 import com.garnora.merchant.utils.ActivityNavigator;
-import com.garnora.merchant.utils.ClickUtils;
+import com.garnora.merchant.utils.DoubleClickUtil;
 import com.garnora.merchant.widget.ShopInfoTwoText;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class RechargeActivity extends StateActivity {
             public void onClick(View v) {
                 // The fast-click check is keyed on the button id, so a quick double tap starts
                 // only one recharge order.
-                if (!ClickUtils.isFastClick(R.id.tvRecharge)){
+                if (!DoubleClickUtil.isFastClick(R.id.tvRecharge)){
                     submitRecharge();
                 }
 

@@ -27,7 +27,7 @@ public class AndroidJsonBinder {
 	private static AndroidJsonBinder useAnnotationJsonBinder;
 	public AndroidJsonBinder(Include include) {
 		mapper = new ObjectMapper();
-		mapper.getSerializationConfig().withSerializationInclusion(include);
+		mapper.setSerializationInclusion(include);
 		// Keys with no matching property are ignored rather than failing the whole parse.
 		mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES,
 				false);
@@ -39,7 +39,7 @@ public class AndroidJsonBinder {
 	}
 	public AndroidJsonBinder(Include include, boolean useAnnotation) {
 		mapper = new ObjectMapper();
-		mapper.getSerializationConfig().withSerializationInclusion(include);
+		mapper.setSerializationInclusion(include);
 		mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES,
 				false);
 		mapper.configure(JsonParser.Feature.ALLOW_UNQUOTED_CONTROL_CHARS, true);
@@ -119,8 +119,7 @@ public class AndroidJsonBinder {
 			return;
 		}
 		DateFormat df = new SimpleDateFormat(pattern);
-		mapper.getSerializationConfig().with(df);
-		mapper.getDeserializationConfig().with(df);
+		mapper.setDateFormat(df);
 	}
 	/**
 	 * Returns null both for a null object and for a serialization failure.

@@ -1,0 +1,7 @@
+package com.garnora.merchant.model.wechat.util;
+
+public class StringUtil {
+	public static boolean isNullOrEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+}

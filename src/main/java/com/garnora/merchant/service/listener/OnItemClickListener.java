@@ -1,0 +1,6 @@
+package com.garnora.merchant.service.listener;
+
+public interface OnItemClickListener {
+
+    void onItemClick(int position);
+}
