@@ -60,6 +60,11 @@ public final class Request {
         }
     }
 
+    /** The last segment of the path (the id of a ".../*" route). */
+    public String last() {
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
     static String normalize(String path) {
         String p = path.replaceAll("/{2,}", "/");
         return p.isEmpty() ? "/" : p;

@@ -18,6 +18,7 @@ import java.util.Map;
  * <ul>
  * <li>{@code router.on("POST", "/b/login", req -> ...)} for a path as the code writes it (matched on
  * any host; "//" counts as "/"; the query string is not part of the path);</li>
+ * <li>{@code router.on("GET", "/api/items/*", ...)} for a path that ends in an id;</li>
  * <li>{@code router.fun("/api/weixin/shop_online/orderinfo.php", "orderInfo_act", req -> ...)} for
  * a PHP-style endpoint, dispatched on the "fun" field of its body;</li>
  * </ul>
@@ -33,6 +34,10 @@ public final class Router implements HttpHandler {
     /** One instance per area. */
     private static final Area[] AREAS = {
             new AccountEndpoints(),
+            new HomeEndpoints(),
+            new ServicesEndpoints(),
+            new ShopEndpoints(),
+            new StoreEndpoints(),
     };
 
     /** An area's endpoints. */
@@ -85,6 +90,10 @@ public final class Router implements HttpHandler {
             }
             if (handler == null) {
                 handler = handlers.get(request.method + " " + request.path);
+            }
+            if (handler == null) {
+                // A path whose last segment is an id: registered as ".../*", the id read by Request.last().
+                handler = handlers.get(request.method + " " + request.path.replaceFirst("/[^/]+$", "/*"));
             }
             if (handler == null) {
                 System.out.println("[server] no handler: " + request);

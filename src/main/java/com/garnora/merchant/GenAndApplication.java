@@ -8,7 +8,11 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.soloader.SoLoader;
 import com.garnora.merchant.model.entity.LoginEntity;
+import com.garnora.merchant.model.insurance.VehicleBean;
 import com.garnora.merchant.model.wechat.ModelPayDetail;
+import com.garnora.merchant.model.wechat.store.TabStore;
+
+import java.util.List;
 
 /**
  * The application: holds the state that screens hand on to each other, and sets up what every
@@ -26,6 +30,8 @@ public class GenAndApplication extends Application {
     public static boolean forceUpdate;
     public static boolean updateDialogShown;
     public static boolean isHotfixLoaded;
+    public static List<TabStore> tabStores;
+    public static VehicleBean currentVehicle;
 
     private static LoginEntity loginEntity;
 

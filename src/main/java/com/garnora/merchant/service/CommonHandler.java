@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.garnora.merchant.GenAndApplication;
 import com.garnora.merchant.R;
-import com.garnora.merchant.dataaccess.callback.HttpCallback;
 import com.garnora.merchant.model.AddressBean;
 import com.garnora.merchant.model.BillDetailBean;
 import com.garnora.merchant.model.CarBean;
@@ -67,7 +66,7 @@ public enum  CommonHandler {
         baseRequest.setPay(phoneNumber);
         baseRequest.setFun("walletPay");
         String url ="http://api.partner.example/api/weixin/shop_online/supplier/walletpay.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 callback.onNetworkError();
@@ -98,7 +97,7 @@ public enum  CommonHandler {
         baseRequest.setUuid(openId);
         baseRequest.setFun("walletinfo");
         String url ="http://api.partner.example/api/weixin/shop_online/supplier/walletinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -118,7 +117,7 @@ public enum  CommonHandler {
 
     public void getIntegralDetails(ChargeRequest baseRequest,final ListCallback<MarkBean> loadCallback) {
         String url ="http://testapi.partner.example/api/weixin/shop_online/supplier/markinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -149,7 +148,7 @@ public enum  CommonHandler {
         baseRequest.setToken(token);
         baseRequest.setFun("markInfo");
         String url ="http://api.partner.example/api/weixin/shop_online/supplier/markinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -179,7 +178,7 @@ public enum  CommonHandler {
         baseRequest.setToken(token);
         baseRequest.setFun("cardinfo");
         String url ="http://api.partner.example/api/weixin/shop_online/supplier/cardinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -207,7 +206,7 @@ public enum  CommonHandler {
         baseRequest.setOpenid(openId);
         baseRequest.setFun("userinfo");
         String url ="http://api.partner.example/api/weixin/shop_online/supplier/userinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -234,7 +233,7 @@ public enum  CommonHandler {
         baseRequest.setUuid(token);
         baseRequest.setFun("walletinfo");
         String url ="http://api.partner.example/api/weixin/shop_online/walletinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -265,7 +264,7 @@ public enum  CommonHandler {
         baseRequest.setPhoneNumber(phoneNumber);
         baseRequest.setOldPayPassword(old);
         String url ="http://test.shop.example/b/modifyPayPassword";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -292,7 +291,7 @@ public enum  CommonHandler {
         baseRequest.setFun("userinfo");
         baseRequest.setOpenid(openId);
         String url="http://testapi.partner.example/api/weixin/shop_online/supplier/userinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback(){
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback(){
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -324,7 +323,7 @@ public enum  CommonHandler {
         baseRequest.setPage(String.valueOf(page));
         baseRequest.setToken(token);
         String url ="http://testapi.partner.example/api/weixin/shop_online/supplier/cardinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -361,7 +360,7 @@ public enum  CommonHandler {
         baseRequest.setPage(String.valueOf(page));
         String url = "http://api.partner.example/api/weixin/shop_online/orderinfo.php";
         String jsonBody = new Gson().toJson(baseRequest);
-        OKHttpUtil.Instance.enqueuePostJson(url, jsonBody, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, jsonBody, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -393,7 +392,7 @@ public enum  CommonHandler {
         }
         baseRequest.setPage(String.valueOf(page));
         String url = "http://api.partner.example/api/weixin/shop_online/orderinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -427,7 +426,7 @@ public enum  CommonHandler {
         baseRequest.setToken(token);
         baseRequest.setOrderId(orderId);
         String url ="http://testapi.partner.example/api/weixin/shop_online/supplier/orderinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -459,7 +458,7 @@ public enum  CommonHandler {
         baseRequest.setAct_id(actId);
         String json = JSON.toJSONString(baseRequest);
         OKHttpUtil.Instance.enqueuePostJson("http://api.partner.example/api/weixin/shop_online/actinfo.php",
-                json, new HttpCallback() {
+                json, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
                     @Override
                     public void onCancel() {
                         loadCallback.onNetworkError();
@@ -518,7 +517,7 @@ public enum  CommonHandler {
             baseRequest.setGoods_service_explain(exp);
         }
         String url = "http://api.partner.example/api/weixin/shop_online/addact.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -560,7 +559,7 @@ public enum  CommonHandler {
         baseRequest.setOpenid(openId);
         String url = "http://api.partner.example/api/weixin/shop_online/supplier/agent.php";
         String json = new Gson().toJson(baseRequest);
-        OKHttpUtil.Instance.enqueuePostJson(url, json, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, json, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
                     @Override
                     public void onCancel() {
                         loadCallback.onNetworkError();
@@ -606,7 +605,7 @@ public enum  CommonHandler {
         baseRequest.setFun("add");
         baseRequest.setShopping_cart(shoppingCars);
         String url = "http://api.partner.example/api/weixin/shop_online/add_store_order.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -632,7 +631,7 @@ public enum  CommonHandler {
         baseRequest.setAct_type(actType);
         baseRequest.setAct_id(actId);
         String url = "http://testapi.partner.example/api/weixin/shop_online/supplier/actinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -659,7 +658,7 @@ public enum  CommonHandler {
         baseRequest.setAct_type(actType);
         baseRequest.setPage(String.valueOf(page));
         String url = "http://testapi.partner.example/api/weixin/shop_online/supplier/actinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -695,7 +694,7 @@ public enum  CommonHandler {
         baseRequest.setFun("orderInfo");
         baseRequest.setPage(String.valueOf(page));
         String url = "http://testapi.partner.example/api/weixin/shop_online/supplier/orderinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -725,7 +724,7 @@ public enum  CommonHandler {
         baseRequest.setSmsCode(sms);
         baseRequest.setPayPassword(password);
         String url = "http://test.shop.example/b/setPayPassword";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -753,7 +752,7 @@ public enum  CommonHandler {
         baseRequest.setFun("orderInfo");
         baseRequest.setPage(String.valueOf(page));
         String url = "http://testapi.partner.example/api/weixin/shop_online/supplier/orderinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -781,7 +780,7 @@ public enum  CommonHandler {
                                     final ResultCallback<ModelPayDetail> loadCallback) {
 
         String url = "http://testapi.partner.example/api/weixin/shop_online/supplier/walletcharge_app.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -808,7 +807,7 @@ public enum  CommonHandler {
     public void postOrderInfo(BaseRequest baseRequest,
                               final ResultCallback<ModelPayDetail> loadCallback) {
         String url = "http://testapi.partner.example/api/weixin/shop_online/supplier/pay_app.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -842,7 +841,7 @@ public enum  CommonHandler {
         baseRequest.setFun("rePay");
         baseRequest.setOpenid(openId);
         String url = "http://testapi.partner.example/api/weixin/shop_online/supplier/pay_app.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -878,7 +877,7 @@ public enum  CommonHandler {
         baseRequest.setOrderId(oid);
         baseRequest.setScore(score);
         String url = "http://testapi.partner.example/api/weixin/shop_online/supplier/addscore.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -899,7 +898,7 @@ public enum  CommonHandler {
 
     public void getVersion(String version, final ResultCallback loadCallback) {
         String url = "http://mp.shop.example/backend/merchant/erp/api/versions/b?version=" + version + "&os=Android";
-        OKHttpUtil.Instance.enqueueGet(url, new HttpCallback() {
+        OKHttpUtil.Instance.enqueueGet(url, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -920,7 +919,7 @@ public enum  CommonHandler {
     }
 
     public void getPlatformService(String id, String token,final ResultCallback<Object> loadCallback) {
-        OKHttpUtil.Instance.enqueueGet("http://mp.shop.example/backend/merchant/erp/api/carservice/carServiceVersion", new HttpCallback() {
+        OKHttpUtil.Instance.enqueueGet("http://mp.shop.example/backend/merchant/erp/api/carservice/carServiceVersion", new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -948,7 +947,7 @@ public enum  CommonHandler {
         baseRequest.setOpenid(openId);
         baseRequest.setAddress(addressBeanList);
         String url ="http://testapi.partner.example/api/weixin/shop_online/supplier/updateuser.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -970,7 +969,7 @@ public enum  CommonHandler {
     public void getBalance(final ResultCallback loadCallback) {
         String actId = (String) SharedPreferenceUtil.Instance.get("actId", "");
         String url = "http://mp.shop.example/backend/merchant/erp/api/exchanges/balance?storeId=" + actId;
-        OKHttpUtil.Instance.enqueueGet(url, new HttpCallback() {
+        OKHttpUtil.Instance.enqueueGet(url, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -996,7 +995,7 @@ public enum  CommonHandler {
         BaseRequest baseRequest = new BaseRequest();
         baseRequest.setQrCode(qrCode);
         String url = "http://mp.shop.example/backend/merchant/erp/api/packages/orders/qrCode";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -1020,7 +1019,7 @@ public enum  CommonHandler {
         baseRequest.setSmsCode(sms);
         baseRequest.setPayPassword(password);
         String url = "http://mp.shop.example/b/setPayPassword";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -1044,7 +1043,7 @@ public enum  CommonHandler {
         baseRequest.setSmsCode(sms);
         baseRequest.setPayPassword(password);
         String url = "http://test.shop.example/b/resetPayPassword";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -1067,7 +1066,7 @@ public enum  CommonHandler {
         request.setPhoneNumber(phoneNumber);
         request.setType(code);
         String url = "http://mp.shop.example/b/sendSms";
-        OKHttpUtil.Instance.enqueuePostJson(url, request, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, request, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -1090,7 +1089,7 @@ public enum  CommonHandler {
                                   final ListCallback<BillDetailBean> loadCallback) {
 
         String url = "http://testapi.partner.example/api/weixin/shop_online/supplier/walletinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, chargeRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, chargeRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -1117,7 +1116,7 @@ public enum  CommonHandler {
     public void getChargeRecord(ChargeRequest chargeRequest,
                                 final ListCallback<ChargeRecordBean> loadCallback) {
         String url = "http://testapi.partner.example/api/weixin/shop_online/supplier/orderinfo_walletcharge.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, chargeRequest, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, chargeRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -1143,7 +1142,7 @@ public enum  CommonHandler {
 
     public void getChargeType(final ChargeRequest chargeRequest2, final ListCallback<ChargeTpyeBean> loadCallback) {
         final String url = "http://testapi.partner.example/api/weixin/shop_online/supplier/walletinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, chargeRequest2, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, chargeRequest2, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -1172,7 +1171,7 @@ public enum  CommonHandler {
 
         String url = "http://test.shop.example/";
         String url1 = url + "backend/merchant/erp/api/ad?terminal=b&page=" + page;
-        OKHttpUtil.Instance.enqueueGet(url1,new HttpCallback() {
+        OKHttpUtil.Instance.enqueueGet(url1,new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -1200,7 +1199,7 @@ public enum  CommonHandler {
         String actId = (String) SharedPreferenceUtil.Instance.get("actId", "");
         orderBean.setActID(actId);
         String url = "http://mp.shop.example//backend/merchant/erp/api/packages/orders/services/qrCode";
-        OKHttpUtil.Instance.enqueuePut(url, orderBean, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePut(url, orderBean, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -1222,7 +1221,7 @@ public enum  CommonHandler {
         String actID = (String) SharedPreferenceUtil.Instance.get("actId", "");
         String url = "http://mp.shop.example//backend/merchant/erp/api/packages/orders/Services?index=" + page + "&actID=" +
                 actID;
-        OKHttpUtil.Instance.enqueueGet(url, new HttpCallback() {
+        OKHttpUtil.Instance.enqueueGet(url, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -1252,7 +1251,7 @@ public enum  CommonHandler {
         String id = (String) SharedPreferenceUtil.Instance.get("uuid", "");
         String url = GenAndApplication.appContext.getString(R.string.tv_invite_code_url, "http://mp.shop.example/", id);
         LogUtil.Instance.e("url", url);
-        OKHttpUtil.Instance.enqueueGet(url, new HttpCallback() {
+        OKHttpUtil.Instance.enqueueGet(url, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -1278,7 +1277,7 @@ public enum  CommonHandler {
         request.setPassword(payPassword);
         request.setType("2");
         String url = BASE_URL + "b/checkPayPassword";
-        OKHttpUtil.Instance.enqueuePostJson(url, request, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, request, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -1314,7 +1313,7 @@ public enum  CommonHandler {
         request.setManager(manage);
         request.setDistrict(district);
         String url = buildUrl("backend/merchant/erp/api/stores/information");
-        OKHttpUtil.Instance.enqueuePostJson(url, request, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, request, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();

@@ -263,7 +263,7 @@ public class ResetLoginPwdActivity extends BaseActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void onNetworkError() {
+                    public void onCancel() {
                         LogUtil.Instance.d("重置密码", "onNetworkError");
                     }
                 });

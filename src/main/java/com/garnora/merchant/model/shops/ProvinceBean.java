@@ -1,5 +1,7 @@
 package com.garnora.merchant.model.shops;
 
+import com.garnora.merchant.newmodel.CityBean;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -175,8 +175,7 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
                 ProductBean productBean = rawProductBeen.get(i);
                 if(productBean.isChecked()){
                     // One presenter is reused, and each checked item replaces its product bean
-                    // before add. The first argument is the 1-based index in the whole list.
-                    // Checked items at 0 and 3 send 1 and 4, each with size 2.
+                    // before add. The batch ends with the presenter's size-th answer.
                     if(presenter == null){
                         presenter = new ServiceManagerPresenter(this, productBean);
                     } else {

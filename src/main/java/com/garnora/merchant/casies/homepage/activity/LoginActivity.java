@@ -18,7 +18,7 @@ import com.garnora.merchant.casies.password.ResetLoginPwdActivity;
 import com.garnora.merchant.dataaccess.preference.CachePreference;
 import com.garnora.merchant.model.LoginUserResponse;
 import com.garnora.merchant.model.entity.LoginEntity;
-import com.garnora.merchant.model.forjava.requst.LoginRequst;
+import com.garnora.merchant.model.wechat.request.BaseRequest;
 import com.garnora.merchant.utils.AppManager;
 import com.garnora.merchant.utils.CommonUtils;
 import com.garnora.merchant.utils.Md5Hasher;
@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			} else {
 				progressBar.setVisibility(View.VISIBLE);
 
-				LoginRequst requst = new LoginRequst();
+				BaseRequest requst = new BaseRequest();
 				requst.setPhoneNumber(lastUser);
 				requst.setPassword(md5_password);
 				String json = new Gson().toJson(requst);

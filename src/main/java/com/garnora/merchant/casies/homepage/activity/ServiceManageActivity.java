@@ -33,10 +33,10 @@ public class ServiceManageActivity extends BaseActivity implements View.OnClickL
      * 添加服务
      */
     public void openAddService() {
-        // Lists are, in order: visible, invisible, third tab, fourth tab.
+        // Lists are, in order: first, second, third and fourth tab.
         ArrayList<ProductBean> beanList1, beanList2, beanList3, beanList4;
-        beanList1 = listFragment.dispatchVisible();
-        beanList2 = listFragment.dispatchInvisible();
+        beanList1 = listFragment.getFirstTabProducts();
+        beanList2 = listFragment.getSecondTabProducts();
         beanList3 = listFragment.getThirdTabProducts();
         beanList4 = listFragment.getFourthTabProducts();
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.garnora.merchant.R;
 import com.garnora.merchant.base.BaseActivity;
 import com.garnora.merchant.casies.homepage.adapter.ServiceSelectAdapter;
+import com.garnora.merchant.service.callback.IndexCallback;
 import com.garnora.merchant.model.ProductBean;
 import com.garnora.merchant.model.wechat.response.ModelJsonResult;
 import com.garnora.merchant.service.CommonHandler;
@@ -122,6 +123,12 @@ public class TempChooseServiceListActivity extends BaseActivity {
                     if (list != null && adapter == null) {
                         // Jackson builds an ArrayList for a List target, so this cast holds.
                         adapter = new ServiceSelectAdapter((ArrayList<ProductBean>) list, TempChooseServiceListActivity.this);
+                        adapter.setListener(new IndexCallback() {
+                            @Override
+                            public void onIndexChanged(int index) {
+                                selectedProduct = adapter.getProducts().get(index);
+                            }
+                        });
                         handler.sendEmptyMessage(0);
                     }
                 }
@@ -145,6 +152,7 @@ public class TempChooseServiceListActivity extends BaseActivity {
 
     // 结束下拉刷新和上拉加载
     private void refreshList() {
+        refreshView.getRefreshableView().setAdapter(adapter);
         // Either finish call may throw. The empty catch lets the other state stay unfinished
         // without crashing.
         try {

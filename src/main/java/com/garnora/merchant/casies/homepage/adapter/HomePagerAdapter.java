@@ -40,12 +40,12 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
             case 1:
                 // Keeps the most recently created order page so selectOrderTab can reach it.
                 orderFragment = new OrderFrament();
-                orderFragment.setScrollListener(service);
+                orderFragment.setRefreshCallback(service);
                 fragment = orderFragment;
                 break;
             case 2:
                 StoreFragment page3 = new StoreFragment();
-                page3.setScrollListener(service);
+                page3.setCallback(service);
                 fragment = page3;
                 break;
             case 3:

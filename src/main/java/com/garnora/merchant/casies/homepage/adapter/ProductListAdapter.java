@@ -84,14 +84,14 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             holder.offView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    editListener.onIndexChanged(position);
+                    offListener.onIndexChanged(position);
                 }
             });
 
             holder.editView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    offListener.onIndexChanged(position);
+                    editListener.onIndexChanged(position);
                 }
             });
 
@@ -129,6 +129,14 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
 
+    }
+
+    public void setEditListener(IndexCallback editListener) {
+        this.editListener = editListener;
+    }
+
+    public void setDeleteListener(IndexCallback deleteListener) {
+        this.deleteListener = deleteListener;
     }
 
     public void setItemClickListener(IndexCallback itemClickListener) {

@@ -57,6 +57,10 @@ public class ServiceSelectAdapter extends RecyclerView.Adapter {
         }
     }
 
+    public void setListener(IndexCallback listener) {
+        this.listener = listener;
+    }
+
     public ArrayList<ProductBean> getProducts() {
         return products;
     }

@@ -393,6 +393,18 @@ public class ServiceWashFragment extends BaseOrderFragment {
      */
     private void bindAdapterListeners() {
         if(adapter != null) {
+            adapter.setEditListener(new IndexCallback() {
+                @Override
+                public void onIndexChanged(int index) {
+                    openEdit(index);
+                }
+            });
+            adapter.setDeleteListener(new IndexCallback() {
+                @Override
+                public void onIndexChanged(int index) {
+                    deleteProduct(index);
+                }
+            });
             adapter.setItemClickListener(new IndexCallback() {
                 @Override
                 public void onIndexChanged(int index) {

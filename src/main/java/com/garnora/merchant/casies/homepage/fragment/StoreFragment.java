@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.garnora.merchant.GenAndApplication;
 import com.garnora.merchant.R;
 import com.garnora.merchant.base.BaseFragment;
@@ -84,14 +84,14 @@ public class StoreFragment extends BaseFragment implements ViewPager.OnPageChang
         banner.a(bannerImages, new Banner.c() {
             @Override
             public void a(ImageView imageView, Object o) {
-                e_2
-                        .a(getActivity())
-                        .a(o)
-                        .a()
-                        .c()
-                        .a(R.drawable.icon_image_default)
-                        .b(R.drawable.icon_image_failure)
-                        .a(imageView);
+                Glide
+                        .with(getActivity())
+                        .load(o)
+                        .centerCrop()
+                        .crossFade()
+                        .placeholder(R.drawable.icon_image_default)
+                        .error(R.drawable.icon_image_failure)
+                        .into(imageView);
             }
         });
         banner.setOnBannerClickListener(new Banner.b() {

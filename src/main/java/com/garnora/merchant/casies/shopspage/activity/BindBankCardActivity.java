@@ -63,8 +63,8 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initData(Bundle savedInstanceState) {
         Intent intent = getIntent();
-        if (intent!=null){
-            id = intent.getStringExtra("accountId");
+        id = intent.getStringExtra("accountId");
+        if (id != null){
             loadAccount("http://mp.merchant-backend.example/backend/erp/api/accounts", id);
         }
     }
@@ -334,6 +334,9 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
         String name = tv_name_name.getText().toString().trim();
         String accountNumber = tv_bank_card_number.getText().toString().trim();
         String bankName = tv_bank.getText().toString().trim();
+        if (TextUtils.isEmpty(bankName)){
+            bankName = tv_bank_bank.getText().toString().trim();
+        }
         String province = tv_province.getText().toString().trim();
         String city = tv_city.getText().toString().trim();
 

@@ -3,6 +3,8 @@ package com.garnora.merchant.casies.shopspage.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -132,6 +134,14 @@ public class ProvinceActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
+        cityListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        cityListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, pNames));
+        cityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                selectedIndex = position;
+            }
+        });
         backImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -59,11 +59,11 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     private TextView loadingText;
     private List<ChargeTpyeBean> chargeTypes;
     /**
-     * payType starts at 1, so WeChat counts as chosen before any tap. The recharge button checks
-     * only payType, never wechatSelected.
+     * payType starts at 1, so WeChat is chosen (and shown selected) before any tap; deselecting it
+     * sets 0, which the recharge button refuses.
      */
     private int payType = 1;  //  0:未选择支付方式  1:微信支付
-    private boolean wechatSelected = false;
+    private boolean wechatSelected = true;
     /**
      * Network callbacks post numbered messages here, so UI changes run on the thread that created
      * the activity. The weak reference lets a finished activity be collected while a request is
@@ -332,6 +332,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 if (wechatSelected) {
                     wechatIcon.setImageResource(R.drawable.icon_weixuan);
                     wechatSelected = false;
+                    payType = 0;
                     System.out.println("未选中");
                 } else {
                     wechatIcon.setImageResource(R.drawable.icon_xuanzhong);
@@ -459,6 +460,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         loadWalletInfo();
         moneyEdit.setText("");
         payType = 1;
+        wechatSelected = true;
         if (payType == 1) {
             wechatIcon.setImageResource(R.drawable.icon_xuanzhong);
         } else {

@@ -397,9 +397,7 @@ public class StoreInfoEditActivity extends BaseActivity implements View.OnClickL
 
     private void requestCameraPermission() {
         if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
-
-            if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)){
+            if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)){
                 CustomToast.Instance.showDefaultToast("您已禁止该权限，需要重新开启。");
             }else{
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
@@ -473,7 +471,7 @@ public class StoreInfoEditActivity extends BaseActivity implements View.OnClickL
         String timeRange = openTimeText.getText().toString().trim();
         String[] time = timeRange.split("-");
         String bStartTime = time[0].trim();
-        String bEndTime = time[1].trim();
+        String bEndTime = time.length > 1 ? time[1].trim() : "";
         String charge = chargeInput.getText().toString().trim();
         String district = shopInfo.getDistrict();
 

@@ -287,6 +287,7 @@ public class AdditionAddressActivity extends BaseToolBarActivity implements View
                 // 返回的收货地址为空
                 if (data.getAddress() == null){
                     handler.sendEmptyMessage(279);
+                    return;
                 }
                 // 回传当前地址
                 Log.e(TAG, String.format("Add Address %s, addressBean= %s", data.toString(),

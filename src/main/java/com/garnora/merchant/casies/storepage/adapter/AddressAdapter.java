@@ -16,6 +16,7 @@ import com.garnora.merchant.model.AddressBean;
 import com.garnora.merchant.utils.CommonUtils;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Lists receiving addresses. Tapping a row returns that address to the calling activity, and
@@ -24,6 +25,12 @@ import java.io.Serializable;
 public class AddressAdapter extends BaseRecycleAdapter {
     public AddressAdapter(Context context) {
         super(context);
+    }
+
+    public void setData(List<AddressBean> list) {
+        dataList.clear();
+        dataList.addAll(list);
+        notifyDataSetChanged();
     }
 
     public AddressViewHolder createHolder(ViewGroup parent, int viewType) {

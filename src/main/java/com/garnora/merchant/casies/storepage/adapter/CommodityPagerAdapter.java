@@ -51,7 +51,7 @@ public class CommodityPagerAdapter extends FragmentPagerAdapter {
                 // getDetail is read only when the fragment is created. FragmentPagerAdapter reuses
                 // an existing fragment found by tag, so a later setDetail does not reach it.
                 CommodityPurchaseFragment fragment = CommodityPurchaseFragment.newInstance(getDetail());
-                fragment.setScrollCallback(listener);
+                fragment.setRecyclerProvider(listener);
                 return fragment;
             }
             case 1: {

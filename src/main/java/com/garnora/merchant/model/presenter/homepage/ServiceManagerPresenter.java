@@ -23,6 +23,7 @@ public class ServiceManagerPresenter{
      * instance starts from the old count.
      */
     private int successCount=0;
+    private int answerCount=0;
 
     public ServiceManagerPresenter(BaseActivity activity, ProductBean bean) {
         this.mActivity = activity;
@@ -50,9 +51,15 @@ public class ServiceManagerPresenter{
     }
 
     /**
-     * Sends one item of a batch. Only the callback whose index equals totalCount shows the summary
-     * and finishes the activity, using successCount as it stands at that moment. Example:
-     * totalCount 3 with 2 successes reports 1 failed item.
+     * True for the answer that completes a batch of totalCount items, whatever their order.
+     */
+    private synchronized boolean lastAnswer(int totalCount) {
+        return ++answerCount == totalCount;
+    }
+
+    /**
+     * Sends one item of a batch. The callback of the batch's last answer shows the summary and
+     * finishes the activity. Example: totalCount 3 with 2 successes reports 1 failed item.
      */
     public void add(final int index,final int totalCount){
         if(mProductBean == null)
@@ -68,7 +75,7 @@ public class ServiceManagerPresenter{
                 new ResultCallback<Object>() {
                     @Override
                     public void onFailure(int code, int errorcode, String msg) {
-                        if(index==totalCount){
+                        if(lastAnswer(totalCount)){
                             // Unfinished is total minus successes, e.g. 5 - 3 = 2 items reported
                             // as failed.
                             int unFinishCount=totalCount-successCount;
@@ -80,7 +87,7 @@ public class ServiceManagerPresenter{
 
                     @Override
                     public void onNetworkError() {
-                        if(index==totalCount){
+                        if(lastAnswer(totalCount)){
                             int unFinishCount=totalCount-successCount;
                             String backMessage="因网络原因"+unFinishCount+"项服务提交失败，请稍后重试";
                             forTips(backMessage);
@@ -91,7 +98,7 @@ public class ServiceManagerPresenter{
                     @Override
                     public void onSuccess(Object result) {
                         successCount++;
-                        if(index==totalCount)
+                        if(lastAnswer(totalCount))
                         {
                             String backMessage="";
                             if(successCount == totalCount){

@@ -1,7 +1,7 @@
 package com.garnora.merchant.model.wechat.response;
 
 import com.garnora.merchant.model.wechat.GoodsOrder;
-import com.garnora.merchant.model.wechat.common.Status;
+import com.garnora.merchant.newmodel.Status;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.garnora.merchant.model.wechat.response;
 
-import com.garnora.merchant.model.wechat.common.Status;
+import com.garnora.merchant.newmodel.Status;
 import com.garnora.merchant.model.wechat.homefragment.OfflineOrder;
 
 import java.io.Serializable;

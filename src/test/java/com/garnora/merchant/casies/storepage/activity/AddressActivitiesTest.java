@@ -1,0 +1,107 @@
+package com.garnora.merchant.casies.storepage.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.garnora.merchant.R;
+import com.garnora.merchant.model.AddressBean;
+import com.garnora.merchant.utils.SharedPreferenceUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Picking and adding delivery addresses against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressActivitiesTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        BackendServer.reset();
+        SharedPreferenceUtil.Instance.put("openId", "op5001");
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void picksAnAddressFromTheServer() throws Exception {
+        AddressManagerActivity activity = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+
+        list.getChildAt(0).performClick();
+
+        assertTrue(activity.isFinishing());
+        AddressBean picked = (AddressBean) shadowOf(activity).getResultIntent().getSerializableExtra("shop_address");
+        assertEquals("王店长", picked.getUserName());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void addsAnAddressWithThePickerAndSavesTheWholeList() throws Exception {
+        AdditionAddressActivity activity = Robolectric.buildActivity(AdditionAddressActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.editUserName)).setText("周六");
+        ((EditText) activity.findViewById(R.id.editUserMobile)).setText("13612345678");
+        ((EditText) activity.findViewById(R.id.editUserAddress)).setText("科苑路 100 号 3 号楼 501 室");
+        activity.findViewById(R.id.tvSelectCity).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup bar = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) bar.getChildAt(0)).getChildAt(2).performClick();
+        assertEquals("北京市北京市东城区", ((TextView) activity.findViewById(R.id.tvSelectCity)).getText().toString());
+
+        activity.findViewById(R.id.btnSave).performClick();
+        waitFor(activity::isFinishing);
+
+        assertEquals(1, shadowOf(activity).getResultCode());
+        assertEquals(0, ShadowToast.shownToastCount());
+        String saved = JSON.parseObject(BackendServer.get("addresses")).getJSONArray("op5001").toString();
+        assertTrue(saved, saved.contains("王店长") && saved.contains("周六") && saved.contains("北京市北京市东城区"));
+    }
+
+    @Test
+    public void checksTheFormInOrderAndSendsNothingUntilValid() {
+        AdditionAddressActivity activity = Robolectric.buildActivity(AdditionAddressActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.editUserName)).setText("周六");
+        ((EditText) activity.findViewById(R.id.editUserMobile)).setText("1361234");
+        activity.findViewById(R.id.btnSave).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.toast_user_mobile_error), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.editUserMobile)).setText("13612345678");
+        activity.findViewById(R.id.btnSave).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.toast_user_city_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+}

@@ -1,0 +1,211 @@
+// Part of the backend stand-in (stubs/server): a replacement for the app's server, which can't be had.
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+
+/**
+ * The shop tab: the store's info and its editing, its rating, bank cards (list, read, create,
+ * update, delete), withdrawals from the wallet balance to an approved card and their records, the
+ * wallet's info and its charge types. Data: seed keys store, staff, wallet, bankCards, exchanges,
+ * chargeTypes. A new or edited card waits for review (status 0); 1 is approved, 2 refused.
+ */
+final class ShopEndpoints implements Router.Area {
+    private static final String ACCOUNTS = "/backend/erp/api/accounts";
+    private static final String EXCHANGES = "/backend/erp/api/exchanges";
+    private static final String SUPPLIER = "/api/weixin/shop_online/supplier/";
+    private static final int PAGE_SIZE = 10;
+    private Store store;
+
+    @Override
+    public void register(Router router, Store store) {
+        this.store = store;
+        router.fun("/api/weixin/1jia2_online/storeinfo.php", "storeinfodetai_act", this::storeInfo);
+        router.on("POST", "/backend/merchant/erp/api/stores/information", this::updateStore);
+        router.fun("/api/weixin/online/actinfo.php", "actInfoDetail", req -> rating());
+        router.on("GET", ACCOUNTS, req -> Reply.b("0", "success", one("accounts", cards(req.param("storeId")))));
+        router.on("GET", ACCOUNTS + "/*", this::card);
+        router.on("POST", ACCOUNTS, req -> saveCard(req, new JSONObject(true)));
+        router.on("PUT", ACCOUNTS, req -> saveCard(req, store.find("bankCards", "id", req.param("accountId"))));
+        router.on("DELETE", ACCOUNTS + "/*", this::deleteCard);
+        router.on("GET", EXCHANGES + "/balance", req -> Reply.b("0", "success", one("balance", balance().toPlainString())));
+        router.on("POST", EXCHANGES, this::withdraw);
+        router.on("GET", EXCHANGES, this::withdrawals);
+        router.fun(SUPPLIER + "walletinfo.php", "walletinfo", req -> walletInfo());
+        router.fun(SUPPLIER + "walletinfo.php", "walletTypeInfo",
+                req -> Reply.wechat(10000, "success", store.list("chargeTypes"), null));
+    }
+
+    private Reply storeInfo(Request req) {
+        JSONObject shop = store.record("store");
+        if (!shop.getString("actId").equals(req.param("act_id"))) {
+            return Reply.wechat(40004, "门店不存在", null, null);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("store_name", shop.getString("storeName"));
+        data.put("hours_begin", shop.getString("bStartTime"));
+        data.put("hours_end", shop.getString("bEndTime"));
+        data.put("address", shop.getString("address"));
+        JSONObject owner = store.staff(shop.getString("ownerPhone"));
+        data.put("linkman", shop.containsKey("manager") ? shop.getString("manager") : owner.getString("name"));
+        data.put("store_pic", shop.containsKey("storePic") ? shop.getString("storePic") : "");
+        data.put("lat", shop.getString("latitude"));
+        data.put("lng", shop.getString("longitude"));
+        data.put("city", shop.getString("city"));
+        return Reply.wechat(10000, "success", data, null);
+    }
+
+    private Reply updateStore(Request req) {
+        JSONObject shop = store.record("store");
+        if (!shop.getString("actId").equals(req.param("actid"))) {
+            return Reply.b("1", "门店不存在", null);
+        }
+        String[][] fields = {{"storeName", "storeName"}, {"address", "address"}, {"longitude", "longitude"},
+                {"latitude", "latitude"}, {"bStartTime", "bStartTime"}, {"bEndTime", "bEndTime"},
+                {"manager", "manager"}, {"district", "district"}};
+        for (String[] f : fields) {
+            String value = req.param(f[0]);
+            if (value == null || value.trim().isEmpty()) {
+                if (!f[0].equals("district") && !f[0].equals("longitude") && !f[0].equals("latitude")) {
+                    return Reply.b("1", f[0] + " 不能为空", null);
+                }
+                continue;
+            }
+            shop.put(f[1], value.trim());
+        }
+        return Reply.b("0", "修改成功", null);
+    }
+
+    private Reply rating() {
+        return Reply.wechat(10000, "success", one("rater", store.record("store").getFloat("score")), null);
+    }
+
+    private JSONArray cards(String storeId) {
+        JSONArray out = new JSONArray();
+        for (Object o : store.list("bankCards")) {
+            JSONObject card = (JSONObject) o;
+            if (storeId == null || !card.containsKey("storeId") || storeId.equals(card.getString("storeId"))) {
+                out.add(view(card));
+            }
+        }
+        return out;
+    }
+
+    /** A card as the app reads it (BankCardBean): its id under accountId. */
+    private static JSONObject view(JSONObject card) {
+        JSONObject v = new JSONObject(true);
+        v.putAll(card);
+        v.put("accountId", card.getString("id"));
+        return v;
+    }
+
+    private Reply card(Request req) {
+        JSONObject card = store.find("bankCards", "id", req.last());
+        return card == null ? Reply.b("1", "银行卡不存在", null) : Reply.b("0", "success", one("account", view(card)));
+    }
+
+    /** Create (card empty) or update a card from the request; either way it waits for review. */
+    private Reply saveCard(Request req, JSONObject card) {
+        if (card == null) {
+            return Reply.b("1", "银行卡不存在", null);
+        }
+        String[] fields = {"bankName", "province", "city", "branch", "accountNumber", "owner"};
+        for (String f : fields) {
+            String value = req.param(f);
+            if (value == null || value.trim().isEmpty()) {
+                return Reply.b("1", f + " 不能为空", null);
+            }
+        }
+        if (!req.param("accountNumber").matches("\\d{12,19}")) {
+            return Reply.b("1", "银行卡号格式不正确", null);
+        }
+        for (String f : fields) {
+            card.put(f, req.param(f).trim());
+        }
+        if (!card.containsKey("id")) {
+            card.put("id", store.newId("C"));
+            card.put("storeId", req.param("storeId"));
+            store.list("bankCards").add(card);
+        }
+        card.put("status", 0);
+        card.put("failedReason", "");
+        return Reply.b("0", "success", one("accountId", card.getString("id")));
+    }
+
+    private Reply deleteCard(Request req) {
+        JSONObject card = store.find("bankCards", "id", req.last());
+        if (card == null) {
+            return Reply.b("1", "银行卡不存在", null);
+        }
+        store.list("bankCards").remove(card);
+        return Reply.b("0", "删除成功", null);
+    }
+
+    private BigDecimal balance() {
+        return new BigDecimal(store.record("wallet").getString("balance"));
+    }
+
+    private Reply withdraw(Request req) {
+        JSONObject card = store.find("bankCards", "id", req.param("accountId"));
+        if (card == null || card.getIntValue("status") != 1) {
+            return Reply.b("1", "请先绑定审核通过的银行卡", null);
+        }
+        BigDecimal money;
+        try {
+            money = new BigDecimal(String.valueOf(req.param("money")));
+        } catch (NumberFormatException e) {
+            return Reply.b("1", "提现金额无效", null);
+        }
+        BigDecimal balance = balance();
+        if (money.signum() <= 0 || money.compareTo(balance) > 0) {
+            return Reply.b("1", "可用余额不足", null);
+        }
+        BigDecimal left = balance.subtract(money);
+        store.record("wallet").put("balance", left.toPlainString());
+        JSONObject record = new JSONObject(true);
+        record.put("id", store.newId("E"));
+        record.put("accountId", card.getString("id"));
+        record.put("storeId", req.param("storeId"));
+        record.put("userId", req.param("userId"));
+        record.put("money", money.toPlainString());
+        record.put("balance", balance.toPlainString());
+        record.put("status", 0);
+        record.put("createTime", System.currentTimeMillis() / 1000);
+        store.list("exchanges").add(0, record);
+        return Reply.b("0", "提现成功", one("balance", left.toPlainString()));
+    }
+
+    private Reply withdrawals(Request req) {
+        JSONArray all = store.list("exchanges");
+        int index = Math.max(1, req.intParam("index", 1));
+        JSONArray rows = new JSONArray();
+        for (int i = (index - 1) * PAGE_SIZE; i < Math.min(all.size(), index * PAGE_SIZE); i++) {
+            JSONObject row = new JSONObject(true);
+            row.putAll(all.getJSONObject(i));
+            row.put("applyDate", row.getLongValue("createTime") * 1000);
+            rows.add(row);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("count", all.size());
+        data.put("currentpage", index);
+        data.put("pages", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        data.put("rows", rows);
+        return Reply.b("0", "success", data);
+    }
+
+    private Reply walletInfo() {
+        JSONObject wallet = store.record("wallet");
+        JSONObject data = new JSONObject(true);
+        data.put("walletId", wallet.getString("walletId"));
+        data.put("money", wallet.getString("balance"));
+        return Reply.wechat(10000, "success", data, null);
+    }
+
+    private static JSONObject one(String key, Object value) {
+        JSONObject o = new JSONObject(true);
+        o.put(key, value);
+        return o;
+    }
+}
