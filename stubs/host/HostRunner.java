@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,7 @@ import server.BackendServer;
  * tap &lt;view id name | shown text&gt;
  * type &lt;view id name&gt; &lt;text&gt;      ($sms:PHONE is the last SMS code the stand-in sent to PHONE)
  * back
+ * swipe &lt;left | right&gt;            (turns the shown pager one page on or back)
  * wait &lt;seconds&gt;                   (runs the main looper and its clock; network replies arrive)
  * </pre>
  * Usage: stubs/host/run.sh [steps-file] (README "Start").
@@ -174,6 +176,9 @@ public class HostRunner {
             case "back":
                 back();
                 break;
+            case "swipe":
+                swipe(rest);
+                break;
             case "wait":
                 long ms = (long) (Double.parseDouble(rest) * 1000);
                 for (long t = 0; t < ms; t += 100) {
@@ -185,6 +190,33 @@ public class HostRunner {
             default:
                 throw new IllegalArgumentException("unknown step " + words[0]);
         }
+    }
+
+    /** Turns the first shown pager one page on ("left") or back ("right"), as a finger would. */
+    private void swipe(String direction) {
+        for (View root : roots()) {
+            ViewPager pager = pagerIn(root);
+            if (pager != null) {
+                pager.setCurrentItem(pager.getCurrentItem() + ("right".equals(direction) ? -1 : 1), false);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no pager shown");
+    }
+
+    private static ViewPager pagerIn(View v) {
+        if (v instanceof ViewPager && v.isShown()) {
+            return (ViewPager) v;
+        }
+        if (v instanceof ViewGroup && v.isShown()) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ViewPager p = pagerIn(((ViewGroup) v).getChildAt(i));
+                if (p != null) {
+                    return p;
+                }
+            }
+        }
+        return null;
     }
 
     private void open(String rest) throws Exception {
@@ -349,7 +381,7 @@ public class HostRunner {
             if (id != 0) {
                 for (View root : roots()) {
                     View v = root.findViewById(id);
-                    if (v != null && v.isShown()) {
+                    if (v != null && shown(v)) {
                         return v;
                     }
                 }
@@ -369,8 +401,20 @@ public class HostRunner {
         return null;
     }
 
+    /** Shown, and not on a page that its pager has scrolled away. */
+    private static boolean shown(View v) {
+        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+            View p = (View) c.getParent();
+            if (p instanceof ViewPager && p.getWidth() > 0
+                    && (c.getRight() <= p.getScrollX() || c.getLeft() >= p.getScrollX() + p.getWidth())) {
+                return false;
+            }
+        }
+        return v.isShown();
+    }
+
     private static View byText(View v, String text, boolean exact) {
-        if (!v.isShown()) {
+        if (!shown(v)) {
             return null;
         }
         if (v instanceof TextView) {
@@ -477,7 +521,7 @@ public class HostRunner {
     }
 
     private static void collect(View v, List<String> out) {
-        if (!v.isShown()) {
+        if (!shown(v)) {
             return;
         }
         if (v instanceof TextView) {

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
  * and member orders added to "orders"), orders by range / status / page, an order's detail,
  * notices, and the customers' combo QR codes (seed "combos": qrCode, serviceName, phone, carInfo,
  * status "0" unused / "1" used). A range is "time" seconds back from now, 0 meaning all; a page
- * holds PAGE orders, newest first.
+ * holds PAGE orders, newest first (no page asked: all of them).
  */
 final class HomeEndpoints implements Router.Area {
     static final int PAGE = 10;
@@ -25,9 +25,12 @@ final class HomeEndpoints implements Router.Area {
         router.fun("/api/weixin/online/supplier/agent.php", "orderinfo_agent", this::offlineOrders);
         router.fun("/api/weixin/shop_online/supplier/agent.php", "orderinfo_agent", this::offlineOrders);
         router.fun("/api/weixin/shop_online/orderinfo.php", "orderInfo_act", this::orders);
+        router.fun("/api/weixin/online/orderinfo.php", "orderInfo_act", this::orders);
         router.fun("/api/weixin/1jia2_online/orderinfo.php", "orderInfoDetail", this::orderDetail);
         router.on("GET", "/", req -> Reply.rest(new JSONObject()));
         router.fun("/api/weixin/portal_online/noticeinfo.php", "noticeInfo",
+                req -> Reply.wechat(10000, "ok", store.list("notices"), null));
+        router.fun("/api/weixin/online/noticeinfo.php", "noticeInfo",
                 req -> Reply.wechat(10000, "ok", store.list("notices"), null));
         router.fun("/api/weixin/portal_online/noticeinfo.php", "noticeDetail", this::notice);
         router.on("POST", "/backend/merchant/erp/api/packages/orders/qrCode", this::combo);
@@ -145,7 +148,7 @@ final class HomeEndpoints implements Router.Area {
         return Reply.wechat(10000, "下单成功", o, null);
     }
 
-    /** An order as the app's ServiceOrder; carNo ends with the customer's name. */
+    /** An order as the app's ServiceOrder; carNo is "phone,plate,name" (the list shows its last part). */
     private JSONObject serviceOrder(JSONObject o) {
         JSONObject c = store.find("customers", "uuid", o.getString("customer"));
         String name = c != null ? c.getString("name") : o.getString("customerName");
@@ -153,7 +156,7 @@ final class HomeEndpoints implements Router.Area {
         s.put("orderId", o.getString("orderId"));
         s.put("name", name);
         s.put("phone", o.getString("phone"));
-        s.put("carNo", o.getString("carNo") + (name == null || name.isEmpty() ? "" : "," + name));
+        s.put("carNo", o.getString("phone") + "," + o.getString("carNo") + (name == null || name.isEmpty() ? "" : "," + name));
         s.put("priceDes", o.getString("name"));
         s.put("price", o.getString("price"));
         s.put("total", o.getString("total"));
@@ -180,6 +183,9 @@ final class HomeEndpoints implements Router.Area {
         }
         found.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("createTime"),
                 ((JSONObject) a).getLongValue("createTime")));
+        if (req.param("page") == null) {
+            return Reply.wechat(10000, "ok", found, 1);
+        }
         int page = Math.max(1, req.intParam("page", 1));
         int pages = Math.max(1, (found.size() + PAGE - 1) / PAGE);
         JSONArray rows = new JSONArray();
@@ -213,7 +219,7 @@ final class HomeEndpoints implements Router.Area {
         d.put("orderId", s.getString("orderId"));
         d.put("actId", store.record("store").getString("actId"));
         d.put("phone", s.getString("phone"));
-        d.put("carNo", o.getString("carNo"));
+        d.put("carNo", o.getString("phone") + "," + o.getString("carNo"));
         d.put("price", s.getString("price"));
         d.put("priceDetail", s.getString("priceDes"));
         d.put("count", s.getString("total"));

@@ -38,6 +38,8 @@ public final class Router implements HttpHandler {
             new ServicesEndpoints(),
             new ShopEndpoints(),
             new StoreEndpoints(),
+            new StartEndpoints(),
+            new OrdersEndpoints(),
     };
 
     /** An area's endpoints. */

@@ -40,7 +40,7 @@ final class ServicesEndpoints implements Router.Area {
         return p;
     }
 
-    /** The on-sale services grouped by type, as ServiceListResponse.money_detail. */
+    /** The on-sale services grouped by type (types with none left out), as ServiceListResponse.money_detail. */
     private Reply serviceList(Request req) {
         JSONArray details = new JSONArray();
         for (int t = 1; t <= TYPE_NAMES.length; t++) {
@@ -50,6 +50,9 @@ final class ServicesEndpoints implements Router.Area {
                 if (String.valueOf(t).equals(s.getString("type")) && "1".equals(s.getString("status"))) {
                     goods.add(product(s));
                 }
+            }
+            if (goods.isEmpty()) {
+                continue;
             }
             JSONObject detail = new JSONObject(true);
             detail.put("id", String.valueOf(t));

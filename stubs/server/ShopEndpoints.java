@@ -9,8 +9,10 @@ import java.math.BigDecimal;
 /**
  * The shop tab: the store's info and its editing, its rating, bank cards (list, read, create,
  * update, delete), withdrawals from the wallet balance to an approved card and their records, the
- * wallet's info and its charge types. Data: seed keys store, staff, wallet, bankCards, exchanges,
- * chargeTypes. A new or edited card waits for review (status 0); 1 is approved, 2 refused.
+ * wallet's info, its charge types and recharges, the coupons, promotions with invite codes and
+ * their results. Data: seed keys store, staff, wallet, bankCards, exchanges, chargeTypes, charges,
+ * coupons, promotions, promotionResults. A new or edited card waits for review
+ * (status 0); 1 is approved, 2 refused.
  */
 final class ShopEndpoints implements Router.Area {
     private static final String ACCOUNTS = "/backend/erp/api/accounts";
@@ -23,6 +25,7 @@ final class ShopEndpoints implements Router.Area {
     public void register(Router router, Store store) {
         this.store = store;
         router.fun("/api/weixin/1jia2_online/storeinfo.php", "storeinfodetai_act", this::storeInfo);
+        router.fun("/api/weixin/online/storeinfo.php", "storeinfodetai_act", this::storeInfo);
         router.on("POST", "/backend/merchant/erp/api/stores/information", this::updateStore);
         router.fun("/api/weixin/online/actinfo.php", "actInfoDetail", req -> rating());
         router.on("GET", ACCOUNTS, req -> Reply.b("0", "success", one("accounts", cards(req.param("storeId")))));
@@ -34,6 +37,12 @@ final class ShopEndpoints implements Router.Area {
         router.on("POST", EXCHANGES, this::withdraw);
         router.on("GET", EXCHANGES, this::withdrawals);
         router.fun(SUPPLIER + "walletinfo.php", "walletinfo", req -> walletInfo());
+        router.fun(SUPPLIER + "orderinfo_walletcharge.php", "orderInfo", this::charges);
+        router.fun(SUPPLIER + "cardinfo.php", "cardinfo", req -> unusedCoupons());
+        router.on("GET", "/b/inviteCode", this::inviteCode);
+        router.on("GET", "/api/promotions", req -> Reply.rest(store.list("promotions")));
+        router.on("GET", "/api/promotions/results", req -> Reply.rest(results(null, null)));
+        router.on("GET", "/api/promotions/*", this::promotion);
         router.fun(SUPPLIER + "walletinfo.php", "walletTypeInfo",
                 req -> Reply.wechat(10000, "success", store.list("chargeTypes"), null));
     }
@@ -195,12 +204,94 @@ final class ShopEndpoints implements Router.Area {
         return Reply.b("0", "success", data);
     }
 
+    /** The user's wallet recharges, newest first, PAGE_SIZE a page. */
+    private Reply charges(Request req) {
+        JSONArray mine = new JSONArray();
+        for (Object o : store.list("charges")) {
+            if (((JSONObject) o).getString("openid").equals(req.param("openid"))) {
+                mine.add(o);
+            }
+        }
+        int page = Math.max(1, req.intParam("page", 1));
+        int pages = (mine.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+        return Reply.wechat(10000, "success", mine.subList(Math.min(mine.size(), (page - 1) * PAGE_SIZE),
+                Math.min(mine.size(), page * PAGE_SIZE)), pages);
+    }
+
+    /** The coupons still to be used (cardUseType 0; 1 is used, 2 expired). */
+    private Reply unusedCoupons() {
+        JSONArray unused = new JSONArray();
+        for (Object o : store.list("coupons")) {
+            if ("0".equals(((JSONObject) o).getString("cardUseType"))) {
+                unused.add(o);
+            }
+        }
+        return Reply.wechat(10000, "success", unused, null);
+    }
+
     private Reply walletInfo() {
         JSONObject wallet = store.record("wallet");
         JSONObject data = new JSONObject(true);
         data.put("walletId", wallet.getString("walletId"));
         data.put("money", wallet.getString("balance"));
         return Reply.wechat(10000, "success", data, null);
+    }
+
+    /** A staff member's invite code: "G" and the member's uuid. */
+    private Reply inviteCode(Request req) {
+        JSONObject staff = store.find("staff", "uuid", req.param("uuid"));
+        return staff == null ? Reply.b("1", "用户不存在", null) : Reply.b("0", "success", one("code", "G" + req.param("uuid")));
+    }
+
+    /** A promotion's figures: all its results, and those brought by the invite code, spent or not. */
+    private Reply promotion(Request req) {
+        JSONObject promotion = store.find("promotions", "code", req.last());
+        if (promotion == null) {
+            return Reply.restError(404, "404", "活动不存在");
+        }
+        JSONArray all = results(promotion.getString("code"), null);
+        JSONArray mine = results(promotion.getString("code"), req.param("inviteCode"));
+        JSONArray valid = new JSONArray();
+        JSONArray invalid = new JSONArray();
+        int spentByAll = 0;
+        for (Object o : all) {
+            spentByAll += new BigDecimal(((JSONObject) o).getString("amount")).signum() > 0 ? 1 : 0;
+        }
+        for (Object o : mine) {
+            (new BigDecimal(((JSONObject) o).getString("amount")).signum() > 0 ? valid : invalid).add(o);
+        }
+        JSONObject detail = new JSONObject(true);
+        for (String key : new String[]{"code", "url", "title1", "title2", "title3", "title4"}) {
+            detail.put(key, promotion.getString(key));
+        }
+        detail.put("activityBanner", promotion.getString("pictureUrl"));
+        detail.put("inviteCode", req.param("inviteCode"));
+        detail.put("totalPromotionNumber", String.valueOf(all.size()));
+        detail.put("totalReward", new BigDecimal(promotion.getString("reward")).multiply(new BigDecimal(spentByAll)).toPlainString());
+        detail.put("promotionNumber", String.valueOf(mine.size()));
+        detail.put("validNumber", String.valueOf(valid.size()));
+        detail.put("invalidNumber", String.valueOf(invalid.size()));
+        detail.put("validDetail", valid);
+        detail.put("invalidDetail", invalid);
+        return Reply.rest(detail);
+    }
+
+    /** Promotion results (of one promotion and invite code when given), as the app reads them. */
+    private JSONArray results(String code, String inviteCode) {
+        JSONArray out = new JSONArray();
+        for (Object o : store.list("promotionResults")) {
+            JSONObject r = (JSONObject) o;
+            if ((code == null || code.equals(r.getString("promotionCode")))
+                    && (inviteCode == null || inviteCode.equals(r.getString("inviteCode")))) {
+                JSONObject row = new JSONObject(true);
+                row.put("phone", r.getString("phone"));
+                row.put("amount", r.getString("amount"));
+                row.put("promotionTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
+                        .format(new java.util.Date(r.getLongValue("createTime") * 1000)));
+                out.add(row);
+            }
+        }
+        return out;
     }
 
     private static JSONObject one(String key, Object value) {

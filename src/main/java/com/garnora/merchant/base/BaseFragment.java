@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Base of the app's fragments. onCreateView inflates getLayoutId() into rootView and calls the
+ * Base of the app's fragments. onCreateView inflates getLayoutId() into rootView; onViewCreated calls the
  * hooks below in a fixed order: views, data, listeners. Each hook is a no-op here. A page shown or
  * hidden in a pager gets onShow()/onHide(), and refreshData() when shown again.
  */
@@ -29,6 +29,15 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), container, false);
+        return rootView;
+    }
+
+    /**
+     * The hooks run once the view is the fragment's, so they may reach it through getView().
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews();
         initView();
         initViews();
@@ -37,7 +46,6 @@ public abstract class BaseFragment extends Fragment {
         initListener();
         initListeners();
         setListeners();
-        return rootView;
     }
 
     @Override

@@ -23,6 +23,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
     protected View footerView;
     protected Context mContext;
     protected List<T> mList = items;
+    protected List<T> list = items;
 
     public BaseRecyclerAdapter(Context context) {
         this.context = context;

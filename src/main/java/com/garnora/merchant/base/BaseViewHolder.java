@@ -11,10 +11,12 @@ import java.util.List;
  */
 public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     protected List<T> items;
+    protected List<T> mList;
 
     public BaseViewHolder(View itemView, List<T> items) {
         super(itemView);
         this.items = items;
+        mList = items;
     }
 
     public void bindData(int position, T item) {

@@ -27,6 +27,8 @@ public abstract class StateRecyclerFragment<ListAdapter extends BaseRecyclerAdap
     private StateLayout stateLayout;
 
     protected PullToRefreshLinearRecycleView refreshView;
+    /** The same view, under the name that other fragments use. */
+    protected PullToRefreshLinearRecycleView refreshLayout;
     /**
      * Collects every page loaded so far. A refresh clears it, and load-more appends to it.
      */
@@ -64,6 +66,7 @@ public abstract class StateRecyclerFragment<ListAdapter extends BaseRecyclerAdap
     @Override
     protected void initViews() {
         refreshView = (PullToRefreshLinearRecycleView) rootView.findViewById(R.id.refreshView);
+        refreshLayout = refreshView;
         refreshView.setPullLoadEnabled(true);
         refreshView.setPullRefreshEnabled(true);
     }

@@ -24,7 +24,7 @@ public class OrderParams extends BaseMode {
         if (!TextUtils.isEmpty(typeCode))
             sb.append("&typeCode=").append(typeCode);
         if (!TextUtils.isEmpty(status))
-            sb.append(status);
+            sb.append("&status=").append(status);
         if (!TextUtils.isEmpty(beginCreateTime) && !TextUtils.isEmpty(overCreateTime)) {
             sb.append("&beginCreateTime=").append(beginCreateTime);
             sb.append("&overCreateTime=").append(overCreateTime);

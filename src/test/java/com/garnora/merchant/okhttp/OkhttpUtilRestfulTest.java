@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import com.garnora.merchant.newmodel.HotSearchBean;
 import com.garnora.merchant.newmodel.Status;
+import com.garnora.merchant.threemodel.ReportBean;
+import com.garnora.merchant.threemodel.ReportResponse;
 import com.garnora.merchant.utils.SharedPreferenceUtil;
 
 import org.junit.After;
@@ -60,12 +62,12 @@ public class OkhttpUtilRestfulTest {
         server.stop();
     }
 
-    private String get(int code, String reply) throws InterruptedException {
+    private String get(int code, String reply, int count) throws InterruptedException {
         calls.clear();
         server.code = code;
         server.reply = reply;
         OkhttpUtilRestful.Instance.enqueueResutfulGet(server.url("/api/stores/9"), new Recorder());
-        return awaitCalls(code == 200 ? 1 : 2);
+        return awaitCalls(count);
     }
 
     private String awaitCalls(int count) throws InterruptedException {
@@ -80,7 +82,7 @@ public class OkhttpUtilRestfulTest {
     @Test
     public void getSendsTheHeadersAndBindsTheBodyToTheCallbackType() throws Exception {
         SharedPreferenceUtil.Instance.put("token", "tk-42");
-        assertEquals("[success 0/ok]", get(200, "{\"code\":\"0\",\"message\":\"ok\"}"));
+        assertEquals("[success 0/ok]", get(200, "{\"code\":\"0\",\"message\":\"ok\"}", 1));
         assertEquals("GET", server.method);
         assertEquals("tk-42", server.headers.getFirst("token"));
         assertEquals("ANDROID", server.headers.getFirst("os"));
@@ -112,13 +114,30 @@ public class OkhttpUtilRestfulTest {
     }
 
     @Test
+    public void theBodyBindsThroughJsonUtilIntoTheModelsTypedRows() throws Exception {
+        server.reply = "{\"pages\":\"1\",\"rows\":[{\"staffName\":\"张三\",\"money\":\"88.00\",\"extra\":1}]}";
+        final List<ReportBean> rows = new ArrayList<>();
+        OkhttpUtilRestful.Instance.enqueueResutfulGet(server.url("/api/reports"), new ResponseCallback<ReportResponse>() {
+            @Override
+            public void onSuccess(ReportResponse result) {
+                rows.addAll(result.getRows());
+                calls.add(result.pages);
+            }
+        });
+
+        assertEquals("[1]", awaitCalls(1));
+        assertEquals("张三 88.00", rows.get(0).staffName + " " + rows.get(0).money);
+    }
+
+    @Test
     public void errorStatusesReachOnFailure() throws Exception {
         assertEquals("[failure 400 40001 门店不存在, failure]",
-                get(400, "{\"code\":\"40001\",\"message\":\"门店不存在\"}"));
-        assertEquals("[failure 500 -1 服务器开小差了:500, failure]", get(500, "oops"));
+                get(400, "{\"code\":\"40001\",\"message\":\"门店不存在\"}", 2));
+        assertEquals("[failure 500 -1 服务器开小差了:500, failure]", get(500, "oops", 2));
+        assertEquals("[failure -1 -1 数据异常, failure]", get(200, "{oops", 2));
 
         assertEquals("[failure -1 -1 登录过期,请重新登录, failure]",
-                get(401, "{\"code\":\"401\",\"message\":\"token expired\"}"));
+                get(401, "{\"code\":\"401\",\"message\":\"token expired\"}", 2));
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("garnora.login", login.getAction());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);

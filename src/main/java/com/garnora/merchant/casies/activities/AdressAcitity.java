@@ -87,9 +87,15 @@ public class AdressAcitity extends BaseActivity implements View.OnClickListener 
         CommonHandler.Instance.getUserInfo(new ResultCallback<ModelUserInfo>() {
 
             @Override
-            public void onSuccess(ModelUserInfo data) {
+            public void onSuccess(final ModelUserInfo data) {
 
-                onUserInfoLoaded(data);
+                // Answers arrive on a network thread; the list is changed on the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        onUserInfoLoaded(data);
+                    }
+                });
             }
 
             @Override
@@ -157,9 +163,12 @@ public class AdressAcitity extends BaseActivity implements View.OnClickListener 
         }
 
         // The adapter is created once and reused on any later call.
+        // It gets its own list: the field list is changed in place by saveAddressToList, and
+        // is null until the server answers when nothing is cached.
         if (null == adapter) {
 
-            adapter = new AddressAdapter(AdressAcitity.this, addressList);
+            adapter = new AddressAdapter(AdressAcitity.this, addressList == null
+                    ? new ArrayList<AddressBean>() : new ArrayList<>(addressList));
         }
         listView.setAdapter(adapter);
     }
@@ -241,7 +250,7 @@ public class AdressAcitity extends BaseActivity implements View.OnClickListener 
 
                 final Intent intent = new Intent(this, AdditionAddressActivity.class);
 
-                intent.putExtra("type_address", 770);
+                intent.putExtra("type_address", 769);
                 // 513 is the request code that onActivityResult checks.
                 CommonUtils.Instance.jumpToActivityForResult(this, intent, 513);
                 overridePendingTransition(R.anim.slide_right_in, android.R.anim.fade_out);

@@ -64,7 +64,7 @@ public class DataStatisticAcitivty extends BaseActivity {
                 //显示数据统计
                 case 0:
 
-                    showStatistics(lastWeekOrders, thisWeekOrders, allOrders);
+                    showStatistics(thisWeekOrders, lastWeekOrders, allOrders);
                     break;
 
                 case 1:
@@ -134,21 +134,16 @@ public class DataStatisticAcitivty extends BaseActivity {
                         for (ServiceOrder order : orders) {
 
                             String createStr = order.getCreateTime();
-                            // createTime is divided by 1000 before it is compared with the
-                            // getDistanceStamp values, e.g. "1234567000" becomes 1234567. A
+                            // createTime is in epoch seconds, like the getDistanceStamp values. A
                             // non-numeric value throws NumberFormatException inside onResponse.
-                            long createTimeStamp = Long.parseLong(createStr) / 1000;
+                            long createTimeStamp = Long.parseLong(createStr);
                             long diffStamp = createTimeStamp - nowTimeStamp;
-                            // Orders created before nowTimeStamp are dropped. Of the rest, those
-                            // at or before lastWeekStamp go to thisWeekOrders and later ones go to
-                            // lastWeekOrders.
-                            if (diffStamp >= 0) {
-
-                                long diffLastWeek = createTimeStamp - lastWeekStamp;
-                                if (diffLastWeek <= 0) {
+                            // Orders since lastWeekStamp go to lastWeekOrders, and those since
+                            // today's start also to thisWeekOrders (today's orders).
+                            if (createTimeStamp - lastWeekStamp >= 0) {
+                                lastWeekOrders.add(order);
+                                if (diffStamp >= 0) {
                                     thisWeekOrders.add(order);
-                                } else {
-                                    lastWeekOrders.add(order);
                                 }
                             }
                         }

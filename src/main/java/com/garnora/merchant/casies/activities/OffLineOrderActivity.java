@@ -110,6 +110,7 @@ public class OffLineOrderActivity extends BaseActivity implements TextWatcher, V
      * 车辆型号
      */
     private String carMode;
+    private String memberPhone;
 
     /**
      * 返回
@@ -182,7 +183,7 @@ public class OffLineOrderActivity extends BaseActivity implements TextWatcher, V
                 break;
             //创建线下单
             case R.id.tv_add:
-                if (addButton.getText().toString().equals(R.string.have_add)) {
+                if (addButton.getText().toString().equals(getString(R.string.have_add))) {
                     ToastHelper.showShortById(this, R.string.ensure_your_order);
                 } else {
                     if (checkFormValid()) {
@@ -280,8 +281,9 @@ public class OffLineOrderActivity extends BaseActivity implements TextWatcher, V
                 if (carBean != null) {
                     nameEdit.getmEvRight().setText(carBean.getUserName());
                     // Masks four digits after the first three in every run of eleven digits. For
-                    // example, "13812345678" becomes "138****5678". The masked text stays in the
-                    // field, and it is what the order requests read.
+                    // example, "13812345678" becomes "138****5678". The order requests send the
+                    // member's phone while the field shows this mask.
+                    memberPhone = carBean.getPhone();
                     String newTelePhone = carBean.getPhone().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
                     phoneEdit.getmEvRight().setText(newTelePhone);
                 }
@@ -368,8 +370,13 @@ public class OffLineOrderActivity extends BaseActivity implements TextWatcher, V
     /**
      * 添加线下单
      */
-    private void addOfflineOrder() {
+    private String orderPhone() {
         String phone = phoneEdit.getmEvRight().getText().toString().trim();
+        return phone.contains("*") && memberPhone != null ? memberPhone : phone;
+    }
+
+    private void addOfflineOrder() {
+        String phone = orderPhone();
         String carNumber = carNumberEdit.getmEvRight().getText().toString().trim();
         String name = nameEdit.getmEvRight().getText().toString().trim();
         // Drops the leading "¥". checkFormValid has already ensured the price text is not empty.
@@ -401,7 +408,7 @@ public class OffLineOrderActivity extends BaseActivity implements TextWatcher, V
      * 添加会员单
      */
     private void addVipOrder() {
-        String phone = phoneEdit.getmEvRight().getText().toString().trim();
+        String phone = orderPhone();
         String carNumber = carNumberEdit.getmEvRight().getText().toString().trim();
         String name = nameEdit.getmEvRight().getText().toString().trim();
         // creatVIPOrder takes the service content before the prices, which is the reverse of

@@ -247,37 +247,37 @@ public class OfflineServiceActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        tab1.setTextColor(Color.parseColor(""));
-        tab2.setTextColor(Color.parseColor(""));
-        tab3.setTextColor(Color.parseColor(""));
-        tab4.setTextColor(Color.parseColor(""));
+        tab1.setTextColor(getResources().getColor(R.color.black));
+        tab2.setTextColor(getResources().getColor(R.color.black));
+        tab3.setTextColor(getResources().getColor(R.color.black));
+        tab4.setTextColor(getResources().getColor(R.color.black));
         switch (v.getId()) {
             case R.id.backImg:
                 this.finish();
                 break;
             case R.id.tv_1:
-                tab1.setTextColor(Color.parseColor(""));
+                tab1.setTextColor(getResources().getColor(R.color.redline));
                 moveRedLine(1);
                 currentType = "1";
                 showGoods(goodsType1, currentType);
                 clearSelection();
                 break;
             case R.id.tv_2:
-                tab2.setTextColor(Color.parseColor(""));
+                tab2.setTextColor(getResources().getColor(R.color.redline));
                 moveRedLine(2);
                 currentType = "2";
                 showGoods(goodsType2, currentType);
                 clearSelection();
                 break;
             case R.id.tv3:
-                tab3.setTextColor(Color.parseColor(""));
+                tab3.setTextColor(getResources().getColor(R.color.redline));
                 moveRedLine(3);
                 currentType = "3";
                 showGoods(goodsType3, currentType);
                 clearSelection();
                 break;
             case R.id.tv4:
-                tab4.setTextColor(Color.parseColor(""));
+                tab4.setTextColor(getResources().getColor(R.color.redline));
                 moveRedLine(4);
                 currentType = "4";
                 showGoods(goodsType4, currentType);

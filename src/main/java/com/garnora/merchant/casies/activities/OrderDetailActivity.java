@@ -158,10 +158,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             appointmentTime.setTexts("", reserveTime);
 
             service.setTexts("", result.getPriceDetail());
-            String totalPay = String.format("", result.getTotalPay());
+            String totalPay = String.format(getString(R.string.money_symbol), result.getTotalPay());
             money.setTexts("", totalPay);
-            money.getmTvLeft().setTextColor(Color.parseColor(""));
-            money.getmTvRight().setTextColor(Color.parseColor(""));
+            money.getmTvLeft().setTextColor(getResources().getColor(R.color.black));
+            money.getmTvRight().setTextColor(getResources().getColor(R.color.redline));
             money.getmTvRight().setTextSize(20);
         }
     }

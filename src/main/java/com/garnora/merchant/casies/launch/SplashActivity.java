@@ -130,13 +130,6 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         buildLayout();
         handleIntent(savedInstanceState);
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        // Scheduled in onStart, so every return to the foreground before the jump fires starts
-        // another Timer and another jump.
         scheduleJump();
     }
 }

@@ -16,7 +16,12 @@ import com.garnora.merchant.base.BaseActivity;
 import com.garnora.merchant.casies.homepage.adapter.ServiceItemAdapter;
 import com.garnora.merchant.model.ProductBean;
 import com.garnora.merchant.model.presenter.homepage.ServiceManagerPresenter;
+import com.garnora.merchant.model.wechat.response.ModelJsonResult;
+import com.garnora.merchant.service.CommonHandler;
+import com.garnora.merchant.service.callback2.ResultCallback;
 import com.garnora.merchant.widget.CustomToast;
+
+import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -96,6 +101,39 @@ public class ChooseServiceListActivity extends BaseActivity {
 
 
     /**
+     * Loads the platform's services of checkedType, each one checkable.
+     */
+    private void loadServices() {
+        loadingLayout.setVisibility(View.VISIBLE);
+        CommonHandler.Instance.getPlatformService(checkedType, version, new ResultCallback<Object>() {
+            @Override
+            public void onFailure(int code, int subCode, String message) {
+                handler.sendMessage(handler.obtainMessage(1, message));
+            }
+
+            @Override
+            public void onNetworkError() {
+                handler.sendEmptyMessage(-1);
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                List<ProductBean> list = ((ModelJsonResult) result).getAndroidResult(new TypeReference<List<ProductBean>>() {
+                });
+                ArrayList<ProductBean> typed = new ArrayList<>();
+                for (int i = 0; list != null && i < list.size(); i++) {
+                    if (list.get(i).getType().equals(checkedType)) {
+                        list.get(i).setCheckAble(true);
+                        typed.add(list.get(i));
+                    }
+                }
+                adapter = new ServiceItemAdapter(typed, ChooseServiceListActivity.this);
+                handler.sendEmptyMessage(0);
+            }
+        });
+    }
+
+    /**
      * 隐藏loading框，更新空布局并提示信息
      */
     private void showMessage(String message) {
@@ -130,6 +168,7 @@ public class ChooseServiceListActivity extends BaseActivity {
         if (intent != null) {
             checkedType = intent.getStringExtra("checked_type");
         }
+        loadServices();
     }
 
     @Override

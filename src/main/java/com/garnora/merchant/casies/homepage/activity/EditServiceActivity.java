@@ -123,6 +123,7 @@ public class EditServiceActivity extends BaseActivity implements View.OnClickLis
 
                         nameEdit.setText(nameStr);
                         priceEdit.setText(priceStr);
+                        descEdit.setText(productBean.getService_explain());
                     } catch (Exception e) {
                     }
                 }

@@ -2,8 +2,10 @@ package com.garnora.merchant.casies.homepage.activity;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,6 +26,7 @@ import com.garnora.merchant.casies.homepage.adapter.HomePagerAdapter;
 import com.garnora.merchant.model.homepage.VersionBean;
 import com.garnora.merchant.model.wechat.response.ModelJsonResult;
 import com.garnora.merchant.service.CommonHandler;
+import com.garnora.merchant.service.IntenetReceiver;
 import com.garnora.merchant.service.callback.ScrollListener;
 import com.garnora.merchant.service.callback2.ResultCallback;
 import com.garnora.merchant.utils.AppManager;
@@ -48,6 +51,7 @@ public class HomeActivity extends BaseActivity implements
 
 	private VersionBean versionBean;
 	private UpdateHandler updateHandler = new UpdateHandler(this);
+	private IntenetReceiver intenetReceiver = new IntenetReceiver();
 
 	private void showForceUpdateDialog(VersionBean version) {
 		DialogUtil.showWarningDialog(this, "版本更新", version.getUpdateContent(),
@@ -214,6 +218,13 @@ public class HomeActivity extends BaseActivity implements
 		viewPager.setOnPageChangeListener(this);
 		viewPager.setOffscreenPageLimit(4);
 		radioGroup.setOnCheckedChangeListener(this);
+		registerReceiver(intenetReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(intenetReceiver);
+		super.onDestroy();
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import com.garnora.merchant.casies.password.ResetLoginPwdActivity;
 import com.garnora.merchant.dataaccess.preference.CachePreference;
 import com.garnora.merchant.model.LoginUserResponse;
 import com.garnora.merchant.model.entity.LoginEntity;
-import com.garnora.merchant.model.wechat.request.BaseRequest;
+import com.garnora.merchant.model.forjava.requst.LoginRequst;
 import com.garnora.merchant.utils.AppManager;
 import com.garnora.merchant.utils.CommonUtils;
 import com.garnora.merchant.utils.Md5Hasher;
@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			} else {
 				progressBar.setVisibility(View.VISIBLE);
 
-				BaseRequest requst = new BaseRequest();
+				LoginRequst requst = new LoginRequst();
 				requst.setPhoneNumber(lastUser);
 				requst.setPassword(md5_password);
 				String json = new Gson().toJson(requst);
@@ -180,7 +180,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		SharedPreferenceUtil.Instance.put("uuid", uuid.toString());
 		SharedPreferenceUtil.Instance.put("expire", expire);
 		SharedPreferenceUtil.Instance.put("phoneNumber", userid);
-		SharedPreferenceUtil.Instance.put("password", password);
 		// 添加openId,actId的存储
 		SharedPreferenceUtil.Instance.put("openId", openId);
 		SharedPreferenceUtil.Instance.put("actId", actid);
@@ -231,16 +230,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private void toggleRememberPassword() {
 		String username = usernameEdit.getSearchEt().getText().toString().trim();
 		String password = pwdEdit.getSearchEt().getText().toString().trim();
-		String md5_password = new Md5Hasher().hash(password);
 
 		if (TextUtils.isEmpty(password) || TextUtils.isEmpty(username)) {
 			ToastHelper.showShort(this, "用户名和密码都不能为空");
 		} else {
+			rememberPassword = !rememberPassword;
 			if (rememberPassword) {
 				memoryIcon.setImageResource(R.drawable.dhx);
 				SharedPreferenceUtil.Instance.put("user_name", username);
 				SharedPreferenceUtil.Instance.put("phoneNumber", username);
-				SharedPreferenceUtil.Instance.put("password", md5_password);
+				SharedPreferenceUtil.Instance.put("password", password);
 				SharedPreferenceUtil.Instance.put("is_memory", true);
 			} else {
 				memoryIcon.setImageResource(R.drawable.fkx);
@@ -248,7 +247,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				SharedPreferenceUtil.Instance.put("is_memory", false);
 				SharedPreferenceUtil.Instance.put("password", "");
 			}
-			rememberPassword = !rememberPassword;
 		}
 	}
 

@@ -166,7 +166,11 @@ public class AddServiceWashFragment extends BaseOrderFragment{
      */
     private void classifyProducts(ArrayList<ProductBean> list){
         // Types other than "1" to "4" are dropped, and getType() must not be null. The four lists
-        // are only appended to here, never cleared.
+        // are refilled on each answer.
+        typeOneList.clear();
+        typeTwoList.clear();
+        typeThreeList.clear();
+        typeFourList.clear();
         for(int i=0; i<list.size(); i++){
             ProductBean productBean = list.get(i);
             String type = productBean.getType();

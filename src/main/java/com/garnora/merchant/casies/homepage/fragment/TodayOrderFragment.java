@@ -75,11 +75,13 @@ public class TodayOrderFragment extends BaseOrderFragment {
                 // Pull-down clears orders first so the reply replaces the list. Pull-up keeps the
                 // list and the reply is appended.
                 orders.clear();
+                page = 1;
                 requestOrders();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBases<RecyclerView> refreshView) {
+                page++;
                 requestOrders();
             }
         });

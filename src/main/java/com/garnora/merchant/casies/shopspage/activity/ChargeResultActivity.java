@@ -39,8 +39,9 @@ public class ChargeResultActivity extends BaseToolBarActivity implements View.On
 
         if (payDetail==null){
             payDetail = GenAndApplication.payDetail;
-            String payMode = payDetail.getPayMode();
-            GenAndApplication.userName = payMode;
+            if (payDetail != null) {
+                GenAndApplication.userName = payDetail.getPayMode();
+            }
         }else {
             GenAndApplication.userName = "微信支付-app";
         }

@@ -91,10 +91,10 @@ public class PromotionQrCodeActivity extends StateActivity {
                 @Override
                 public void a(ImageView imageView, Object path) {
                     Glide.with(PromotionQrCodeActivity.this)
-                            .load(path).a()
-                            .c()
-                            .a(R.drawable.icon_image_default)
-                            .b(R.drawable.icon_image_failure)
+                            .load(path).centerCrop()
+                            .crossFade()
+                            .placeholder(R.drawable.icon_image_default)
+                            .error(R.drawable.icon_image_failure)
                             .into(imageView);
                 }
             });

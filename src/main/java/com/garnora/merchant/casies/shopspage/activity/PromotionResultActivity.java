@@ -102,7 +102,7 @@ public class PromotionResultActivity extends StateActivity {
     protected void initView() {
 
         validNumberView = (TextView) findViewById(R.id.tvHaveCustom);
-        promotionCountView = (TextView) findViewById(R.id.tvHaveCustom);
+        promotionCountView = (TextView) findViewById(R.id.tvHavePromotion);
 
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
 

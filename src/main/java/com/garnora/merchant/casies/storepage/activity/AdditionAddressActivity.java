@@ -107,6 +107,9 @@ public class AdditionAddressActivity extends BaseToolBarActivity implements View
                 return;
             }
             Intent intent = new Intent();
+            // AdressAcitity adds or replaces the returned address by these two.
+            intent.putExtra("type_address", activity.statusType);
+            intent.putExtra("position", activity.position);
             switch (msg.what){
                 case 278:
                     activity.addressList = (List<AddressBean>) msg.obj;

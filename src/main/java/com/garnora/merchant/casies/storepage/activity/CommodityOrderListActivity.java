@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.garnora.merchant.R;
 import com.garnora.merchant.base.StateActivity;
-import com.garnora.merchant.casies.storepage.a.OrderPagerAdapter;
+import com.garnora.merchant.casies.storepage.adapter.OrderPagerAdapter;
 
 /**
  * 描述：订单列表页

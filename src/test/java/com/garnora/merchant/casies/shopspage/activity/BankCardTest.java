@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import server.BackendServer;
 
@@ -49,15 +50,15 @@ public class BankCardTest {
         SharedPreferenceUtil.Instance.put("user_id", "13800000000");
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
             Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
         }
         assertTrue("timed out", condition.call());
     }
 
-    static JSONArray data(String key) {
+    public static JSONArray data(String key) {
         return JSON.parseArray(BackendServer.get(key));
     }
 

@@ -1,0 +1,126 @@
+package com.garnora.merchant.casies.homepage.activity;
+
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garnora.merchant.GenAndApplication;
+import com.garnora.merchant.R;
+import com.garnora.merchant.utils.SharedPreferenceUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+
+import static com.garnora.merchant.casies.shopspage.activity.BankCardTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home screen after login: its four tabs, today's figures, the version check and log out. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        BackendServer.reset();
+        SharedPreferenceUtil.Instance.clear();
+        SharedPreferenceUtil.Instance.put("is_login", true);
+        SharedPreferenceUtil.Instance.put("token", "t");
+        SharedPreferenceUtil.Instance.put("actId", "2001");
+        GenAndApplication.initialized = false;
+    }
+
+    static View byText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = byText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(HomeActivity home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void tabsSwitchAndBackTwiceExits() {
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        ViewPager pager = (ViewPager) home.findViewById(R.id.vp_home_root);
+        int[] tabs = {R.id.rdo_home, R.id.rdo_order, R.id.rdo_mall, R.id.rdo_shop};
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            home.findViewById(tabs[i]).performClick();
+            assertEquals(i, pager.getCurrentItem());
+        }
+
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertEquals(home.getString(R.string.toast_quit_app), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void homeTabShowsTodaysFiguresFromTheServer() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        BackendServer.put("orders", "["
+                + order("A1", "标准洗车", "30.00", "13", now) + "," + order("A2", "标准洗车", "30.00", "13", now) + ","
+                + order("A3", "小保养", "299.00", "1", now) + "," + order("A4", "小保养", "299.00", "13", now - 3 * 86400) + "]");
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+
+        waitFor(() -> "3".equals(text(home, R.id.tv_total)));
+        assertEquals("2", text(home, R.id.tv_done));
+        assertEquals("¥60.0", text(home, R.id.tv_turnover));
+        waitFor(() -> "嘉诺汽车服务(演示店)".equals(text(home, R.id.tv_shop_name)));
+        assertEquals("春节营业时间调整", text(home, R.id.tv_notice));
+    }
+
+    private static String order(String id, String name, String price, String status, long time) {
+        return "{\"orderId\":\"" + id + "\",\"name\":\"" + name + "\",\"price\":\"" + price + "\",\"total\":\"1\","
+                + "\"priceTotal\":\"" + price + "\",\"customer\":\"7001\",\"phone\":\"13700000001\","
+                + "\"carNo\":\"沪A12345\",\"status\":\"" + status + "\",\"createTime\":" + time + "}";
+    }
+
+    @Test
+    public void offersAnUpdateWhenTheServerHasANewerVersion() throws Exception {
+        BackendServer.put("app", "{\"latestVersion\":\"1.1\",\"minVersion\":\"1.0\",\"url\":\"http://app.example/d\","
+                + "\"updateContent\":\"新版本\"}");
+        Robolectric.setupActivity(HomeActivity.class);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新版本") != null);
+    }
+
+    @Test
+    public void logOutClearsTheSessionAndReturnsToLogin() throws Exception {
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        home.findViewById(R.id.rdo_shop).performClick();
+        home.findViewById(R.id.tv_exit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        byText(dialog.getWindow().getDecorView(), home.getString(R.string.dialog_confirm)).performClick();
+
+        assertEquals(false, SharedPreferenceUtil.Instance.get("is_login", true));
+        assertEquals("", SharedPreferenceUtil.Instance.get("token", "t"));
+        assertTrue(home.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
