@@ -8,7 +8,8 @@ import com.alibaba.fastjson.JSONObject;
  * The home tab's screens: the member and wallet of a plate, walk-in orders (seed "offlineOrders",
  * and member orders added to "orders"), orders by range / status / page, an order's detail,
  * notices, and the customers' combo QR codes (seed "combos": qrCode, serviceName, phone, carInfo,
- * status "0" unused / "1" used). A range is "time" seconds back from now, 0 meaning all; a page
+ * status "0" unused / "1" used), and for the newer walk-in order (business.OrderBusiness) the
+ * customers of a plate, the order (an unpaid agent order in "mallOrders") and the staff. A range is "time" seconds back from now, 0 meaning all; a page
  * holds PAGE orders, newest first (no page asked: all of them).
  */
 final class HomeEndpoints implements Router.Area {
@@ -35,6 +36,80 @@ final class HomeEndpoints implements Router.Area {
         router.fun("/api/weixin/portal_online/noticeinfo.php", "noticeDetail", this::notice);
         router.on("POST", "/backend/merchant/erp/api/packages/orders/qrCode", this::combo);
         router.on("PUT", "/backend/merchant/erp/api/packages/orders/services/qrCode", this::useCombo);
+        router.on("GET", "/api/customers", this::customersOfPlate);
+        router.on("POST", "/api/orders/offline", this::addMallOfflineOrder);
+        router.on("GET", "/api/staffs", this::staffs);
+    }
+
+    /** The newer walk-in order: customers (CUserBean) with a car of the plate. */
+    private Reply customersOfPlate(Request req) {
+        JSONArray found = new JSONArray();
+        JSONObject c = customerOfPlate(req.param("license"));
+        if (c != null) {
+            JSONObject user = new JSONObject(true);
+            user.put("userId", c.getString("uuid"));
+            user.put("userName", c.getString("name"));
+            user.put("userBalance", c.getString("money"));
+            user.put("mobile", c.getString("phone"));
+            found.add(user);
+        }
+        return Reply.rest(found);
+    }
+
+    /** The newer walk-in order: an unpaid agent order in "mallOrders" of the chosen services. */
+    private Reply addMallOfflineOrder(Request req) {
+        JSONArray services = req.json.getJSONArray("services");
+        String plate = req.param("carLicense");
+        if (plate == null || plate.isEmpty() || services == null || services.isEmpty()) {
+            return Reply.restError(400, "400", plate == null || plate.isEmpty() ? "车牌号不能为空" : "请选择服务");
+        }
+        java.math.BigDecimal money = java.math.BigDecimal.ZERO;
+        JSONArray items = new JSONArray();
+        StringBuilder title = new StringBuilder();
+        for (int i = 0; i < services.size(); i++) {
+            JSONObject s = services.getJSONObject(i);
+            money = money.add(new java.math.BigDecimal(s.getString("price")));
+            JSONObject item = new JSONObject(true);
+            item.put("name", s.getString("specification"));
+            item.put("price", s.getString("price"));
+            item.put("count", "1");
+            items.add(item);
+            title.append(i == 0 ? "" : "、").append(s.getString("specification"));
+        }
+        JSONObject detail = new JSONObject(true);
+        detail.put("title", title.toString());
+        detail.put("userName", req.param("userName"));
+        detail.put("userMobile", req.param("mobile"));
+        detail.put("carLicense", plate);
+        detail.put("typeCode", "SERVICE");
+        detail.put("itemCount", String.valueOf(items.size()));
+        detail.put("items", items);
+        JSONObject order = new JSONObject(true);
+        order.put("id", store.newId("MO"));
+        order.put("billNumber", store.newId("B"));
+        order.put("typeCode", "SERVICE");
+        order.put("status", "0");
+        order.put("money", money.toPlainString());
+        order.put("total", money.toPlainString());
+        order.put("agent", "1");
+        order.put("cancel", "0");
+        order.put("employerId", req.param("employerId"));
+        order.put("createTime", System.currentTimeMillis() / 1000);
+        order.put("details", new JSONArray(java.util.Collections.singletonList(detail)));
+        store.list("mallOrders").add(order);
+        return Reply.rest(order);
+    }
+
+    private Reply staffs(Request req) {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < store.list("staff").size(); i++) {
+            JSONObject s = store.list("staff").getJSONObject(i);
+            JSONObject e = new JSONObject(true);
+            e.put("staffId", String.valueOf(s.get("uuid")));
+            e.put("staffName", s.getString("name"));
+            list.add(e);
+        }
+        return Reply.rest(list);
     }
 
     private JSONObject customerOfPlate(String carNo) {
@@ -162,6 +237,7 @@ final class HomeEndpoints implements Router.Area {
         s.put("total", o.getString("total"));
         s.put("priceTotal", o.getString("priceTotal"));
         s.put("status", o.getString("status"));
+        s.put("state", "13".equals(o.getString("status")) ? "已评论" : "已付款");
         s.put("createTime", o.getString("createTime"));
         s.put("reserveDate", o.getString("createTime"));
         s.put("price_type", "0");

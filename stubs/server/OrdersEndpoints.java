@@ -10,7 +10,8 @@ import java.time.ZoneId;
 /**
  * The store's orders of the newer API ("mallOrders"): a page of them (from 0) by store, type,
  * status, creation day range (yyyy-MM-dd, this machine's zone) and keyword, newest first, each
- * with the name of its status (0 unpaid, 1 paid, 2 waiting for service, 3 completed, 4 cancelled).
+ * with the name of its status (0 unpaid, 1 paid, 2 waiting for service, 3 completed, 4 cancelled);
+ * today's service orders (waiting or completed), the completed ones and today's income.
  */
 final class OrdersEndpoints implements Router.Area {
     private static final String[] STATUS_NAMES = {"待付款", "已付款", "待服务", "已完成", "已取消"};
@@ -20,6 +21,39 @@ final class OrdersEndpoints implements Router.Area {
     public void register(Router router, Store store) {
         this.store = store;
         router.on("GET", "/api/orders", this::orders);
+        router.on("GET", "/api/orders/statistics", req -> {
+            String today = java.time.LocalDate.now().toString();
+            int count = 0;
+            int completed = 0;
+            java.math.BigDecimal income = java.math.BigDecimal.ZERO;
+            for (Object o : store.list("mallOrders")) {
+                JSONObject order = (JSONObject) o;
+                String status = order.getString("status");
+                if (!today.equals(day(order)) || "0".equals(status) || "4".equals(status)) {
+                    continue;
+                }
+                income = income.add(new java.math.BigDecimal(order.getString("money")));
+                if ("SERVICE".equals(order.getString("typeCode"))) {
+                    count++;
+                    completed += "3".equals(status) ? 1 : 0;
+                }
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("todayIncome", income.toPlainString());
+            o.put("todayOrderCount", String.valueOf(count));
+            o.put("todayOrderCountWithComplete", String.valueOf(completed));
+            o.put("score", store.record("store").getString("score"));
+            return Reply.rest(o);
+        });
+        router.on("GET", "/api/orders/*", req -> detail(req.last()));
+        router.on("PUT", "/api/orders/offlinePay/*", this::payOffline);
+        router.on("GET", "/api/orders/commodities/*", this::commodities);
+        router.on("POST", "/api/comments", this::comment);
+        router.on("POST", "/api/pictures", this::pictures);
+        router.on("GET", "/api/staffs", req -> staffs());
+        router.on("GET", "/api/verifications", this::verifications);
+        router.on("GET", "/api/verifications/*", req -> byQrCode(req.last()));
+        router.on("PUT", "/api/verifications/*", this::consume);
     }
 
     static String statusName(String status) {
@@ -60,5 +94,204 @@ final class OrdersEndpoints implements Router.Area {
                 ((JSONObject) a).getLongValue("createTime")));
         int page = req.intParam("page", 0);
         return Reply.rest(StoreEndpoints.page(found, page, page));
+    }
+
+    private static String time(long seconds) {
+        return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
+                .format(Instant.ofEpochSecond(seconds).atZone(ZoneId.systemDefault()));
+    }
+
+    /** One order as OrderDetailResponse: buyer and car from its first detail, names of its status. */
+    private Reply detail(String id) {
+        JSONObject order = store.find("mallOrders", "id", id);
+        if (order == null) {
+            return Reply.restError(404, "404", "订单不存在");
+        }
+        JSONObject d = (JSONObject) order.clone();
+        JSONObject first = order.getJSONArray("details").getJSONObject(0);
+        String name = statusName(order.getString("status"));
+        d.put("statusName", name);
+        d.put("userName", first.getString("userName"));
+        d.put("userMobile", first.getString("userMobile"));
+        if (first.getString("carLicense") != null) {
+            JSONObject car = new JSONObject(true);
+            car.put("license", first.getString("carLicense"));
+            d.put("car", car);
+        }
+        d.put("createTime", time(order.getLongValue("createTime")));
+        d.put("direct", "1".equals(order.getString("agent")) ? "1" : "0");
+        JSONArray details = new JSONArray();
+        for (Object o : order.getJSONArray("details")) {
+            JSONObject detail = (JSONObject) ((JSONObject) o).clone();
+            detail.put("statusName", name);
+            details.add(detail);
+        }
+        d.put("details", details);
+        return Reply.rest(d);
+    }
+
+    /** An unpaid order placed for a walk-in customer, paid at the counter: it is completed. */
+    private Reply payOffline(Request req) {
+        JSONObject order = store.find("mallOrders", "id", req.last());
+        if (order == null || !"1".equals(order.getString("agent")) || !"0".equals(order.getString("status"))) {
+            return Reply.restError(400, "400", "订单不能线下支付");
+        }
+        order.put("status", "3");
+        order.put("payModeName", "线下支付");
+        order.put("payTime", time(System.currentTimeMillis() / 1000));
+        JSONObject o = new JSONObject(true);
+        o.put("orderId", order.getString("id"));
+        o.put("status", "3");
+        o.put("payMode", req.param("payMode"));
+        return Reply.rest(o);
+    }
+
+    /** The commodities of a completed order, each with whether it has a review yet. */
+    private Reply commodities(Request req) {
+        JSONObject order = store.find("mallOrders", "id", req.last());
+        if (order == null || !"3".equals(order.getString("status"))) {
+            return Reply.restError(400, "400", "订单未完成");
+        }
+        JSONArray rows = new JSONArray();
+        JSONArray items = order.getJSONArray("details").getJSONObject(0).getJSONArray("items");
+        for (int i = 0; i < items.size(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            JSONObject row = new JSONObject(true);
+            row.put("orderId", order.getString("id"));
+            row.put("orderDetailId", order.getString("id") + "_0");
+            row.put("commodityDetailId", order.getString("id") + "_" + i);
+            row.put("commodityName", item.getString("name"));
+            row.put("commoditySpecification", item.getString("specification"));
+            row.put("count", item.getIntValue("count"));
+            row.put("storeId", store.record("store").getString("actId"));
+            row.put("commented", store.find("comments", "commodityDetailId", row.getString("commodityDetailId")) == null ? "0" : "1");
+            rows.add(row);
+        }
+        return Reply.rest(rows);
+    }
+
+    /** A review of one commodity of an order, once, with a score from 1 to 5. */
+    private Reply comment(Request req) {
+        JSONObject order = store.find("mallOrders", "id", req.param("orderId"));
+        String commodity = req.param("commodityDetailId");
+        double score;
+        try {
+            score = Double.parseDouble(req.param("score"));
+        } catch (RuntimeException e) {
+            score = 0;
+        }
+        if (order == null || commodity == null || !commodity.startsWith(order.getString("id") + "_")) {
+            return Reply.restError(400, "400", "订单商品不存在");
+        }
+        if (score < 1 || score > 5) {
+            return Reply.restError(400, "400", "请评分");
+        }
+        if (store.find("comments", "commodityDetailId", commodity) != null) {
+            return Reply.restError(400, "400", "已评价");
+        }
+        JSONObject c = (JSONObject) req.json.clone();
+        c.put("commentId", store.newId("C"));
+        c.put("storeId", store.record("store").getString("actId"));
+        c.put("createTime", time(System.currentTimeMillis() / 1000));
+        store.list("comments").add(c);
+        return Reply.rest(c);
+    }
+
+    /** Stores nothing but counts the pictures of the upload; the answer is one URL each. */
+    private Reply pictures(Request req) {
+        JSONArray urls = new JSONArray();
+        for (int i = req.body.indexOf("name=\"file\""); i >= 0; i = req.body.indexOf("name=\"file\"", i + 1)) {
+            urls.add("https://api.merchant.example/pictures/" + store.newId("P") + ".png");
+        }
+        return urls.isEmpty() ? Reply.restError(400, "400", "没有图片") : Reply.rest(urls);
+    }
+
+    private Reply staffs() {
+        JSONArray rows = new JSONArray();
+        for (Object o : store.list("staff")) {
+            JSONObject staff = (JSONObject) o;
+            JSONObject row = new JSONObject(true);
+            row.put("staffId", staff.getString("uuid"));
+            row.put("staffName", staff.getString("name"));
+            row.put("selfFlag", String.valueOf(staff.getIntValue("masterFlag")));
+            rows.add(row);
+        }
+        return Reply.rest(rows);
+    }
+
+    /** The verification records, newest first, one page (from 1) of ComboListResponse. */
+    private Reply verifications(Request req) {
+        JSONArray found = new JSONArray();
+        for (Object o : store.list("verifications")) {
+            JSONObject v = (JSONObject) o;
+            if (req.param("status") == null || req.param("status").equals(v.getString("status"))) {
+                found.add(0, v);
+            }
+        }
+        int page = Math.max(1, req.intParam("page", 1));
+        return Reply.rest(StoreEndpoints.page(found, page - 1, page));
+    }
+
+    /** The order waiting for service whose code (its bill number) was scanned, as ComoDetail. */
+    private Reply byQrCode(String code) {
+        JSONObject order = store.find("mallOrders", "billNumber", code);
+        if (order == null || !"SERVICE".equals(order.getString("typeCode"))) {
+            return Reply.restError(404, "404", "非本门店订单");
+        }
+        if (!"2".equals(order.getString("status"))) {
+            return Reply.restError(400, "400", "订单" + statusName(order.getString("status")));
+        }
+        JSONObject first = order.getJSONArray("details").getJSONObject(0);
+        JSONObject d = new JSONObject(true);
+        d.put("orderId", order.getString("id"));
+        d.put("userName", first.getString("userName"));
+        d.put("userPhone", first.getString("userMobile"));
+        d.put("typeCode", "0");
+        d.put("pay", order.getString("money"));
+        d.put("createTime", time(order.getLongValue("createTime")));
+        d.put("reserveTime", order.getString("reserveTime"));
+        JSONArray items = new JSONArray();
+        for (Object o : first.getJSONArray("items")) {
+            JSONObject item = (JSONObject) o;
+            JSONObject s = new JSONObject(true);
+            s.put("serviceName", item.getString("name"));
+            s.put("count", item.getString("count"));
+            s.put("price", item.getString("price"));
+            items.add(s);
+        }
+        d.put("serviceItem", items);
+        return Reply.rest(d);
+    }
+
+    /** Consumes a scanned code: the order is completed and a verification record is kept. */
+    private Reply consume(Request req) {
+        Reply found = byQrCode(req.last());
+        if (found.code != 200) {
+            return found;
+        }
+        JSONObject order = store.find("mallOrders", "billNumber", req.last());
+        JSONObject staff = store.find("staff", "uuid", req.intParam("staffId", -1));
+        if (staff == null) {
+            return Reply.restError(400, "400", "请选择服务人员");
+        }
+        String now = time(System.currentTimeMillis() / 1000);
+        order.put("status", "3");
+        JSONObject verification = new JSONObject(true);
+        verification.put("orderId", order.getString("id"));
+        verification.put("operatorId", staff.getString("name"));
+        verification.put("consumeTime", now);
+        order.put("verification", verification);
+        JSONObject first = order.getJSONArray("details").getJSONObject(0);
+        JSONObject record = (JSONObject) verification.clone();
+        record.put("id", store.newId("V"));
+        record.put("typeCode", "0");
+        record.put("status", "1");
+        record.put("specification", first.getString("title"));
+        record.put("serviceCount", first.getString("itemCount"));
+        record.put("settlement", order.getString("money"));
+        record.put("userName", first.getString("userName"));
+        record.put("mobile", first.getString("userMobile"));
+        store.list("verifications").add(record);
+        return found;
     }
 }

@@ -40,6 +40,8 @@ public final class Router implements HttpHandler {
             new StoreEndpoints(),
             new StartEndpoints(),
             new OrdersEndpoints(),
+            new PushEndpoints(),
+            new InsuranceEndpoints(),
     };
 
     /** An area's endpoints. */

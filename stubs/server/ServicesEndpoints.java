@@ -8,7 +8,9 @@ import com.alibaba.fastjson.JSONObject;
  * The store's services (seed "services": id, type "1".."4", name, price, explain, status "1" on
  * sale / "0" off sale) and the platform's service catalogue (seed "platformServices"): the list by
  * type (actinfo.php), add / edit / remove (addact.php, a service is known by its type and name),
- * and the catalogue (carServiceVersion).
+ * and the catalogue (carServiceVersion); for the newer screens (business.ServiceBusiness) the
+ * list by shelf status, a service's status and price, and the store activities (a service's
+ * activityPrice, activityBegin and activityEnd).
  */
 final class ServicesEndpoints implements Router.Area {
     private static final String[] TYPE_NAMES = {"洗车", "养护", "美容", "维修"};
@@ -22,6 +24,11 @@ final class ServicesEndpoints implements Router.Area {
         router.fun("/api/weixin/shop_online/addact.php", "add_money_detail", this::add);
         router.fun("/api/weixin/shop_online/addact.php", "edit_money_detail", this::edit);
         router.fun("/api/weixin/shop_online/addact.php", "remove_money_detail", this::remove);
+        router.on("GET", "/api/services", this::shelves);
+        router.on("PUT", "/api/services/status/*", req -> change(req, "status", req.param("shelfSales")));
+        router.on("PUT", "/api/services/*", req -> change(req, "price", req.param("price")));
+        router.on("GET", "/api/services/activities", this::activities);
+        router.on("PUT", "/api/services/activity/*", this::setActivity);
         router.on("GET", "/backend/merchant/erp/api/carservice/carServiceVersion",
                 req -> Reply.wechat(10000, "ok", store.list("platformServices"), null));
     }
@@ -65,6 +72,113 @@ final class ServicesEndpoints implements Router.Area {
         data.put("storeName", store.record("store").getString("storeName"));
         data.put("money_detail", details);
         return Reply.wechat(10000, "ok", data, null);
+    }
+
+    /** A store service as the app's ShopServiceListBean. */
+    private static JSONObject bean(JSONObject s) {
+        JSONObject b = new JSONObject(true);
+        b.put("id", s.getString("id"));
+        b.put("commodityId", s.getString("id"));
+        b.put("shelfId", s.getString("type"));
+        b.put("name", TYPE_NAMES[s.getIntValue("type") - 1]);
+        b.put("specification", s.getString("name"));
+        b.put("price", s.getString("price"));
+        b.put("shelfSales", s.getString("status"));
+        b.put("activity", s.containsKey("activityPrice") ? "1" : "0");
+        return b;
+    }
+
+    /** The services of one shelf status ("1" on sale, "0" off), one entry per type that has any. */
+    private Reply shelves(Request req) {
+        String status = req.param("status");
+        int up = 0;
+        JSONArray all = store.list("services");
+        for (int i = 0; i < all.size(); i++) {
+            up += "1".equals(all.getJSONObject(i).getString("status")) ? 1 : 0;
+        }
+        JSONArray groups = new JSONArray();
+        for (int t = 1; t <= TYPE_NAMES.length; t++) {
+            JSONArray beans = new JSONArray();
+            for (int i = 0; i < all.size(); i++) {
+                JSONObject s = all.getJSONObject(i);
+                if (String.valueOf(t).equals(s.getString("type")) && s.getString("status").equals(status)) {
+                    beans.add(bean(s));
+                }
+            }
+            if (!beans.isEmpty()) {
+                JSONObject group = new JSONObject(true);
+                group.put("id", String.valueOf(t));
+                group.put("code", String.valueOf(t));
+                group.put("name", TYPE_NAMES[t - 1]);
+                group.put("upCount", String.valueOf(up));
+                group.put("downCount", String.valueOf(all.size() - up));
+                group.put("commodityDetailDTOList", beans);
+                groups.add(group);
+            }
+        }
+        return Reply.rest(groups);
+    }
+
+    /** Sets a field ("status" "0"/"1", or a positive "price") of the service of the path's id. */
+    private Reply change(Request req, String field, String value) {
+        JSONObject s = store.find("services", "id", req.last());
+        if (s == null) {
+            return Reply.restError(404, "404", "服务不存在");
+        }
+        boolean valid;
+        try {
+            valid = field.equals("status") ? value.matches("[01]") : Double.parseDouble(value) > 0;
+        } catch (RuntimeException e) {
+            valid = false;
+        }
+        if (!valid) {
+            return Reply.restError(400, "400", field.equals("status") ? "状态错误" : "服务价格错误");
+        }
+        s.put(field, value);
+        if (field.equals("price") && req.param("specification") != null) {
+            s.put("name", req.param("specification"));
+        }
+        return Reply.rest(bean(s));
+    }
+
+    private Reply activities(Request req) {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < store.list("services").size(); i++) {
+            JSONObject s = store.list("services").getJSONObject(i);
+            if (s.containsKey("activityPrice")) {
+                JSONObject a = new JSONObject(true);
+                a.put("id", s.getString("id"));
+                a.put("name", s.getString("name"));
+                a.put("price", s.getDouble("activityPrice"));
+                a.put("amount", s.getDouble("price"));
+                a.put("status", s.getString("status"));
+                a.put("storeActivityBeginTime", s.getLongValue("activityBegin"));
+                a.put("storeActivityEndTime", s.getLongValue("activityEnd"));
+                list.add(a);
+            }
+        }
+        return Reply.rest(list);
+    }
+
+    /** A store activity: a price below the service's own and a time range that ends after it begins. */
+    private Reply setActivity(Request req) {
+        JSONObject s = store.find("services", "id", req.last());
+        if (s == null) {
+            return Reply.restError(404, "404", "服务不存在");
+        }
+        double price = req.json.getDoubleValue("storeActivitySales");
+        long begin = req.json.getLongValue("storeActivityBeginTime");
+        long end = req.json.getLongValue("storeActivityEndTime");
+        if (price <= 0 || price >= s.getDouble("price")) {
+            return Reply.restError(400, "400", "活动价格须低于服务价格");
+        }
+        if (end <= begin) {
+            return Reply.restError(400, "400", "活动时间错误");
+        }
+        s.put("activityPrice", price);
+        s.put("activityBegin", begin);
+        s.put("activityEnd", end);
+        return Reply.rest(bean(s));
     }
 
     private JSONObject find(String type, String name) {

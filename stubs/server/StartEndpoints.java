@@ -10,6 +10,11 @@ import com.alibaba.fastjson.JSONObject;
  * commodities of a category page by page and one commodity's detail (seed "commodities", a
  * commodity's category is its act_type), and the goods orders bought in the store (seed
  * "goodsOrders", status 0 unpaid / 1 paid / 13 done / 16 cancelled) by status and one by id.
+ * The wallet hub's points and its bills (seed "wallet": "points", "bills" of type income /
+ * withdraw, or points for the points list), newest first. The verification records are the used combos (seed "combos", status "1") of the store,
+ * page by page ("index"). Buying a commodity adds a goods order; paid from the balance ("余额支付") it is paid at once
+ * (less the chosen unused coupon, cardUseType 0, which becomes used, 1) if the wallet holds enough, else it stays unpaid
+ * for the payment app, whose stand-in never pays.
  */
 final class StartEndpoints implements Router.Area {
     private static final String SUPPLIER = "/api/weixin/shop_online/supplier/";
@@ -23,6 +28,14 @@ final class StartEndpoints implements Router.Area {
         router.fun(SUPPLIER + "actinfo.php", "actInfoDetail", this::commodity);
         router.fun(SUPPLIER + "orderinfo.php", "orderInfo", this::goodsOrders);
         router.fun(SUPPLIER + "orderinfo.php", "orderInfoDetail", this::goodsOrder);
+        router.on("GET", "/backend/merchant/erp/api/packages/orders/Services", this::comboRecords);
+        router.fun(SUPPLIER + "markinfo.php", "markInfo", req -> points(req));
+        router.fun(SUPPLIER + "walletinfo.php", "walletAllInfo", req -> bills(req, false));
+        router.fun(SUPPLIER + "markinfo.php", "markAllInfo", req -> bills(req, true));
+        router.fun(SUPPLIER + "cardinfo.php", "cardInfoUserd", req -> coupons(req, "1"));
+        router.fun(SUPPLIER + "cardinfo.php", "cardInfoExpired", req -> coupons(req, "2"));
+        router.fun(SUPPLIER + "pay_app.php", "Pay", this::pay);
+        router.fun(SUPPLIER + "pay_app.php", "rePay", this::rePay);
     }
 
     private Reply banners() {
@@ -128,5 +141,112 @@ final class StartEndpoints implements Router.Area {
             d.put("address", addresses.getJSONObject(0));
         }
         return Reply.wechat(10000, "ok", d, null);
+    }
+
+    private Reply pay(Request req) {
+        JSONObject c = store.find("commodities", "id", req.param("act_id"));
+        if (c == null) {
+            return Reply.wechat(10001, "商品不存在", null, null);
+        }
+        java.math.BigDecimal money = new java.math.BigDecimal(req.param("pricetotal"));
+        JSONObject coupon = store.find("coupons", "cardId", req.param("cardId"));
+        if (coupon != null && "0".equals(coupon.getString("cardUseType"))) {
+            money = money.subtract(new java.math.BigDecimal(coupon.getString("money"))).max(java.math.BigDecimal.ZERO);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("orderId", store.newId("GO"));
+        o.put("actId", c.getString("id"));
+        o.put("act_title", c.getString("act_title"));
+        o.put("count", req.param("total"));
+        o.put("money", money.setScale(2).toPlainString());
+        o.put("status", "0");
+        o.put("payMode", req.param("payMode"));
+        o.put("openid", req.param("openid"));
+        o.put("createTime", System.currentTimeMillis() / 1000);
+        if ("余额支付".equals(req.param("payMode"))) {
+            JSONObject wallet = store.record("wallet");
+            java.math.BigDecimal balance = new java.math.BigDecimal(wallet.getString("balance"));
+            if (balance.compareTo(money) < 0) {
+                return Reply.wechat(10001, "余额不足", null, null);
+            }
+            wallet.put("balance", balance.subtract(money).toPlainString());
+            o.put("status", "1");
+        }
+        if (coupon != null) {
+            coupon.put("cardUseType", "1");
+        }
+        store.list("goodsOrders").add(o);
+        return rePay(o);
+    }
+
+    private Reply rePay(Request req) {
+        JSONObject o = store.find("goodsOrders", "orderId", req.param("orderId"));
+        if (o == null || !"0".equals(o.getString("status"))) {
+            return Reply.wechat(10001, o == null ? "订单不存在" : "订单已支付", null, null);
+        }
+        return rePay(o);
+    }
+
+    private static Reply rePay(JSONObject o) {
+        JSONObject detail = new JSONObject(true);
+        detail.put("orderId", o.getString("orderId"));
+        detail.put("payMode", o.getString("payMode"));
+        return Reply.wechat(10000, "ok", detail, null);
+    }
+
+    private Reply comboRecords(Request req) {
+        JSONArray used = new JSONArray();
+        for (Object o : store.list("combos")) {
+            JSONObject c = (JSONObject) o;
+            if ("1".equals(c.getString("status"))
+                    && (c.getString("actID") == null || c.getString("actID").equals(req.param("actID")))) {
+                used.add(c);
+            }
+        }
+        int index = Math.max(1, req.intParam("index", 1));
+        int pages = (used.size() + HomeEndpoints.PAGE - 1) / HomeEndpoints.PAGE;
+        JSONObject data = new JSONObject(true);
+        data.put("count", used.size());
+        data.put("currentpage", index);
+        data.put("pages", pages);
+        data.put("rows", used.subList(Math.min(used.size(), (index - 1) * HomeEndpoints.PAGE),
+                Math.min(used.size(), index * HomeEndpoints.PAGE)));
+        return Reply.wechat(10000, "ok", data, null);
+    }
+
+    private Reply points(Request req) {
+        JSONObject data = new JSONObject(true);
+        data.put("markId", "M" + store.record("wallet").getString("walletId"));
+        data.put("openid", req.param("openid"));
+        data.put("mark", store.record("wallet").getString("points"));
+        return Reply.wechat(10000, "ok", data, null);
+    }
+
+    private Reply bills(Request req, boolean points) {
+        JSONArray found = new JSONArray();
+        for (Object o : store.record("wallet").getJSONArray("bills")) {
+            JSONObject b = (JSONObject) o;
+            if (points == "points".equals(b.getString("type"))) {
+                JSONObject row = new JSONObject(true);
+                row.put("time", b.getString("createTime"));
+                row.put("title", points ? "积分奖励" : "withdraw".equals(b.getString("type")) ? "提现" : "订单收入");
+                row.put(points ? "mark" : "money", b.getString("money"));
+                found.add(row);
+            }
+        }
+        found.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("time"), ((JSONObject) a).getLongValue("time")));
+        return page(req, found, "暂无记录");
+    }
+
+    private Reply coupons(Request req, String useType) {
+        JSONArray found = new JSONArray();
+        for (Object o : store.list("coupons")) {
+            if (useType.equals(((JSONObject) o).getString("cardUseType"))) {
+                JSONObject c = (JSONObject) ((JSONObject) o).clone();
+                c.put("updateTime", c.getString("createTime"));
+                found.add(c);
+            }
+        }
+        return page(req, found, "暂无优惠券");
     }
 }

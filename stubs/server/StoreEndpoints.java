@@ -11,7 +11,8 @@ import com.alibaba.fastjson.JSONObject;
  * catalogue's groups ("commodityGroups": first level, second level with their shelves), a
  * shelf's commodities page by page (a shelf id is a category code of "commodities"), and the
  * banners of a position; the hot search words ("hotWords") and a page (from 1) of the commodities
- * whose title holds a keyword.
+ * whose title holds a keyword; the shopping cart ("cart": its items, answered grouped by store), a
+ * new quantity (at least 1) for an item, and removing items.
  */
 final class StoreEndpoints implements Router.Area {
     private static final String SUPPLIER = "/api/weixin/shop_online/supplier/";
@@ -30,6 +31,23 @@ final class StoreEndpoints implements Router.Area {
                     : Reply.rest(group.getJSONArray("children"));
         });
         router.on("GET", "/api/commodity/shelves/*", this::shelf);
+        router.on("GET", "/api/cart", req -> Reply.rest(cart()));
+        router.on("PUT", "/api/cart/*", req -> {
+            JSONObject item = store.find("cart", "id", req.last());
+            int count = req.intParam("count", 0);
+            if (item == null || count < 1) {
+                return Reply.restError(400, "400", item == null ? "商品不在购物车中" : "数量至少为1");
+            }
+            item.put("count", String.valueOf(count));
+            return Reply.rest(item);
+        });
+        router.on("POST", "/api/cart/removal", req -> {
+            JSONArray removed = req.json.getJSONArray("details");
+            for (int i = 0; removed != null && i < removed.size(); i++) {
+                store.list("cart").remove(store.find("cart", "id", removed.getJSONObject(i).getString("id")));
+            }
+            return Reply.rest(cart());
+        });
         router.on("GET", "/api/search/hot", req -> Reply.rest(store.list("hotWords")));
         router.on("GET", "/api/search", req -> {
             String keyword = req.param("keyword");
@@ -52,6 +70,29 @@ final class StoreEndpoints implements Router.Area {
             }
             return Reply.rest(banners);
         });
+    }
+
+    /** The cart's items grouped by store. */
+    private JSONArray cart() {
+        JSONArray stores = new JSONArray();
+        for (Object o : store.list("cart")) {
+            JSONObject item = (JSONObject) o;
+            JSONObject group = null;
+            for (Object g : stores) {
+                if (item.getString("storeId").equals(((JSONObject) g).getString("storeId"))) {
+                    group = (JSONObject) g;
+                }
+            }
+            if (group == null) {
+                group = new JSONObject(true);
+                group.put("storeId", item.getString("storeId"));
+                group.put("storeName", item.getString("storeName"));
+                group.put("details", new JSONArray());
+                stores.add(group);
+            }
+            group.getJSONArray("details").add(item);
+        }
+        return stores;
     }
 
     /** The groups without their children. */

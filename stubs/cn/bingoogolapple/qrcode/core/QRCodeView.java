@@ -4,8 +4,8 @@
  * (scanText / scanImage) while it spots, and reaches the delegate. The members carry the callers'
  * names: c() start the camera, d() stop it, e() show the scan frame, f() hide it, g() stop
  * spotting, h() start spotting, i() / j() light off / on, k() release; delegates a and a_2 are
- * told a(result) (null when nothing was recognised), delegate a also a() when the camera cannot
- * open.
+ * told a(result) (null when nothing was recognised), delegate a also a() and delegate a_2 c_()
+ * when the camera cannot open.
  */
 package cn.bingoogolapple.qrcode.core;
 
@@ -24,6 +24,8 @@ public abstract class QRCodeView extends FrameLayout {
 
     public interface a_2 {
         void a(String result);
+
+        void c_();
     }
 
     private a delegate;

@@ -30,7 +30,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getLayoutId());
+        // 0: a screen with no layout of its own yet.
+        if (getLayoutId() != 0) {
+            setContentView(getLayoutId());
+        }
         AppManager.getInstance().addActivity(this);
         titleBar = new TitleBarPresenter(this);
         initStatusBar();

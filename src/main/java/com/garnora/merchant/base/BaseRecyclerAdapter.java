@@ -24,6 +24,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
     protected Context mContext;
     protected List<T> mList = items;
     protected List<T> list = items;
+    protected List<T> data = items;
 
     public BaseRecyclerAdapter(Context context) {
         this.context = context;

@@ -38,7 +38,7 @@ public class ServiceBusiness extends BaseBusiness {
 
     public void updateShelfStatus(ShopServiceListBean service, String status, ResponseCallback callback) {
         service.shelfSales = status;
-        put("api/services/" + service.id + "/status", service, new TypeReference<ShopServiceListBean>() {
+        put("api/services/status/" + service.id, service, new TypeReference<ShopServiceListBean>() {
         }, callback);
     }
 
@@ -61,7 +61,7 @@ public class ServiceBusiness extends BaseBusiness {
     }
 
     public void setStoreActivity(SelfActivityRequest request, ResponseCallback callback) {
-        put("api/services/" + request.id + "/activity", request, new TypeReference<ShopServiceListBean>() {
+        put("api/services/activity/" + request.id, request, new TypeReference<ShopServiceListBean>() {
         }, callback);
     }
 

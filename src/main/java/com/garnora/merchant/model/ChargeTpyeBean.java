@@ -14,6 +14,10 @@ public class ChargeTpyeBean implements Serializable {
     private String promo;
     private String remark;
     private String type;
+    /**
+     * The amount that a recharge of this type costs (the wallet recharge screen's orders).
+     */
+    public String price;
 
     public String getAdd() {
         return add;

@@ -81,6 +81,7 @@ public class StatisticaRecyclerAdapter extends BaseRecyclerAdapter {
                 tvPrice.setText(NumberUtils.Instance.formatPrice(data.money));
             }else{
                 tvServiceName.setText(data.staffName);
+                tvCount.setText(data.count + "次");
 
                 tvPrice.setText(NumberUtils.Instance.formatPrice(data.money));
             }

@@ -69,12 +69,12 @@ public class MessageDetailActivity extends StateActivity
 
     private void updateReadStatus(MessageBean bean)
     {
-        // Only unread ("0") messages get their id appended. Read ones are PUT to the base path.
-        // The request is always sent, and its result is ignored because the callback is null.
+        // Only unread ("0") messages are PUT, to their id's path. The result is ignored because
+        // the callback is null.
         if ("0".equals(bean.read))
         {
             detailUrl+=bean.id;
+            OkhttpUtilRestful.Instance.enqueueResutfulPut(detailUrl, bean, null);
         }
-        OkhttpUtilRestful.Instance.enqueueResutfulPut(detailUrl, bean, null);
     }
 }

@@ -95,7 +95,7 @@ public class ShoppingCartListActivity extends StateActivity implements RefreshCa
 
     /*创建menu*/
     @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         // Reuses the service detail menu; its menuFirst item acts as the edit toggle.
         getMenuInflater().inflate(R.menu.menu_service_detail_activity, menu);
         return true;

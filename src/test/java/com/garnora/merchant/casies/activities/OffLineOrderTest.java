@@ -1,12 +1,16 @@
 package com.garnora.merchant.casies.activities;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garnora.merchant.R;
+import com.garnora.merchant.casies.homepage.activity.OfflineActivity;
 import com.garnora.merchant.casies.homepage.activity.OfflineOrderListAcitvity;
+import com.garnora.merchant.newmodel.ShopServiceListBean;
 import com.garnora.merchant.utils.SharedPreferenceUtil;
 import com.garnora.merchant.widget.TextAndEdit;
 import com.garnora.merchant.widget.TwoTextView;
@@ -21,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
@@ -102,6 +107,30 @@ public class OffLineOrderTest {
         assertEquals(OfflineOrderListAcitvity.class.getName(), next.getComponent().getClassName());
         String orders = BackendServer.get("offlineOrders");
         assertTrue(orders, orders.contains("钱七") && orders.contains("沪C99999") && orders.contains("小保养"));
+    }
+
+    @Test
+    public void newerVersionPlacesAnUnpaidAgentOrderForTheMember() throws Exception {
+        OfflineActivity newer = Robolectric.buildActivity(OfflineActivity.class).setup().get();
+        ((EditText) newer.findViewById(R.id.etLicense)).setText("沪A12345");
+        EditText mobile = (EditText) newer.findViewById(R.id.etMobile);
+        waitFor(() -> mobile.getText().toString().equals("137****0001"));
+        ShopServiceListBean wash = new ShopServiceListBean();
+        wash.id = "301";
+        wash.specification = "标准洗车";
+        wash.price = "30.00";
+        HashMap<String, ShopServiceListBean> chosen = new HashMap<>();
+        chosen.put(wash.id, wash);
+        newer.findViewById(R.id.tv_choose).performClick();
+        Intent choose = shadowOf(newer).getNextStartedActivityForResult().intent;
+        shadowOf(newer).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("service", chosen));
+
+        ShadowLooper.idleMainLooper();
+        newer.findViewById(R.id.tv_add).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(newer::isFinishing);
+        String orders = BackendServer.get("mallOrders");
+        assertTrue(orders, orders.contains("\"agent\":\"1\"") && orders.contains("\"userMobile\":\"13700000001\""));
     }
 
     @Test

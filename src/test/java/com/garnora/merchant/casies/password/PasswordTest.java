@@ -116,6 +116,30 @@ public class PasswordTest {
     }
 
     @Test
+    public void choosingAPasswordOpensItsResetScreen() {
+        PasswordActivity choose = Robolectric.setupActivity(PasswordActivity.class);
+        choose.findViewById(R.id.tvLoginPassword).performClick();
+        assertEquals(ResetLoginPwdActivity.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
+        choose.findViewById(R.id.tvPaymentPassword).performClick();
+        assertEquals(ResetPayPwdActivity.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
+
+        SharedPreferenceUtil.Instance.put("last_user", OWNER);
+        ResetPasswordActivity reset = Robolectric.setupActivity(ResetPasswordActivity.class);
+        assertEquals("138****0000", ((android.widget.TextView) reset.findViewById(R.id.tvMobile)).getText().toString());
+    }
+
+    @Test
+    public void aForgottenLoginPasswordIsResetWithItsCode() throws Exception {
+        ResetLoginPwdActivity screen = Robolectric.setupActivity(ResetLoginPwdActivity.class);
+        type(screen, R.id.et_reset_phone, OWNER);
+        ((EditText) screen.findViewById(R.id.new_pwd).findViewById(R.id.edit_text)).setText("xyz246");
+        smsCode(screen, R.id.tv_get_verification, R.id.et_verification, OWNER);
+        screen.findViewById(R.id.tv_sure).performClick();
+        toastSays("重置登录密码成功");
+        assertEquals(Store.hash("xyz246"), staff(0, "password"));
+    }
+
+    @Test
     public void setPayPasswordCountsDownAndReturnsItsStatus() throws Exception {
         SharedPreferenceUtil.Instance.put("isSetPayPassword", false);
         SetPayPwdActivity screen = Robolectric.setupActivity(SetPayPwdActivity.class);

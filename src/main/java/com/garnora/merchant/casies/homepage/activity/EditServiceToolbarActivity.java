@@ -63,9 +63,9 @@ public class EditServiceToolbarActivity extends StateActivity implements View.On
     }
 
     /**
-     * Writes the trimmed name, the price and the activity flag ("1" or "0") into the bean before
-     * sending. The name field is disabled and filled from specification, so that text is what gets
-     * written as name. No callback is given, so the result is not handled here.
+     * Writes the trimmed name (into specification, which filled the field), the price and the
+     * activity flag ("1" or "0") into the bean before sending. No callback is given, so the result
+     * is not handled here.
      */
     private void submitChanges() {
         if (validateInput()) {
@@ -75,7 +75,7 @@ public class EditServiceToolbarActivity extends StateActivity implements View.On
                 ToastUtils.show("对不起，暂无无法编辑服务");
             } else {
                 service.price = price;
-                service.name = serviceName;
+                service.specification = serviceName;
                 service.activity = activityCheckBox.isChecked() ? "1" : "0";
                 // Created lazily and shared with deleteService, so onDestroy cancels whichever
                 // instance exists.

@@ -183,6 +183,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		// 添加openId,actId的存储
 		SharedPreferenceUtil.Instance.put("openId", openId);
 		SharedPreferenceUtil.Instance.put("actId", actid);
+		SharedPreferenceUtil.Instance.put("store_id", actid);
 
 		SharedPreferenceUtil.Instance.put("is_login", true);
 		SharedPreferenceUtil.Instance.put("user_name", username);

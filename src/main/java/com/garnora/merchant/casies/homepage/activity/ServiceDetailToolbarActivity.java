@@ -200,9 +200,8 @@ public class ServiceDetailToolbarActivity extends StateActivity {
             String inputName = serviceNameEdit.getText().toString().trim();
             String inputPrice = priceEdit.getText().toString().trim();
             serviceBean.price = inputPrice;
-            // The edited text is saved into name, while the field was first filled from
-            // specification.
-            serviceBean.name = inputName;
+            // The field was filled from specification, so the edited text goes back there.
+            serviceBean.specification = inputName;
             // Same "1"/"0" encoding that initData reads.
             serviceBean.activity = activityCheckBox.isChecked() ? "1" : "0";
             if (serviceBusiness == null) {

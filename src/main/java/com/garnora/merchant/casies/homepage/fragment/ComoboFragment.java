@@ -28,11 +28,11 @@ public class ComoboFragment extends BaseRecycleListFragment{
     @Override
     protected void loadPage(int page, final BaseRecycleFragment.LoadCallback callback) {
         // Loads pages of ComoboBean through qrOrderList. List results, server failures and network
-        // errors go unchanged to the base class callback.
+        // errors go unchanged to the base class callback; no rows is the empty state.
         CommonHandler.Instance.qrOrderList(page, new ListCallback<ComoboBean>() {
             @Override
             public void onError(String errorMessage) {
-                this.onError("");
+                callback.onEmpty();
             }
 
             @Override

@@ -86,6 +86,13 @@ public class OrderCommodityListFragment extends BaseRecycleListFragment {
         return newAdapter();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("displayStyle", displayStyle);
+        outState.putString("filterValue", filterValue);
+    }
+
     /**
      * Saved state takes precedence over the arguments, using the same keys. An empty or absent
      * filter leaves filterValue as it was.

@@ -13,8 +13,10 @@ import com.garnora.merchant.GenAndApplication;
 import com.garnora.merchant.R;
 import com.garnora.merchant.base.StateActivity;
 import com.garnora.merchant.business.InsuranceFormHelper;
+import com.garnora.merchant.model.ActivityTransferData;
 import com.garnora.merchant.model.insurance.InsuracesBean;
 import com.garnora.merchant.model.insurance.VehicleBean;
+import com.garnora.merchant.utils.ActivityNavigator;
 import com.garnora.merchant.utils.ActivityStack;
 import com.garnora.merchant.utils.DoubleClickUtil;
 import com.garnora.merchant.utils.IDCardValidate;
@@ -67,14 +69,17 @@ public class CarOwnerActivity extends StateActivity implements View.OnClickListe
                 e.printStackTrace();
             }
 
-            // vehicleBean is the object held in GenAndApplication.vehicleBean. Pages reading that
+            // vehicleBean is the object held in GenAndApplication.currentVehicle. Pages reading that
             // field see these values without them being put in the intent; only insuranceBean is
-            // passed.
+            // passed, in the transfer data that OptionsSchemeActivity reads.
             vehicleBean.setOwnerName(name);
             vehicleBean.setIdentificationNumber(idNumber);
 
             Intent intent = new Intent(CarOwnerActivity.this, OptionsSchemeActivity.class);
             intent.putExtra("InsuranceStore", insuranceBean);
+            ActivityTransferData data = new ActivityTransferData();
+            data.mInsuracesBean = insuranceBean;
+            intent.putExtra(ActivityNavigator.KEY_DATA, data);
             startActivity(intent);
         }
     }
@@ -87,7 +92,7 @@ public class CarOwnerActivity extends StateActivity implements View.OnClickListe
     protected void initData(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             Intent intent = getIntent();
-            vehicleBean = GenAndApplication.vehicleBean;
+            vehicleBean = GenAndApplication.currentVehicle;
             insuranceBean = (InsuracesBean) intent.getSerializableExtra("InsuranceStore");
         }
 

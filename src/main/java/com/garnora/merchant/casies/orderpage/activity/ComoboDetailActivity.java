@@ -72,7 +72,7 @@ public class ComoboDetailActivity extends StateActivity {
         // null field as "null".
         mTvMasterName.setText("车主姓名:"+ StringUtils.nullToEmpty(record.userName));
         mTvMasterMobile.setText("车主电话:"+StringUtils.nullToEmpty(record.mobile));
-        mTvServiceName.setText("服务项目"+StringUtils.nullToEmpty(record.specification));
+        mTvServiceName.setText("服务项目:"+StringUtils.nullToEmpty(record.specification));
         mTvBelongTo.setText("所属套餐:"+StringUtils.nullToEmpty(record.packageName));
         mTvCustomTime.setText("核销时间:"+StringUtils.nullToEmpty(record.consumeTime));
         mTvCustomPerson.setText("服务人员:"+StringUtils.nullToEmpty(record.operatorId));

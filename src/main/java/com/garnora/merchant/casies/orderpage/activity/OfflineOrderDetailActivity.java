@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.garnora.merchant.R;
 import com.garnora.merchant.base.StateActivity;
 import com.garnora.merchant.business.OrderBusiness;
-import com.garnora.merchant.business.OrderStatusBusiness;
+import com.garnora.merchant.business.OrderStatusHelper;
 import com.garnora.merchant.model.ActivityTransferData;
 import com.garnora.merchant.model.JpushBean;
 import com.garnora.merchant.newmodel.CarBean;
@@ -79,7 +79,7 @@ public class OfflineOrderDetailActivity extends StateActivity {
     private void showOrderDetail(OrderDetailResponse response) {
         // response.status must not be null, because the check below calls equals on it. The bottom
         // pane is only ever hidden here, never shown again.
-        mTvOrderStatus.setText(OrderStatusBusiness.getStatusText(response.status));
+        mTvOrderStatus.setText(OrderStatusHelper.getStatusName(response.status));
 
         //只有状态为"0"时显示底部的部分，其余状态均隐藏
         if (!response.status.equals("0")){
@@ -224,7 +224,7 @@ public class OfflineOrderDetailActivity extends StateActivity {
              */
             @Override
             public void onSuccess(OrderChangeRequest response) {
-                mTvOrderStatus.setText(OrderStatusBusiness.getStatusText(response.status));
+                mTvOrderStatus.setText(OrderStatusHelper.getStatusName(response.status));
 
                 mLinearLayout.setVisibility(View.GONE);
 

@@ -25,19 +25,19 @@ public class OfflineOrderDetailActivity_ViewBinding implements Unbinder {
     @UiThread
     public OfflineOrderDetailActivity_ViewBinding(OfflineOrderDetailActivity offlineOrderDetailActivity, View view) {
         this.target = offlineOrderDetailActivity;
-        offlineOrderDetailActivity.mTvOrderStatus = Utils.findRequiredViewAsType(view, R.id.tvOrderStatus, "field 'mTvOrderStatus'", TextView.class);
-        offlineOrderDetailActivity.mLlItemContainer = Utils.findRequiredViewAsType(view, R.id.llItemContainer, "field 'mLlItemContainer'", LinearLayout.class);
-        offlineOrderDetailActivity.mTvLicense = Utils.findRequiredViewAsType(view, R.id.tvLicense, "field 'mTvLicense'", TextView.class);
-        offlineOrderDetailActivity.tvTotal = Utils.findRequiredViewAsType(view, R.id.tvTotal, "field 'tvTotal'", TextView.class);
-        offlineOrderDetailActivity.mTvMasterName = Utils.findRequiredViewAsType(view, R.id.tvMasterName, "field 'mTvMasterName'", TextView.class);
-        offlineOrderDetailActivity.mTvMasterMobile = Utils.findRequiredViewAsType(view, R.id.tvMasterMobile, "field 'mTvMasterMobile'", TextView.class);
-        offlineOrderDetailActivity.mTvOrderNumber = Utils.findRequiredViewAsType(view, R.id.tvOrderNumber, "field 'mTvOrderNumber'", TextView.class);
-        offlineOrderDetailActivity.mTvOrderTime = Utils.findRequiredViewAsType(view, R.id.tvOrderTime, "field 'mTvOrderTime'", TextView.class);
-        offlineOrderDetailActivity.mTvPayTime = Utils.findRequiredViewAsType(view, R.id.tvPayTime, "field 'mTvPayTime'", TextView.class);
-        offlineOrderDetailActivity.mTvPayMode = Utils.findRequiredViewAsType(view, R.id.tvPayMode, "field 'mTvPayMode'", TextView.class);
-        offlineOrderDetailActivity.mTvOperatePerson = Utils.findRequiredViewAsType(view, R.id.tvOperatePerson, "field 'mTvOperatePerson'", TextView.class);
-        offlineOrderDetailActivity.mTvOfflinePay = Utils.findRequiredViewAsType(view, R.id.tvOfflinePay, "field 'mTvOfflinePay'", TextView.class);
-        offlineOrderDetailActivity.mLinearLayout = Utils.findRequiredViewAsType(view, R.id.linearLayout, "field 'mLinearLayout'", LinearLayout.class);
+        offlineOrderDetailActivity.mTvOrderStatus = Utils.findRequiredViewAsType(view, R.id.tv_order_status, "field 'mTvOrderStatus'", TextView.class);
+        offlineOrderDetailActivity.mLlItemContainer = Utils.findRequiredViewAsType(view, R.id.ll_item_container, "field 'mLlItemContainer'", LinearLayout.class);
+        offlineOrderDetailActivity.mTvLicense = Utils.findRequiredViewAsType(view, R.id.tv_license, "field 'mTvLicense'", TextView.class);
+        offlineOrderDetailActivity.tvTotal = Utils.findRequiredViewAsType(view, R.id.tv_total, "field 'tvTotal'", TextView.class);
+        offlineOrderDetailActivity.mTvMasterName = Utils.findRequiredViewAsType(view, R.id.tv_master_name, "field 'mTvMasterName'", TextView.class);
+        offlineOrderDetailActivity.mTvMasterMobile = Utils.findRequiredViewAsType(view, R.id.tv_master_mobile, "field 'mTvMasterMobile'", TextView.class);
+        offlineOrderDetailActivity.mTvOrderNumber = Utils.findRequiredViewAsType(view, R.id.tv_order_number, "field 'mTvOrderNumber'", TextView.class);
+        offlineOrderDetailActivity.mTvOrderTime = Utils.findRequiredViewAsType(view, R.id.tv_order_time, "field 'mTvOrderTime'", TextView.class);
+        offlineOrderDetailActivity.mTvPayTime = Utils.findRequiredViewAsType(view, R.id.tv_pay_time, "field 'mTvPayTime'", TextView.class);
+        offlineOrderDetailActivity.mTvPayMode = Utils.findRequiredViewAsType(view, R.id.tv_pay_mode, "field 'mTvPayMode'", TextView.class);
+        offlineOrderDetailActivity.mTvOperatePerson = Utils.findRequiredViewAsType(view, R.id.tv_operate_person, "field 'mTvOperatePerson'", TextView.class);
+        offlineOrderDetailActivity.mTvOfflinePay = Utils.findRequiredViewAsType(view, R.id.tv_offline_pay, "field 'mTvOfflinePay'", TextView.class);
+        offlineOrderDetailActivity.mLinearLayout = Utils.findRequiredViewAsType(view, R.id.ll_offline_pay, "field 'mLinearLayout'", LinearLayout.class);
     }
 
     /**

@@ -94,7 +94,7 @@ public class ServiceOrderDetailActivity extends StateActivity {
         tvMasterName.setText("车主姓名:" + StringUtils.toDisplayText(orderDetailResponse.userName));
         tvMasterMobile.setText("车主电话:" + StringUtils.toDisplayText(orderDetailResponse.userMobile));
 
-        orderPricePresenter.showOrderDetail(orderDetailResponse);
+        orderPricePresenter.showPriceDetail(orderDetailResponse);
 
         orderInfoPresenter.showOrderDetail(orderDetailResponse);
         orderBean.total = orderDetailResponse.total;
@@ -121,8 +121,8 @@ public class ServiceOrderDetailActivity extends StateActivity {
         // status is "2". Nothing in this class makes the bar visible again.
         if (orderDetailResponse.agent.equals("1")) {
 
-            tvTotalCount.setText(Html.fromHtml("共" + detailBean.itemCount + "项 <&emsp> " +
-                    " 实付款 <&emsp> <font color=\"#333333\">¥" + orderDetailResponse.total));
+            tvTotalCount.setText(Html.fromHtml("共" + detailBean.itemCount + "项 &emsp; " +
+                    " 实付款 &emsp; <font color=\"#333333\">¥" + orderDetailResponse.total));
 
             mTvPayOrder.setText("线下支付");
 

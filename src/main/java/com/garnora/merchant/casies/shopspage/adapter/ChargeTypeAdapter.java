@@ -89,6 +89,26 @@ public class ChargeTypeAdapter extends RecyclerView.Adapter {
         void onChargeSelected(String money, int position);
     }
 
+    /**
+     * The wallet recharge screen's names for setItems and the selection listener.
+     */
+    public void setData(List<ChargeTpyeBean> items) {
+        setItems(items);
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(String price, int position);
+    }
+
+    public void setOnItemClickListener(final OnItemClickListener listener) {
+        setChargeListener(new OnChargeSelectedListener() {
+            @Override
+            public void onChargeSelected(String money, int position) {
+                listener.onItemClick(money, position);
+            }
+        });
+    }
+
     public class ChargeItemHolder extends RecyclerView.ViewHolder {
         public ChargeItemHolder(View itemView) {
             super(itemView);

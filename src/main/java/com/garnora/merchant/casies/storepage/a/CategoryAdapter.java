@@ -2,26 +2,49 @@ package com.garnora.merchant.casies.storepage.a;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garnora.merchant.R;
-import com.garnora.merchant.base.BaseRecyclerAdapter;
 import com.garnora.merchant.threemodel.CommodityFirstGroupBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The first-level commodity groups, one row each; a tapped row becomes the selected one and the
- * click listener is told.
+ * click listener is told. Made as a field of its activity, so it touches no context until shown.
  */
-public class CategoryAdapter extends BaseRecyclerAdapter<CommodityFirstGroupBean, RecyclerView.ViewHolder> {
+public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final List<CommodityFirstGroupBean> items = new ArrayList<>();
     private View.OnClickListener itemClickListener;
     private int selectedPosition;
 
     public CategoryAdapter(Context context, List<CommodityFirstGroupBean> list) {
-        super(context, list);
+        if (list != null) {
+            items.addAll(list);
+        }
+    }
+
+    public void setData(List<CommodityFirstGroupBean> list) {
+        items.clear();
+        items.addAll(list);
+    }
+
+    public CommodityFirstGroupBean getItem(int position) {
+        return items.get(position);
+    }
+
+    public void release() {
+        items.clear();
+        itemClickListener = null;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
     }
 
     public void setOnItemClickListener(View.OnClickListener listener) {
@@ -34,7 +57,7 @@ public class CategoryAdapter extends BaseRecyclerAdapter<CommodityFirstGroupBean
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_product_category, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_category, parent, false);
         final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
         };
         view.setOnClickListener(new View.OnClickListener() {
@@ -57,6 +80,6 @@ public class CategoryAdapter extends BaseRecyclerAdapter<CommodityFirstGroupBean
         boolean selected = position == selectedPosition;
         title.setSelected(selected);
         title.setBackgroundResource(selected ? R.color.white : R.color.gray_light);
-        title.setTextColor(context.getResources().getColor(selected ? R.color.red : R.color.black));
+        title.setTextColor(title.getResources().getColor(selected ? R.color.red : R.color.black));
     }
 }

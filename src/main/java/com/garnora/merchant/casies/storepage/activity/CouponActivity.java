@@ -113,7 +113,6 @@ public class CouponActivity extends BaseToolBarActivity {
         indicatorView = (TextView) findViewById(R.id.tvRedLine);
 
         tabGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        tabGroup.check(R.id.btnUnUsed);
         TextView emptyView = (TextView) findViewById(R.id.tvEmptyContent);
         emptyView.setText("暂无优惠券");
     }
@@ -152,8 +151,12 @@ public class CouponActivity extends BaseToolBarActivity {
     @Override
     protected void initExtras() {
         titleView.setText(title);
-        tabGroup.setVisibility(View.GONE);
-        indicatorView.setVisibility(View.GONE);
+        // Choosing a coupon for an order lists the unused ones only.
+        if (selectCoupon) {
+            tabGroup.setVisibility(View.GONE);
+            indicatorView.setVisibility(View.GONE);
+        }
+        tabGroup.check(R.id.btnUnUsed);
     }
 
     @Override

@@ -768,8 +768,7 @@ public class OrderPageActivity extends BaseToolBarActivity implements View.OnCli
         integralDeductionCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // setChecked(false) re-enters this listener with false, which sets isMark to "1".
-                // The assignment below runs after that call, so the order ends with "0".
+                // setChecked(false) re-enters this listener with false, which sets isMark to "0".
                 if (isChecked && memberDeductionCheck.isChecked()) {
                     integralDeductionCheck.setChecked(false);
                     if (order != null){
@@ -778,7 +777,7 @@ public class OrderPageActivity extends BaseToolBarActivity implements View.OnCli
                     showToast(R.string.toast_info_deduction);
                 } else {
                     if (order != null){
-                        order.setIsMark("1");
+                        order.setIsMark(isChecked ? "1" : "0");
                     }
                     showIntegralDeduction(isChecked, integralPoints);
                     pricesUpdated = false;

@@ -95,9 +95,9 @@ public class MyBankCardActivity extends StateActivity {
 
             @Override
             public void onRegionSelected(String province, String city, String district) {
-                // The province is kept only in bankCard. The city is only shown here and is copied
-                // into bankCard.city by validateInput.
+                // Province and city are kept in bankCard as picked; the label only shows the city.
                 bankCard.province = province;
+                bankCard.city = city;
                 mTvCity.setText(city);
             }
         });
@@ -197,7 +197,6 @@ public class MyBankCardActivity extends StateActivity {
                 bankCard.accountNumber = accountNumber;
                 bankCard.bankName = brand;
                 bankCard.branch = branch;
-                bankCard.city = city;
                 isValid = true;
             }
         }

@@ -1,6 +1,8 @@
 package com.garnora.merchant.casies.homepage.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -43,7 +45,7 @@ public class HomeActivityTest {
         GenAndApplication.initialized = false;
     }
 
-    static View byText(View v, String text) {
+    public static View byText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return v;
         }
@@ -54,6 +56,15 @@ public class HomeActivityTest {
             }
         }
         return null;
+    }
+
+    /** Taps a shown text as a finger would: on the nearest view that takes clicks. */
+    public static void tap(View root, String text) {
+        View v = byText(root, text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
     }
 
     private static String text(HomeActivity home, int id) {
@@ -122,5 +133,34 @@ public class HomeActivityTest {
         assertEquals("", SharedPreferenceUtil.Instance.get("token", "t"));
         assertTrue(home.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void ordersTabListsGoodsOrdersByStatusAndOpensOne() throws Exception {
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        home.findViewById(R.id.rdo_order).performClick();
+        waitFor(() -> byText(home.getWindow().getDecorView(), "张三") != null);
+        home.findViewById(R.id.tv_goods_order).performClick();
+        waitFor(() -> byText(home.getWindow().getDecorView(), "GO2001") != null);
+        assertEquals(null, byText(home.getWindow().getDecorView(), "GO2002"));
+
+        tap(home.getWindow().getDecorView(), "GO2001");
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals("GO2001", next.getStringExtra("order_id"));
+        Activity detail = Robolectric.buildActivity(
+                com.garnora.merchant.casies.storepage.activity.OrderPageDetailActivity.class, next).setup().get();
+        waitFor(() -> byText(detail.getWindow().getDecorView(), "订单编号：GO2001") != null);
+        assertEquals("待付款", ((TextView) detail.findViewById(R.id.tvOrderStatus)).getText().toString());
+    }
+
+    @Test
+    public void verificationRecordsListTheUsedCombosOrShowEmpty() throws Exception {
+        ComoboActivity records = Robolectric.setupActivity(ComoboActivity.class);
+        waitFor(() -> byText(records.getWindow().getDecorView(), "保养套餐") != null);
+        assertEquals(null, byText(records.getWindow().getDecorView(), "洗车套餐(10次)"));
+
+        BackendServer.put("combos", "[]");
+        ComoboActivity none = Robolectric.setupActivity(ComoboActivity.class);
+        waitFor(() -> byText(none.getWindow().getDecorView(), none.getString(R.string.btn_data_empty_tip)) != null);
     }
 }

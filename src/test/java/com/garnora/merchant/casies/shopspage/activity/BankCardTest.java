@@ -2,6 +2,7 @@ package com.garnora.merchant.casies.shopspage.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -69,6 +70,10 @@ public class BankCardTest {
     @Test
     public void bindingACardSendsItForReviewAndTheListShowsIt() throws Exception {
         BindBankCardActivity bind = Robolectric.setupActivity(BindBankCardActivity.class);
+        // A new card loads nothing (no ".../accounts/null", which the server would refuse).
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowToast.getTextOfLatestToast());
         View root = bind.getWindow().getDecorView();
         root.findViewById(R.id.tv_bank_bank).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 2, 2);

@@ -72,6 +72,7 @@ public class RechargeTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
         list.layout(0, 0, 720, 1200);
         assertEquals("+100.00", ((TextView) list.getChildAt(0).findViewById(R.id.tvMoney)).getText().toString());
+        assertEquals("+300.00", ((TextView) list.getChildAt(1).findViewById(R.id.tvMoney)).getText().toString());
     }
 
     @Test

@@ -1,0 +1,102 @@
+package com.garnora.merchant.casies.homepage.adapter;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.garnora.merchant.casies.homepage.fragment.CustomerServiceFragment;
+import com.garnora.merchant.newmodel.ShopServiceListBean;
+import com.garnora.merchant.newmodel.ShopServiceListResponse;
+import com.garnora.merchant.newmodel.TabCommodity;
+import com.garnora.merchant.utils.EventBusHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * ChooseServiceActivity's pages: one per shelf, whose rows tick services (each change is posted
+ * on the EventBus), and a last page for one custom service.
+ */
+public class ServicePagerAdapter extends FragmentPagerAdapter {
+    private List<TabCommodity> tabs = new ArrayList<>();
+    private List<ShopServiceListResponse> services = new ArrayList<>();
+    private CustomerServiceFragment customFragment;
+
+    public ServicePagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    public List<TabCommodity> getTabs() {
+        return tabs;
+    }
+
+    public void setTabs(List<TabCommodity> tabs) {
+        this.tabs = tabs;
+    }
+
+    public void setServices(List<ShopServiceListResponse> services) {
+        this.services = services;
+    }
+
+    /** The custom page's service, or null while it has no price. */
+    public ShopServiceListBean getCustomService() {
+        return customFragment == null ? null : customFragment.buildServiceItem();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        if (position >= services.size()) {
+            customFragment = CustomerServiceFragment.newInstance("custom", null);
+            return customFragment;
+        }
+        ShelfPage page = new ShelfPage();
+        page.services = services.get(position).getCommodityDetailDTOList();
+        return page;
+    }
+
+    @Override
+    public int getCount() {
+        return tabs.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return tabs.get(position).getName();
+    }
+
+    public static class ShelfPage extends Fragment {
+        private List<ShopServiceListBean> services = new ArrayList<>();
+
+        @Nullable
+        @Override
+        public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+            final ListView list = new ListView(getContext());
+            List<String> rows = new ArrayList<>();
+            for (ShopServiceListBean service : services) {
+                rows.add(service.specification + "  ¥" + service.price);
+            }
+            list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+            list.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_multiple_choice, rows));
+            for (int i = 0; i < services.size(); i++) {
+                list.setItemChecked(i, services.get(i).isChecked);
+            }
+            list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    ShopServiceListBean service = services.get(position);
+                    service.isChecked = list.isItemChecked(position);
+                    EventBusHelper.post(service);
+                }
+            });
+            return list;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.garnora.merchant.casies.homepage.activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.garnora.merchant.R;
+import com.garnora.merchant.widget.refresh.PullToRefreshBases;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+
+import static com.garnora.merchant.casies.homepage.activity.ServiceManageTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The store's services, newer version (business.ServiceBusiness), against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceListTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        BackendServer.reset();
+    }
+
+    private static String status(String id) {
+        return JSON.parseArray(BackendServer.get("services")).getJSONObject(Integer.parseInt(id) - 301).getString("status");
+    }
+
+    @Test
+    public void listsOnSaleServicesAndTakesOneOffSale() throws Exception {
+        ServiceListActivity activity = Robolectric.buildActivity(ServiceListActivity.class).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        ListView onSale = (ListView) pager.getChildAt(0);
+        waitFor(() -> onSale.getAdapter().getCount() == 4);
+        assertEquals("已上架(4)", ((android.support.design.widget.TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(0).getText().toString());
+
+        onSale.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        ServiceDetailToolbarActivity screen = Robolectric.buildActivity(ServiceDetailToolbarActivity.class, detail).setup().get();
+        assertEquals("标准洗车", ((EditText) screen.findViewById(R.id.tvServiceName)).getText().toString());
+        screen.findViewById(R.id.btnEnsure).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "0".equals(status("301")));
+    }
+
+    @Test
+    public void storeActivitiesAreListed() throws Exception {
+        StoreSlefActivity activity = Robolectric.buildActivity(StoreSlefActivity.class).setup().get();
+        RecyclerView list = ((PullToRefreshBases<RecyclerView>) activity.findViewById(R.id.refreshView)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+}

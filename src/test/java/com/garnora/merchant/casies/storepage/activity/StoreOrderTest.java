@@ -1,0 +1,91 @@
+package com.garnora.merchant.casies.storepage.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.garnora.merchant.R;
+import com.garnora.merchant.casies.homepage.activity.LoginActivity;
+import com.garnora.merchant.utils.SharedPreferenceUtil;
+import com.garnora.merchant.widget.DeleteEdittext;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+import static com.garnora.merchant.casies.homepage.activity.HomeActivityTest.byText;
+import static com.garnora.merchant.casies.shopspage.activity.BankCardTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Buying a commodity of the store tab and paying it from the balance with the pay password. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreOrderTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        BackendServer.reset();
+        SharedPreferenceUtil.Instance.clear();
+        JSONArray staff = JSON.parseArray(BackendServer.get("staff"));
+        staff.getJSONObject(0).put("payPassword", staff.getJSONObject(1).getString("payPassword"));
+        BackendServer.put("staff", staff.toJSONString());
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((DeleteEdittext) login.findViewById(R.id.username_ed)).getSearchEt().setText("13800000000");
+        ((DeleteEdittext) login.findViewById(R.id.pwd_ed)).getSearchEt().setText("123456");
+        login.findViewById(R.id.login).performClick();
+        waitFor(() -> Boolean.TRUE.equals(SharedPreferenceUtil.Instance.get("isSetPayPassword", false)));
+    }
+
+    private View popupText(String text) {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        return popup == null || !popup.isShowing() ? null : byText(popup.getContentView(), text);
+    }
+
+    @Test
+    public void buysACommodityAndPaysFromTheBalance() throws Exception {
+        Intent detail = new Intent(app, CommodityDetailsActivity.class)
+                .putExtra("store_categoryId", "301").putExtra("store_commodityId", "G1");
+        CommodityDetailsActivity details = Robolectric.buildActivity(CommodityDetailsActivity.class, detail).setup().get();
+        waitFor(() -> byText(details.getWindow().getDecorView(), "洗车液 2L") != null);
+        details.findViewById(R.id.btnBuyNow).performClick();
+        popupText("立即购买").performClick();
+
+        Intent next = shadowOf(details).getNextStartedActivity();
+        next = next.getComponent().getClassName().endsWith("HomeActivity") ? shadowOf(details).getNextStartedActivity() : next;
+        OrderPageActivity order = Robolectric.buildActivity(OrderPageActivity.class, next).setup().get();
+        waitFor(() -> "王店长".equals(((TextView) order.findViewById(R.id.tvUserName)).getText().toString())
+                && "¥1280.50".equals(((TextView) order.findViewById(R.id.tvBalance)).getText().toString()));
+        order.findViewById(R.id.tvAllPaymentMethod).performClick();
+        order.findViewById(R.id.tvPaymentRemaining).performClick();
+        order.findViewById(R.id.btnSubmitOrder).performClick();
+        for (String digit : "112233".split("")) {
+            waitFor(() -> popupText(digit) != null);
+            popupText(digit).performClick();
+        }
+
+        boolean[] paid = {false};
+        waitFor(() -> {
+            for (Intent started; (started = shadowOf(order).getNextStartedActivity()) != null; ) {
+                paid[0] |= OrderStatusActivity.class.getName().equals(started.getComponent().getClassName());
+            }
+            return paid[0];
+        });
+        assertEquals("1241.50", JSON.parseObject(BackendServer.get("wallet")).getString("balance"));
+        JSONArray orders = JSON.parseArray(BackendServer.get("goodsOrders"));
+        JSONObject bought = orders.getJSONObject(orders.size() - 1);
+        assertEquals("G1", bought.getString("actId"));
+        assertEquals("1", bought.getString("status"));
+    }
+}
