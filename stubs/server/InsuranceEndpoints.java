@@ -173,6 +173,9 @@ final class InsuranceEndpoints implements Router.Area {
         p.put("status", failure == null ? "0" : "3");
         p.put("errorMessage", failure);
         p.put("busPremium", quote.getString("sumPremium"));
+        p.put("actTitle", quote.getString("insuranceName"));
+        p.put("carLicenseNo", quote.getString("carLicenseNO"));
+        p.put("orderDate", LocalDate.now().toString());
         p.put("createTime", String.valueOf(System.currentTimeMillis() / 1000));
         store.list("proposals").add(p);
         return Reply.rest(p);

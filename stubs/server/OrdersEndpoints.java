@@ -120,6 +120,8 @@ final class OrdersEndpoints implements Router.Area {
         }
         d.put("createTime", time(order.getLongValue("createTime")));
         d.put("direct", "1".equals(order.getString("agent")) ? "1" : "0");
+        d.putIfAbsent("coupons", "0.00");
+        d.putIfAbsent("markMoney", "0.00");
         JSONArray details = new JSONArray();
         for (Object o : order.getJSONArray("details")) {
             JSONObject detail = (JSONObject) ((JSONObject) o).clone();

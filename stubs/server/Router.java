@@ -42,6 +42,7 @@ public final class Router implements HttpHandler {
             new OrdersEndpoints(),
             new PushEndpoints(),
             new InsuranceEndpoints(),
+            new WalletEndpoints(),
     };
 
     /** An area's endpoints. */

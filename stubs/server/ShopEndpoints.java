@@ -71,19 +71,18 @@ final class ShopEndpoints implements Router.Area {
         if (!shop.getString("actId").equals(req.param("actid"))) {
             return Reply.b("1", "门店不存在", null);
         }
-        String[][] fields = {{"storeName", "storeName"}, {"address", "address"}, {"longitude", "longitude"},
-                {"latitude", "latitude"}, {"bStartTime", "bStartTime"}, {"bEndTime", "bEndTime"},
-                {"manager", "manager"}, {"district", "district"}};
-        for (String[] f : fields) {
-            String value = req.param(f[0]);
-            if (value == null || value.trim().isEmpty()) {
-                if (!f[0].equals("district") && !f[0].equals("longitude") && !f[0].equals("latitude")) {
-                    return Reply.b("1", f[0] + " 不能为空", null);
-                }
-                continue;
+        // The store's location and district may stay as they are; the rest must be given.
+        JSONObject changes = new JSONObject();
+        for (String field : new String[]{"storeName", "address", "bStartTime", "bEndTime", "manager",
+                "longitude", "latitude", "district"}) {
+            String value = req.param(field);
+            if (value != null && !value.trim().isEmpty()) {
+                changes.put(field, value.trim());
+            } else if (!field.matches("longitude|latitude|district")) {
+                return Reply.b("1", field + " 不能为空", null);
             }
-            shop.put(f[1], value.trim());
         }
+        shop.putAll(changes);
         return Reply.b("0", "修改成功", null);
     }
 
@@ -226,7 +225,7 @@ final class ShopEndpoints implements Router.Area {
                 unused.add(o);
             }
         }
-        return Reply.wechat(10000, "success", unused, null);
+        return Reply.wechat(10000, "success", unused, 1);
     }
 
     private Reply walletInfo() {

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject;
  * withdraw, or points for the points list), newest first. The verification records are the used combos (seed "combos", status "1") of the store,
  * page by page ("index"). Buying a commodity adds a goods order; paid from the balance ("余额支付") it is paid at once
  * (less the chosen unused coupon, cardUseType 0, which becomes used, 1) if the wallet holds enough, else it stays unpaid
- * for the payment app, whose stand-in never pays.
+ * for the payment app, whose stand-in never pays. Rating a paid order (score 1-5) completes it.
  */
 final class StartEndpoints implements Router.Area {
     private static final String SUPPLIER = "/api/weixin/shop_online/supplier/";
@@ -34,6 +34,7 @@ final class StartEndpoints implements Router.Area {
         router.fun(SUPPLIER + "markinfo.php", "markAllInfo", req -> bills(req, true));
         router.fun(SUPPLIER + "cardinfo.php", "cardInfoUserd", req -> coupons(req, "1"));
         router.fun(SUPPLIER + "cardinfo.php", "cardInfoExpired", req -> coupons(req, "2"));
+        router.fun(SUPPLIER + "addscore.php", "addScore", this::rate);
         router.fun(SUPPLIER + "pay_app.php", "Pay", this::pay);
         router.fun(SUPPLIER + "pay_app.php", "rePay", this::rePay);
     }
@@ -248,5 +249,16 @@ final class StartEndpoints implements Router.Area {
             }
         }
         return page(req, found, "暂无优惠券");
+    }
+
+    private Reply rate(Request req) {
+        JSONObject o = store.find("goodsOrders", "orderId", req.param("orderId"));
+        int score = req.intParam("score", 0);
+        if (o == null || !"1".equals(o.getString("status")) || score < 1 || score > 5) {
+            return Reply.wechat(10001, o == null ? "订单不存在" : "该订单不能评价", null, null);
+        }
+        o.put("score", score);
+        o.put("status", "13");
+        return Reply.wechat(10000, "评价成功", o, null);
     }
 }

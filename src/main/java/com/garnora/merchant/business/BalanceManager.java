@@ -64,7 +64,7 @@ public class BalanceManager extends BaseBusiness {
      */
     public void queryWalletRecords(int page, String walletId, String typeCode, String chargeType, String orderId,
                                    ResponseCallback<WalletRecordeResponse> callback) {
-        get("api/wallets/" + walletId + "/records?index=" + page + "&typeCode=" + typeCode
+        get("api/wallets/records?walletId=" + walletId + "&index=" + page + "&typeCode=" + typeCode
                         + "&chargeType=" + (chargeType == null ? "" : chargeType),
                 new TypeReference<WalletRecordeResponse>() {
                 }, callback);

@@ -17,9 +17,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The insurance forms' photos: uploads a picture (POST api/pictures, answered with its imageUrl),
+ * The insurance forms' photos: uploads a picture (POST api/insurances/pictures, answered with its imageUrl),
  * and reads a photographed licence or ID card (photoType "2" the owner's ID card, "6" the vehicle
- * licence) through POST api/pictures/recognitions, which answers the fields it read as
+ * licence) through POST api/insurances/pictures/recognitions, which answers the fields it read as
  * [{"name": label, "value": text}]; each field is handed to the FieldChangeListener.
  */
 public class InsuranceFormHelper {
@@ -60,7 +60,7 @@ public class InsuranceFormHelper {
         PicsBean picture = new PicsBean();
         picture.typeCode = photoType;
         picture.base64 = BitmapUtil.encodeBitmapToBase64(null, bitmap, null);
-        OkhttpUtilRestful.Instance.enqueueRestfulPost(ApiConfig.baseUrl + "api/pictures/recognitions", picture,
+        OkhttpUtilRestful.Instance.enqueueRestfulPost(ApiConfig.baseUrl + "api/insurances/pictures/recognitions", picture,
                 new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(String json) {
@@ -77,7 +77,7 @@ public class InsuranceFormHelper {
     }
 
     public void uploadPicture(PicsBean picture, ResponseCallback<PicsBean> callback) {
-        OkhttpUtilRestful.Instance.enqueueRestfulPost(ApiConfig.baseUrl + "api/pictures", picture, callback);
+        OkhttpUtilRestful.Instance.enqueueRestfulPost(ApiConfig.baseUrl + "api/insurances/pictures", picture, callback);
     }
 
     public void uploadPic(PicsBean picture, ResponseCallback<PicsBean> callback) {

@@ -34,7 +34,7 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<CommodityBean, Recy
         CommodityBean commodity = getItem(position);
         ((TextView) holder.itemView.findViewById(R.id.tvTitle)).setText(commodity.name);
         ((TextView) holder.itemView.findViewById(R.id.tvPrice)).setText(
-                NumberUtils.Instance.formatPriceSymbols(commodity.price));
+                NumberUtils.Instance.formatPrice(commodity.price));
         ImageLoaderHandler.Instance.displayImage(commodity.pictureUrl,
                 (SimpleDraweeView) holder.itemView.findViewById(R.id.ivImage));
     }

@@ -318,10 +318,16 @@ public class AddVehicleInfoActivity extends StateActivity implements View.OnClic
                 break;
 
             case R.id.layoutThat:     //登记所在地按钮布局点击
-                // This flag stays true after this click. The region callback writes to the
-                // registration place for as long as it stays true.
+                // The flag tells the region callback which of the two places receives the region.
                 isRegistrationPlace = true;
                 regionPicker.setTitle("车辆登记地");
+                KeyboardUtil.hideKeyboard(this);
+                regionPicker.show();
+                break;
+
+            case R.id.layoutCoveredArea: //被保险车辆所在地布局点击
+                isRegistrationPlace = false;
+                regionPicker.setTitle("被保险车辆所在地");
                 KeyboardUtil.hideKeyboard(this);
                 regionPicker.show();
                 break;
@@ -654,7 +660,7 @@ public class AddVehicleInfoActivity extends StateActivity implements View.OnClic
                 licenseScanner.onActivityResult(requestCode, resultCode, data);
         } else if (resultCode == 1) {//排量选择返回结果
             if (data != null) {
-                data.getStringExtra("vehicleMode");
+                carBrandEdit.setText(data.getStringExtra("vehicleMode"));
             }
         }
 
@@ -694,13 +700,15 @@ public class AddVehicleInfoActivity extends StateActivity implements View.OnClic
         super.onResume();
 
         String s = (String) SharedPreferenceUtil.Instance.get("vechicle_info", "");
-        // The tip and the shake listener are set up at most once per activity instance, and only
-        // when saved vehicle data exists.
-        if (!TextUtils.isEmpty(s) && showLastVehicleTip) {
+        // The shake listener is registered again on every resume (onPause unregisters it) while
+        // saved vehicle data exists; the tip shows once per activity instance.
+        if (!TextUtils.isEmpty(s)) {
             SensorUtil.Instance.regist();
-            ToastUtils.showLong("摇一摇可以使用上次车辆信息");
-            // 只提示一次
-            showLastVehicleTip = false;
+            if (showLastVehicleTip) {
+                ToastUtils.showLong("摇一摇可以使用上次车辆信息");
+                // 只提示一次
+                showLastVehicleTip = false;
+            }
         }
     }
 

@@ -11,10 +11,12 @@ import android.widget.TextView;
 
 import com.garnora.merchant.R;
 import com.garnora.merchant.base.StateActivity;
+import com.garnora.merchant.model.insurance.InsuranceListBean;
 import com.garnora.merchant.model.insurance.InsuranceResultBean;
 import com.garnora.merchant.service.ImageLoaderHandler;
 import com.garnora.merchant.utils.CommonUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -145,9 +147,8 @@ public class InsuranceDetailsActivity extends StateActivity {
 
             nameText.setText(insureName);
             ImageLoaderHandler.Instance.displayImage(insureImage, imageView);
-            // Here tag is passed unchanged and must not be null; the total goes through parseEmpty
-            // first.
-            setColoredText(hasInsureNumText, getString(R.string.tv_insure_order_page_insurance_0), tag, getString(R.string.tv_insure_order_page_insurance_1));
+            // The count and the total go through parseEmpty: a policy from the list has no count.
+            setColoredText(hasInsureNumText, getString(R.string.tv_insure_order_page_insurance_0), CommonUtils.Instance.parseEmpty(tag), getString(R.string.tv_insure_order_page_insurance_1));
             itemsText.setText(items);
             setColoredText(totalPriceText, getString(R.string.tv_insure_order_page_insurance_price_0), CommonUtils.Instance.parseEmpty(totalPric), getString(R.string.tv_insure_order_page_insurance_price_1));
             effectDateText.setText(effectiveDate);
@@ -181,7 +182,10 @@ public class InsuranceDetailsActivity extends StateActivity {
             insuranceResult = (InsuranceResultBean) savedInstanceState.getSerializable("mInsuranceResultBean");
         } else {
             Intent intent = getIntent();
-            insuranceResult = (InsuranceResultBean) intent.getSerializableExtra("insuranceInfo");
+            // The policy list hands on an InsuranceListBean, read here by its fields' names.
+            Object info = intent.getSerializableExtra("insuranceInfo");
+            insuranceResult = info instanceof InsuranceListBean
+                    ? new Gson().fromJson(new Gson().toJson(info), InsuranceResultBean.class) : (InsuranceResultBean) info;
         }
     }
 

@@ -18,6 +18,7 @@ import com.garnora.merchant.service.callback2.ResultCallback;
 import com.garnora.merchant.utils.CommonUtils;
 import com.garnora.merchant.utils.NumberUtils;
 import com.garnora.merchant.utils.ToastUtils;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -51,6 +52,8 @@ public class InsuranceOrderDetailsActivity extends StateActivity implements View
     private DetailsHandler handler = new DetailsHandler(this);
     private String orderNo;
     private InsuranceListBean insuranceInfo;
+    //支付后查询到的保单, 保险详情页读取它
+    private InsuranceResultBean paidResult;
 
     /**
      * 读取页面参数：优先从回收时保存的数据恢复，否则从Intent读取
@@ -130,7 +133,7 @@ public class InsuranceOrderDetailsActivity extends StateActivity implements View
                 break;
             case R.id.tvInsuranceDetails:   //保险详情
                 Intent intent = new Intent(this, InsuranceDetailsActivity.class);
-                intent.putExtra("insuranceInfo", insuranceInfo);
+                intent.putExtra("insuranceInfo", paidResult != null ? paidResult : insuranceInfo);
                 CommonUtils.Instance.jumpToActivity(this, intent);
                 break;
             case R.id.tvInsuranceList:  //返回保险列表
@@ -270,8 +273,11 @@ public class InsuranceOrderDetailsActivity extends StateActivity implements View
                         }
                         break;
                     case 534:
-                        InsuranceListBean resultBean = (InsuranceListBean) msg.obj;
-                        activity.fillDetails(resultBean);
+                        // The proposal arrives as an InsuranceResultBean; the page shows it as the
+                        // list's InsuranceListBean (same fields by name).
+                        activity.paidResult = (InsuranceResultBean) msg.obj;
+                        activity.insuranceInfo = new Gson().fromJson(new Gson().toJson(msg.obj), InsuranceListBean.class);
+                        activity.fillDetails(activity.insuranceInfo);
                         break;
                     case 535:
                         ToastUtils.show(activity.getString(R.string.toast_data_error), 1000);

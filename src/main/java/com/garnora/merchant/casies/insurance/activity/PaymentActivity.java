@@ -109,6 +109,7 @@ public class PaymentActivity extends StateActivity {
 		insuranceResult = (InsuranceResultBean) inIntent
 				.getSerializableExtra("insuranceInfo");
 		if (null != insuranceResult) {
+			orderId = insuranceResult.getId();
 			orderPrice = insuranceResult.getSumPremium();
 			payAmount = Double.parseDouble(orderPrice);
 		}

@@ -29,6 +29,16 @@ public class InsuranceListAdapter extends BaseAdapterProvider<InsuranceListBean,
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 1) {
+            // The row after the policies: the list's loading row (the header view that the list
+            // fragment sets).
+            View footer = headerView != null ? headerView
+                    : inflater.inflate(R.layout.item_recycle_list_load_footer, parent, false);
+            footer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new RecyclerView.ViewHolder(footer) {
+            };
+        }
         return new PolicyHolder(inflater.inflate(R.layout.item_insurance_list, parent, false), items);
     }
 

@@ -67,15 +67,14 @@ public class OrderItemActivity extends StatetListActivity {
 
     @Override
     protected void initListeners() {
-        // orderItemAdapter is assigned in createAdapter2(), so the adapter must be created before
-        // listeners are attached.
-        this.orderItemAdapter.setClickListener(new OnItemClickListener() {
+        // createAdapter2() builds the adapter once, here before the loader first asks for it.
+        createAdapter2().setClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 ActivityTransferData workOrderServiceSuggestData = new ActivityTransferData();
                 // Each tap builds a new transfer object carrying only the tapped commodity.
                 workOrderServiceSuggestData.evaluateOrderCommodityBean = (EvaluateOrderCommodityBean) OrderItemActivity.this.orderItemAdapter.getItem(position);
-                ActivityNavigator.getInstance().startActivity(OrderItemActivity.this, EvaluateOrderActivity.class, workOrderServiceSuggestData);
+                ActivityNavigator.getInstance().openForResult(OrderItemActivity.this, EvaluateOrderActivity.class, workOrderServiceSuggestData, 1);
             }
         });
     }
@@ -111,10 +110,12 @@ public class OrderItemActivity extends StatetListActivity {
     }
 
     /**
-     * Keeps the typed adapter in a field so the click listener and onActivityResult can reach it.
+     * Built once and kept in a field so the click listener and onActivityResult can reach it.
      */
     protected OrderItemRecyclerAdapter createAdapter2() {
-        this.orderItemAdapter = new OrderItemRecyclerAdapter(getContext(), null);
+        if (this.orderItemAdapter == null) {
+            this.orderItemAdapter = new OrderItemRecyclerAdapter(getContext(), null);
+        }
         return this.orderItemAdapter;
     }
 }

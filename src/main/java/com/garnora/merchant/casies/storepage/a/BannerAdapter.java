@@ -81,7 +81,7 @@ public class BannerAdapter extends BaseRecyclerAdapter<BaseMode, RecyclerView.Vi
             CommodityBean commodity = (CommodityBean) item;
             ((TextView) holder.itemView.findViewById(R.id.tvTitle)).setText(commodity.name);
             ((TextView) holder.itemView.findViewById(R.id.tvPrice)).setText(
-                    NumberUtils.Instance.formatPriceSymbols(commodity.price));
+                    NumberUtils.Instance.formatPrice(commodity.price));
             ImageLoaderHandler.Instance.displayImage(commodity.pictureUrl,
                     (SimpleDraweeView) holder.itemView.findViewById(R.id.ivImage));
         }

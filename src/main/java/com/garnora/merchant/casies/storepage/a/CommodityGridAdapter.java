@@ -64,7 +64,7 @@ public class CommodityGridAdapter extends BaseRecyclerAdapter<CommodityBean, Rec
         }
         ((TextView) holder.itemView.findViewById(R.id.tvTitle)).setText(commodity.name);
         ((TextView) holder.itemView.findViewById(R.id.tvPrice)).setText(
-                NumberUtils.Instance.formatPriceSymbols(commodity.price));
+                NumberUtils.Instance.formatPrice(commodity.price));
         ImageLoaderHandler.Instance.displayImage(commodity.pictureUrl,
                 (SimpleDraweeView) holder.itemView.findViewById(R.id.ivImage));
     }

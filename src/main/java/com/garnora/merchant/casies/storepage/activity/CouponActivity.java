@@ -113,6 +113,7 @@ public class CouponActivity extends BaseToolBarActivity {
         indicatorView = (TextView) findViewById(R.id.tvRedLine);
 
         tabGroup = (RadioGroup) findViewById(R.id.radioGroup);
+        tabGroup.check(R.id.btnUnUsed);
         TextView emptyView = (TextView) findViewById(R.id.tvEmptyContent);
         emptyView.setText("暂无优惠券");
     }
@@ -156,7 +157,8 @@ public class CouponActivity extends BaseToolBarActivity {
             tabGroup.setVisibility(View.GONE);
             indicatorView.setVisibility(View.GONE);
         }
-        tabGroup.check(R.id.btnUnUsed);
+        // The unused tab is checked before its listener is set, so its list is shown here.
+        switchFragment(getUnusedFragment(), getUsedFragment(), getExpiredFragment());
     }
 
     @Override

@@ -116,10 +116,9 @@ public class OrderPageDetailActivity extends BaseToolBarActivity {
                     CustomToast.Instance.showToast(activity.getString(R.string.error_network), 1000);
                     break;
                 }
-                // 272 is a server or prepay failure. obj carries the server message only when the
-                // detail request set it.
+                // 272 is a server or prepay failure, with the server's message when it gave one.
                 case 272: {
-                    String msgText = String.valueOf(msg.obj);
+                    String msgText = msg.obj == null ? activity.getString(R.string.error_data) : String.valueOf(msg.obj);
                     activity.layoutEmpty.setVisibility(View.VISIBLE);
                     CustomToast.Instance.showToast(msgText, 1000);
                     break;
@@ -420,7 +419,7 @@ public class OrderPageDetailActivity extends BaseToolBarActivity {
     * 加载预支付的订单
     * */
     private void loadPrepayOrder() {
-        // Any failure, including a null result, is posted as 272 with no message object.
+        // Any failure, including a null result, is posted as 272, a server failure with its message.
         CommonHandler.Instance.getPrepayOrderInfo(orderId, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -440,7 +439,7 @@ public class OrderPageDetailActivity extends BaseToolBarActivity {
 
             @Override
             public void onFailure(int errNo, int errSubCode, String errMsg) {
-                handler.sendEmptyMessage(272);
+                handler.obtainMessage(272, errMsg).sendToTarget();
             }
 
             @Override

@@ -46,6 +46,6 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderBean, RecyclerVie
         }
         ((TextView) holder.itemView.findViewById(R.id.tvTitle)).setText(title);
         ((TextView) holder.itemView.findViewById(R.id.tvMoney)).setText(
-                NumberUtils.Instance.formatPriceSymbols(order.money));
+                NumberUtils.Instance.formatPrice(order.money));
     }
 }

@@ -101,7 +101,7 @@ public class CommodityPurchaseFragment extends Fragment implements ViewPager.OnP
 
                 @Override
                 public void onPageSelected(int position) {
-                    curPageText.setText(String.format("", position + 1));
+                    curPageText.setText(String.format("%d", position + 1));
                 }
 
                 @Override

@@ -71,7 +71,7 @@ public class ChooseServicesTest {
         ChooseServiceActivity activity = Robolectric.buildActivity(ChooseServiceActivity.class).setup().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
         waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
-        ListView wash = (ListView) pager.getChildAt(0);
+        ListView wash = (ListView) ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
         wash.performItemClick(wash.getChildAt(1), 1, 1);
         activity.findViewById(R.id.btnEnsure).performClick();
         HashMap<String, ShopServiceListBean> chosen =

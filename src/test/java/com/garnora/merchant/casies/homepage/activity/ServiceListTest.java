@@ -3,6 +3,7 @@ package com.garnora.merchant.casies.homepage.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -43,7 +44,7 @@ public class ServiceListTest {
     public void listsOnSaleServicesAndTakesOneOffSale() throws Exception {
         ServiceListActivity activity = Robolectric.buildActivity(ServiceListActivity.class).setup().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
-        ListView onSale = (ListView) pager.getChildAt(0);
+        ListView onSale = (ListView) ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
         waitFor(() -> onSale.getAdapter().getCount() == 4);
         assertEquals("已上架(4)", ((android.support.design.widget.TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(0).getText().toString());
 

@@ -1,9 +1,15 @@
 package com.garnora.merchant.casies.orderpage.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -11,6 +17,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.garnora.merchant.R;
 import com.garnora.merchant.model.ActivityTransferData;
 import com.garnora.merchant.utils.ActivityNavigator;
+import com.garnora.merchant.utils.SharedPreferenceUtil;
+import com.garnora.merchant.widget.refresh.PullToRefreshLinearRecycleView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -28,6 +39,7 @@ import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The order screens of orderpage against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +98,112 @@ public class OrderScreensTest {
         confirmDialog();
         waitFor(() -> text(activity, R.id.tv_order_status).equals("已完成"));
         assertEquals("3", mallOrder("MO3").getString("status"));
+    }
+
+    @Test
+    public void serviceOrderIsVerifiedByItsQrCodeWithTheServingEmployee() throws Exception {
+        final ServiceOrderDetailActivity detail = open(ServiceOrderDetailActivity.class, order("MO1"));
+        waitFor(() -> text(detail, R.id.tvOrderStatus).equals("待服务"));
+        detail.findViewById(R.id.tvPayOrder).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AppScanActivity.class.getName(), next.getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AppScanActivity scan = Robolectric.buildActivity(AppScanActivity.class, next).setup().get();
+        ((ZXingView) scan.findViewById(R.id.zxingview)).scanText("B20001");
+        waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
+
+        final AppScanResultActivity confirm = Robolectric.buildActivity(AppScanResultActivity.class,
+                shadowOf(scan).getNextStartedActivity()).setup().get();
+        assertEquals("车主姓名:张三", text(confirm, R.id.tvMasterName));
+        waitFor(() -> {
+            confirm.findViewById(R.id.tvEmployer).performClick();
+            return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+        });
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        picker.getListView().performItemClick(null, 1, 1);
+        assertEquals("李技师", text(confirm, R.id.tvEmployer));
+        confirm.findViewById(R.id.tvCommit).performClick();
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+
+        ComoResultActivity result = Robolectric.buildActivity(ComoResultActivity.class,
+                shadowOf(confirm).getNextStartedActivity()).setup().get();
+        assertEquals("核销成功", text(result, R.id.tvStatus));
+        assertEquals("3", mallOrder("MO1").getString("status"));
+        assertTrue(BackendServer.get("verifications").contains("李技师"));
+    }
+
+    @Test
+    public void anotherStoresCodeIsRefused() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AppScanActivity scan = Robolectric.buildActivity(AppScanActivity.class).setup().get();
+        ((ZXingView) scan.findViewById(R.id.zxingview)).scanText("X999");
+        waitFor(scan::isFinishing);
+        assertEquals("对不起，非本门店订单无法核销", ShadowToast.getTextOfLatestToast());
+    }
+
+    static RecyclerView list(Activity activity) {
+        return ((PullToRefreshLinearRecycleView) activity.findViewById(R.id.refreshView)).getRefreshableView();
+    }
+
+    static View row(final RecyclerView list, final int position) throws Exception {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void verificationRecordsOpenAPackageRecordsDetail() throws Exception {
+        ComoboRecordActivity records = Robolectric.buildActivity(ComoboRecordActivity.class).setup().get();
+        View newest = row(list(records), 0);
+        assertEquals("机油更换", ((TextView) newest.findViewById(R.id.tvServiceName)).getText().toString());
+        assertEquals(2, list(records).getAdapter().getItemCount());
+        newest.performClick();
+
+        Intent next = shadowOf(records).getNextStartedActivity();
+        ComoboDetailActivity detail = Robolectric.buildActivity(ComoboDetailActivity.class, next).setup().get();
+        assertEquals("所属套餐:保养套餐", text(detail, R.id.tvBelongTo));
+        assertEquals("服务人员:王店长", text(detail, R.id.tvCustomPerson));
+    }
+
+    @Test
+    public void todaysTurnoverListsTodaysServiceOrders() throws Exception {
+        SharedPreferenceUtil.Instance.put("actId", "2001");
+        ActivityTransferData data = new ActivityTransferData();
+        data.todayTurnover = "387.00";
+        TodayTurnoverActivity turnover = open(TodayTurnoverActivity.class, data);
+        assertEquals("387.00", text(turnover, R.id.tvIncome));
+        View first = row(list(turnover), 0);
+        assertEquals(3, list(turnover).getAdapter().getItemCount());
+        assertEquals("标准洗车", ((TextView) first.findViewById(R.id.tvServiceName)).getText().toString());
+        first.performClick();
+        assertEquals(ServiceOrderDetailActivity.class.getName(),
+                shadowOf(turnover).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCompletedOrdersCommodityIsReviewedOnce() throws Exception {
+        OrderItemActivity items = open(OrderItemActivity.class, order("MO6"));
+        row(list(items), 0).findViewById(R.id.tvToEvluate).performClick();
+        Intent next = shadowOf(items).getNextStartedActivity();
+
+        final EvaluateOrderActivity evaluate = Robolectric.buildActivity(EvaluateOrderActivity.class, next).setup().get();
+        ((EditText) evaluate.findViewById(R.id.etEvaluateContent)).setText("很好用");
+        ((CheckBox) evaluate.findViewById(R.id.cbNoName)).setChecked(true);
+        shadowOf(evaluate).clickMenuItem(R.id.menu_save);
+        waitFor(() -> !BackendServer.get("comments").equals("[]") || "不要戳，请耐心等待".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[]", BackendServer.get("comments"));
+
+        ((RatingBar) evaluate.findViewById(R.id.ratingBar)).setRating(4);
+        waitFor(() -> {
+            shadowOf(evaluate).clickMenuItem(R.id.menu_save);
+            return evaluate.isFinishing();
+        });
+        JSONObject comment = JSON.parseArray(BackendServer.get("comments")).getJSONObject(0);
+        assertEquals("MO6_0", comment.getString("commodityDetailId"));
+        assertEquals("4.0", comment.getString("score"));
+        assertEquals("1", comment.getString("anonymous"));
+        assertEquals("很好用", comment.getString("comment"));
     }
 }

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -87,6 +85,28 @@ public class AddressActivitiesTest {
         assertEquals(0, ShadowToast.shownToastCount());
         String saved = JSON.parseObject(BackendServer.get("addresses")).getJSONArray("op5001").toString();
         assertTrue(saved, saved.contains("王店长") && saved.contains("周六") && saved.contains("北京市北京市东城区"));
+    }
+
+    @Test
+    public void editingReplacesTheAddressAtItsPosition() throws Exception {
+        AddressManagerActivity manager = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) manager.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(R.id.ivRightArrow).performClick();
+        Intent edit = shadowOf(manager).getNextStartedActivity();
+
+        AdditionAddressActivity activity = Robolectric.buildActivity(AdditionAddressActivity.class, edit).setup().get();
+        assertEquals(activity.getString(R.string.tv_address_info_page_edit),
+                ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+        ((EditText) activity.findViewById(R.id.editUserName)).setText("王经理");
+        activity.findViewById(R.id.btnSave).performClick();
+        waitFor(activity::isFinishing);
+
+        String saved = JSON.parseObject(BackendServer.get("addresses")).getJSONArray("op5001").toString();
+        assertEquals(1, JSON.parseArray(saved).size());
+        assertTrue(saved, saved.contains("王经理"));
     }
 
     @Test

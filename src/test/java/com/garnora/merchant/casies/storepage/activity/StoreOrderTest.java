@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -28,7 +30,7 @@ import static com.garnora.merchant.casies.shopspage.activity.BankCardTest.waitFo
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Buying a commodity of the store tab and paying it from the balance with the pay password. */
+/** Buying a commodity of the store tab, paying it from the balance with the pay password, rating it. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreOrderTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -87,5 +89,20 @@ public class StoreOrderTest {
         JSONObject bought = orders.getJSONObject(orders.size() - 1);
         assertEquals("G1", bought.getString("actId"));
         assertEquals("1", bought.getString("status"));
+    }
+
+    @Test
+    public void ratingAPaidOrderCompletesIt() throws Exception {
+        Intent intent = new Intent(app, CommodityGradeActivity.class).putExtra("order_id", "GO2002");
+        CommodityGradeActivity grade = Robolectric.buildActivity(CommodityGradeActivity.class, intent).setup().get();
+        grade.findViewById(R.id.btnScore).performClick();
+        waitFor(() -> grade.getString(R.string.toast_send_commodity_lest_score).equals(ShadowToast.getTextOfLatestToast()));
+
+        ((RatingBar) grade.findViewById(R.id.rbAll)).setRating(4);
+        grade.findViewById(R.id.btnScore).performClick();
+        waitFor(() -> grade.getString(R.string.toast_send_commodity_score).equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject rated = JSON.parseArray(BackendServer.get("goodsOrders")).getJSONObject(1);
+        assertEquals("13", rated.getString("status"));
+        assertEquals(4, rated.getIntValue("score"));
     }
 }
