@@ -108,6 +108,12 @@ public class HostRunner {
     public void run() throws Exception {
         BackendServer.start();
         app = RuntimeEnvironment.getApplication();
+        // The user allows the permissions that the manifest asks for when the app requests them.
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (asked != null) {
+            shadowOf(app).grantPermissions(asked);
+        }
         String file = System.getProperty("host.steps", "");
         List<String> steps = file.isEmpty() ? Collections.<String>emptyList()
                 : Files.readAllLines(new File(file).toPath(), StandardCharsets.UTF_8);

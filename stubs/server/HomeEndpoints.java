@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
  * and member orders added to "orders"), orders by range / status / page, an order's detail,
  * notices, and the customers' combo QR codes (seed "combos": qrCode, serviceName, phone, carInfo,
  * status "0" unused / "1" used), and for the newer walk-in order (business.OrderBusiness) the
- * customers of a plate, the order (an unpaid agent order in "mallOrders") and the staff. A range is "time" seconds back from now, 0 meaning all; a page
+ * customers of a plate and the order (an unpaid agent order in "mallOrders"). A range is "time" seconds back from now, 0 meaning all; a page
  * holds PAGE orders, newest first (no page asked: all of them).
  */
 final class HomeEndpoints implements Router.Area {
@@ -38,7 +38,6 @@ final class HomeEndpoints implements Router.Area {
         router.on("PUT", "/backend/merchant/erp/api/packages/orders/services/qrCode", this::useCombo);
         router.on("GET", "/api/customers", this::customersOfPlate);
         router.on("POST", "/api/orders/offline", this::addMallOfflineOrder);
-        router.on("GET", "/api/staffs", this::staffs);
     }
 
     /** The newer walk-in order: customers (CUserBean) with a car of the plate. */
@@ -100,17 +99,6 @@ final class HomeEndpoints implements Router.Area {
         return Reply.rest(order);
     }
 
-    private Reply staffs(Request req) {
-        JSONArray list = new JSONArray();
-        for (int i = 0; i < store.list("staff").size(); i++) {
-            JSONObject s = store.list("staff").getJSONObject(i);
-            JSONObject e = new JSONObject(true);
-            e.put("staffId", String.valueOf(s.get("uuid")));
-            e.put("staffName", s.getString("name"));
-            list.add(e);
-        }
-        return Reply.rest(list);
-    }
 
     private JSONObject customerOfPlate(String carNo) {
         for (int i = 0; carNo != null && i < store.list("customers").size(); i++) {

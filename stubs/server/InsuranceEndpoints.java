@@ -12,11 +12,12 @@ import java.time.LocalDate;
  * Car insurance ("insurers", "insuranceTypes", "proposals"): the insurers; an insurer's risks with
  * their options; a quote whose premium is the sum over the chosen options of amount x rate (a
  * fixed premium where an option has none), 15% more for an option whose deductible is waived, for
- * a start date after today; a proposal from a quote, underwritten when the owner, applicant and
- * insured are named, the four photos are there and the insured's ID is the quoted one (status
- * 0 unpaid, else 3 failed); proposals by status, 20 a page; the store's balances; and payments:
- * BALANCE with the master's pay password pays a proposal from the wallet (status 1), WXPAY and IPS
- * answer the order for the app's payment stand-ins, which leave it unpaid.
+ * a start date after today, with the store's best coupon and its points (100 a yuan); a proposal
+ * from a quote, underwritten when the owner, applicant and insured are named, the four photos are
+ * there and the insured's ID is the quoted one (status 0 unpaid, else 3 failed), due the premium
+ * less the chosen coupon and points; proposals by status, 20 a page; the store's balances; and
+ * payments: BALANCE with the master's pay password pays a proposal from the wallet (status 1),
+ * WXPAY and IPS answer the order for the app's payment stand-ins, which leave it unpaid.
  */
 final class InsuranceEndpoints implements Router.Area {
     private Store store;
@@ -126,6 +127,7 @@ final class InsuranceEndpoints implements Router.Area {
         quote.put("riskDescription", names.toString());
         quote.put("riskCount", String.valueOf(count));
         quote.put("risks", risks);
+        discounts(quote, sum);
         quote.put("startDate", start);
         quote.put("bzStartDate", req.param("bzStartDate"));
         quote.put("city", req.param("city"));
@@ -172,6 +174,15 @@ final class InsuranceEndpoints implements Router.Area {
         p.put("successFlag", failure == null ? "1" : "0");
         p.put("status", failure == null ? "0" : "3");
         p.put("errorMessage", failure);
+        BigDecimal due = number(quote.getString("sumPremium"));
+        JSONArray couponIds = req.json.getJSONArray("couponIds");
+        if (couponIds != null && couponIds.contains(quote.getString("couponId"))) {
+            due = due.subtract(number(quote.getString("coupon")));
+        }
+        if ("1".equals(req.param("canUseMark"))) {
+            due = due.subtract(number(quote.getString("markMoney")));
+        }
+        p.put("sumPremium", due.max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP).toPlainString());
         p.put("busPremium", quote.getString("sumPremium"));
         p.put("actTitle", quote.getString("insuranceName"));
         p.put("carLicenseNo", quote.getString("carLicenseNO"));
@@ -204,6 +215,19 @@ final class InsuranceEndpoints implements Router.Area {
 
     private Reply pay(Request req) {
         String mode = req.param("payMode");
+        JSONObject recharge = store.find("rechargeOrders", "orderId", req.param("orderId"));
+        if (recharge != null) {
+            // A recharge order (WalletEndpoints) is paid by WeChat or IPS only, never from the balance.
+            if ("BALANCE".equals(mode) || !"0".equals(recharge.getString("status"))) {
+                return Reply.restError(400, "400", "订单不能支付");
+            }
+            JSONObject detail = new JSONObject(true);
+            detail.put("orderId", recharge.getString("orderId"));
+            detail.put("payMode", mode);
+            detail.put("tranAmt", recharge.getString("money"));
+            detail.put("productName", "余额充值");
+            return Reply.rest(detail);
+        }
         JSONObject p = store.find("proposals", "id", req.param("orderId"));
         if (p == null) {
             return Reply.restError(404, "404", "订单不存在");
@@ -233,6 +257,31 @@ final class InsuranceEndpoints implements Router.Area {
         wallet.put("balance", left.setScale(2, RoundingMode.HALF_UP).toPlainString());
         p.put("status", "1");
         return Reply.rest(detail);
+    }
+
+    /**
+     * The store's best unused coupon (cardUseType 0) whose condition the premium meets, and its
+     * points at 100 a yuan.
+     */
+    private void discounts(JSONObject quote, BigDecimal premium) {
+        JSONObject best = null;
+        int usable = 0;
+        for (Object o : store.list("coupons")) {
+            JSONObject c = (JSONObject) o;
+            if ("0".equals(c.getString("cardUseType")) && number(c.getString("cardUseCondition")).compareTo(premium) <= 0) {
+                usable++;
+                if (best == null || number(c.getString("money")).compareTo(number(best.getString("money"))) > 0) {
+                    best = c;
+                }
+            }
+        }
+        quote.put("couponCount", String.valueOf(usable));
+        quote.put("coupon", best == null ? "0" : best.getString("money"));
+        quote.put("couponId", best == null ? "" : best.getString("cardId"));
+        BigDecimal points = number(store.record("wallet").getString("points"));
+        quote.put("mark", points.toPlainString());
+        quote.put("markMoney", points.divide(new BigDecimal(100), 2, RoundingMode.DOWN).toPlainString());
+        quote.put("canUseMark", points.signum() > 0 ? "1" : "0");
     }
 
     private JSONObject type(String insuranceId, String riskCode) {

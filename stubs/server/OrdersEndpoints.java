@@ -47,6 +47,13 @@ final class OrdersEndpoints implements Router.Area {
         });
         router.on("GET", "/api/orders/*", req -> detail(req.last()));
         router.on("PUT", "/api/orders/offlinePay/*", this::payOffline);
+        router.on("PUT", "/api/orders/cancel/*", this::cancel);
+        router.on("POST", "/api/orders/advance", req -> {
+            JSONObject quote = quote(req.json.getJSONArray("details"), null);
+            return quote.containsKey("error") ? Reply.restError(400, "400", quote.getString("error")) : Reply.rest(quote);
+        });
+        router.on("POST", "/api/orders", this::submit);
+        router.on("GET", "/api/addresses", this::addresses);
         router.on("GET", "/api/orders/commodities/*", this::commodities);
         router.on("POST", "/api/comments", this::comment);
         router.on("POST", "/api/pictures", this::pictures);
@@ -120,6 +127,9 @@ final class OrdersEndpoints implements Router.Area {
         }
         d.put("createTime", time(order.getLongValue("createTime")));
         d.put("direct", "1".equals(order.getString("agent")) ? "1" : "0");
+        if ("COMMODITY".equals(order.getString("typeCode")) && !d.containsKey("delivery")) {
+            d.put("delivery", delivery());
+        }
         d.putIfAbsent("coupons", "0.00");
         d.putIfAbsent("markMoney", "0.00");
         JSONArray details = new JSONArray();
@@ -146,6 +156,170 @@ final class OrdersEndpoints implements Router.Area {
         o.put("status", "3");
         o.put("payMode", req.param("payMode"));
         return Reply.rest(o);
+    }
+
+    /** Commodities go by express to the store owner's default address. */
+    private JSONObject delivery() {
+        JSONObject owner = store.find("staff", "masterFlag", 1);
+        JSONObject delivery = new JSONObject(true);
+        delivery.put("typeCode", "EXPRESS");
+        delivery.put("typeName", "快递配送");
+        JSONArray list = store.record("addresses").getJSONArray(owner.getString("openId"));
+        for (int i = 0; list != null && i < list.size(); i++) {
+            JSONObject a = list.getJSONObject(i);
+            if (a.getBooleanValue("default")) {
+                delivery.put("id", a.getString("id"));
+                delivery.put("linkman", a.getString("userName"));
+                delivery.put("phone", a.getString("userMobile"));
+                delivery.put("city", a.getString("userArea"));
+                delivery.put("address", a.getString("userFullAddress"));
+            }
+        }
+        return delivery;
+    }
+
+    private static java.math.BigDecimal money(String text) {
+        return new java.math.BigDecimal(text).setScale(2, java.math.RoundingMode.HALF_UP);
+    }
+
+    /**
+     * The quote of commodities (id and count each) at the store's prices: their money, the best
+     * usable coupon (unused, unexpired, its condition met; or the given one, when usable), the points the wallet holds (100 to a yuan,
+     * at most what is left to pay), free freight, and the total before points.
+     */
+    private JSONObject quote(JSONArray wanted, String couponId) {
+        JSONObject quote = new JSONObject(true);
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        int count = 0;
+        JSONArray items = new JSONArray();
+        for (int i = 0; wanted != null && i < wanted.size(); i++) {
+            JSONObject want = wanted.getJSONObject(i);
+            JSONObject commodity = store.find("commodities", "id", want.getString("commodityDetailId"));
+            int n = want.getIntValue("count");
+            if (commodity == null || n <= 0) {
+                quote.put("error", "商品不存在");
+                return quote;
+            }
+            JSONObject item = new JSONObject(true);
+            item.put("commodityDetailId", commodity.getString("id"));
+            item.put("name", commodity.getString("act_title"));
+            item.put("price", commodity.getString("act_price"));
+            item.put("count", String.valueOf(n));
+            items.add(item);
+            sum = sum.add(money(commodity.getString("act_price")).multiply(java.math.BigDecimal.valueOf(n)));
+            count += n;
+        }
+        if (items.isEmpty()) {
+            quote.put("error", "请选择商品");
+            return quote;
+        }
+        JSONObject coupon = null;
+        int usable = 0;
+        for (Object o : store.list("coupons")) {
+            JSONObject c = (JSONObject) o;
+            if ("0".equals(c.getString("cardUseType")) && sum.compareTo(money(c.getString("cardUseCondition"))) >= 0
+                    && java.time.LocalDate.now().toString().compareTo(c.getString("expired_date")) <= 0) {
+                usable++;
+                if (couponId == null ? coupon == null || money(c.getString("money")).compareTo(money(coupon.getString("money"))) > 0
+                        : couponId.equals(c.getString("cardId"))) {
+                    coupon = c;
+                }
+            }
+        }
+        if (couponId != null && coupon == null) {
+            quote.put("error", "优惠券不可用");
+            return quote;
+        }
+        java.math.BigDecimal off = coupon == null ? java.math.BigDecimal.ZERO : money(coupon.getString("money"));
+        int points = store.record("wallet").getIntValue("points");
+        java.math.BigDecimal markMoney = money(String.valueOf(points / 100.0)).min(sum.subtract(off));
+        JSONObject detail = new JSONObject(true);
+        detail.put("typeCode", "COMMODITY");
+        detail.put("title", items.getJSONObject(0).getString("name") + (items.size() > 1 ? "等" : ""));
+        detail.put("itemCount", String.valueOf(count));
+        detail.put("items", items);
+        quote.put("typeCode", "COMMODITY");
+        quote.put("money", sum.toPlainString());
+        quote.put("freight", "0");
+        quote.put("couponCount", String.valueOf(usable));
+        quote.put("couponId", coupon == null ? null : coupon.getString("cardId"));
+        quote.put("coupons", off.toPlainString());
+        quote.put("mark", String.valueOf(points));
+        quote.put("markMoney", markMoney.toPlainString());
+        quote.put("canUseMark", points > 0 ? "1" : "0");
+        quote.put("total", sum.subtract(off).toPlainString());
+        quote.put("delivery", delivery());
+        JSONArray details = new JSONArray();
+        details.add(detail);
+        quote.put("details", details);
+        return quote;
+    }
+
+    /** Places a commodity order for the quoted items, to be paid; points count when canUseMark is "0". */
+    private Reply submit(Request req) {
+        if (req.param("userAddressId") == null || req.param("userAddressId").isEmpty()) {
+            return Reply.restError(400, "400", "请选择收货地址");
+        }
+        JSONArray coupons = req.json.getJSONArray("couponIds");
+        JSONObject quote = quote(req.json.getJSONArray("details"), coupons == null || coupons.isEmpty() ? null : coupons.getString(0));
+        if (quote.containsKey("error")) {
+            return Reply.restError(400, "400", quote.getString("error"));
+        }
+        java.math.BigDecimal total = money(quote.getString("total"));
+        if ("0".equals(req.param("canUseMark"))) {
+            total = total.subtract(money(quote.getString("markMoney")));
+        } else {
+            quote.put("markMoney", "0.00");
+        }
+        JSONObject order = new JSONObject(true);
+        String id = store.newId("MO");
+        order.put("id", id);
+        order.put("billNumber", "B" + id);
+        order.put("typeCode", "COMMODITY");
+        order.put("status", "0");
+        order.put("money", quote.getString("money"));
+        order.put("coupons", quote.getString("coupons"));
+        order.put("markMoney", quote.getString("markMoney"));
+        order.put("total", total.toPlainString());
+        order.put("freight", "0.00");
+        order.put("agent", "0");
+        order.put("cancel", "0");
+        order.put("createTime", System.currentTimeMillis() / 1000);
+        order.put("details", quote.getJSONArray("details"));
+        store.list("mallOrders").add(order);
+        return Reply.rest(order);
+    }
+
+    /** An unpaid order is cancelled; the answer carries its new status. */
+    private Reply cancel(Request req) {
+        JSONObject order = store.find("mallOrders", "id", req.last());
+        if (order == null || !"0".equals(order.getString("status"))) {
+            return Reply.restError(400, "400", "订单不能取消");
+        }
+        order.put("status", "4");
+        JSONObject o = new JSONObject(true);
+        o.put("orderId", order.getString("id"));
+        o.put("status", "4");
+        return Reply.rest(o);
+    }
+
+    /** The delivery addresses of the staff member whose token is given, the default one selected. */
+    private Reply addresses(Request req) {
+        JSONObject staff = store.staffByToken(req.param("token"));
+        JSONArray list = staff == null ? null : store.record("addresses").getJSONArray(staff.getString("openId"));
+        JSONArray rows = new JSONArray();
+        for (int i = 0; list != null && i < list.size(); i++) {
+            JSONObject a = list.getJSONObject(i);
+            JSONObject row = new JSONObject(true);
+            row.put("id", a.getString("id"));
+            row.put("linkman", a.getString("userName"));
+            row.put("phone", a.getString("userMobile"));
+            row.put("city", a.getString("userArea"));
+            row.put("address", a.getString("userFullAddress"));
+            row.put("selected", a.getBooleanValue("default") ? "1" : "0");
+            rows.add(row);
+        }
+        return Reply.rest(rows);
     }
 
     /** The commodities of a completed order, each with whether it has a review yet. */

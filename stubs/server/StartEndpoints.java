@@ -7,14 +7,17 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * The store and order tabs of the home screen on the legacy "supplier" endpoints: the store tab's
  * banners (seed "banners"; type "1" is a web page in content, else act_type names the commodity),
- * commodities of a category page by page and one commodity's detail (seed "commodities", a
- * commodity's category is its act_type), and the goods orders bought in the store (seed
- * "goodsOrders", status 0 unpaid / 1 paid / 13 done / 16 cancelled) by status and one by id.
- * The wallet hub's points and its bills (seed "wallet": "points", "bills" of type income /
- * withdraw, or points for the points list), newest first. The verification records are the used combos (seed "combos", status "1") of the store,
- * page by page ("index"). Buying a commodity adds a goods order; paid from the balance ("余额支付") it is paid at once
- * (less the chosen unused coupon, cardUseType 0, which becomes used, 1) if the wallet holds enough, else it stays unpaid
- * for the payment app, whose stand-in never pays. Rating a paid order (score 1-5) completes it.
+ * commodities of a category (or, for the search box, whose title holds the text) page by page and
+ * one commodity's detail (seed "commodities", a commodity's category is its act_type), and the
+ * goods orders bought in the store (seed "goodsOrders", status 0 unpaid / 1 paid / 13 done / 16
+ * cancelled) by status and one by id. The used (cardUseType 1) and expired (2) coupons of seed
+ * "coupons". The wallet hub's points and its bills (seed "wallet": "points", "bills" of type
+ * income / withdraw, or points for the points list), newest first. The verification records are
+ * the used combos (seed "combos", status "1") of the store, page by page ("index"). Buying a
+ * commodity adds a goods order; paid from the balance ("余额支付") it is paid at once (less the
+ * chosen unused coupon, cardUseType 0, which becomes used, 1) if the wallet holds enough, else it
+ * stays unpaid for the payment app, whose stand-in never pays. Rating a paid order (score 1-5)
+ * completes it.
  */
 final class StartEndpoints implements Router.Area {
     private static final String SUPPLIER = "/api/weixin/shop_online/supplier/";
@@ -75,7 +78,8 @@ final class StartEndpoints implements Router.Area {
         JSONArray found = new JSONArray();
         for (Object o : store.list("commodities")) {
             JSONObject c = (JSONObject) o;
-            if (c.getString("category").equals(req.param("act_type"))) {
+            String type = String.valueOf(req.param("act_type"));
+            if (c.getString("category").equals(type) || c.getString("act_title").contains(type)) {
                 found.add(listed(c));
             }
         }
@@ -135,7 +139,9 @@ final class StartEndpoints implements Router.Area {
         d.put("price", String.format("%.2f", o.getDoubleValue("money") / count));
         d.put("totalPay", o.getString("money"));
         d.put("priceDetail", o.getString("act_title"));
-        d.put("payMode", o.containsKey("payMode") ? o.getString("payMode") : "余额支付");
+        // An order left unpaid was sent to the payment app; the others were paid from the balance.
+        d.put("payMode", o.containsKey("payMode") ? o.getString("payMode")
+                : "0".equals(o.getString("status")) ? "微信支付-app" : "余额支付");
         JSONObject staff = store.staffByToken(req.param("token"));
         JSONArray addresses = staff == null ? null : store.record("addresses").getJSONArray(staff.getString("openId"));
         if (addresses != null && !addresses.isEmpty()) {

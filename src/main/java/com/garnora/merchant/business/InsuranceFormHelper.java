@@ -17,10 +17,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The insurance forms' photos: uploads a picture (POST api/insurances/pictures, answered with its imageUrl),
- * and reads a photographed licence or ID card (photoType "2" the owner's ID card, "6" the vehicle
- * licence) through POST api/insurances/pictures/recognitions, which answers the fields it read as
- * [{"name": label, "value": text}]; each field is handed to the FieldChangeListener.
+ * The insurance forms' photos: uploads a picture (POST api/insurances/pictures, answered with its
+ * imageUrl), and reads a photographed licence or ID card (photoType "2" the owner's ID card, "6"
+ * the vehicle licence) through POST api/insurances/pictures/recognitions, which answers the fields
+ * it read as [{"name": label, "value": text}]; each field is handed to the FieldChangeListener.
  */
 public class InsuranceFormHelper {
 

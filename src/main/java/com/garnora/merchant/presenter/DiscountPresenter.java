@@ -113,7 +113,7 @@ public class DiscountPresenter extends BasePresenter {
                 if (couponRequest != null) {
                     ActivityTransferData data = new ActivityTransferData();
                     data.mCouponRequest = couponRequest;
-                    ActivityNavigator.getInstance().startActivity(mActivity, CouponActivity.class, data);
+                    ActivityNavigator.getInstance().openForResult(mActivity, CouponActivity.class, data, 1026);
                 }
             }
         });
@@ -180,7 +180,6 @@ public class DiscountPresenter extends BasePresenter {
             mTvTag.setBackgroundColor(mActivity.getResources().getColor(R.color.b2b2b2));
         }
 
-        mTvCouponPrice.setText(resultBean.coupon);
         sumPremium = resultBean.getSumPremium();
         // toFloat is used here, so a malformed premium does not go through Float.parseFloat.
         totalMoney = NumberUtils.Instance.toFloat(sumPremium);

@@ -4,15 +4,19 @@ import android.app.Activity;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.garnora.merchant.business.BaseBusiness;
+import com.garnora.merchant.casies.orderpage.activity.OrderActivity;
+import com.garnora.merchant.model.ActivityTransferData;
 import com.garnora.merchant.newmodel.ShoppCartBean;
 import com.garnora.merchant.newmodel.ShoppingCartReseponse;
 import com.garnora.merchant.okhttp.ResponseCallback;
+import com.garnora.merchant.utils.ActivityNavigator;
 
 import java.util.List;
 
 /**
  * The shopping cart on the server: its items by store, a new quantity for one item, and removing
- * items (the answer is the cart that is left).
+ * items (the answer is the cart that is left); checking out opens the order page for the chosen
+ * items.
  */
 public class ShoppingCartPresenter extends BaseBusiness {
     private Activity activity;
@@ -34,6 +38,12 @@ public class ShoppingCartPresenter extends BaseBusiness {
     public void remove(ShoppingCartReseponse items, ResponseCallback<List<ShoppingCartReseponse>> callback) {
         post("api/cart/removal", items, new TypeReference<List<ShoppingCartReseponse>>() {
         }, callback);
+    }
+
+    public void checkout(List<ShoppingCartReseponse> stores) {
+        ActivityTransferData data = new ActivityTransferData();
+        data.mShoppingCartReseponsesList = stores;
+        ActivityNavigator.getInstance().startActivity(activity, OrderActivity.class, data);
     }
 
     public void release() {

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * The cart in its refresh view: each store's name over its items (chosen or not, with - and +
  * for the quantity), then the total of the chosen items and the action button, which removes the
- * chosen items in edit mode.
+ * chosen items in edit mode and else checks them out, store by store.
  */
 public class ShoppingCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int STORE = 0;
@@ -125,9 +125,37 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void act() {
         ShoppingCartReseponse chosen = chosenItems();
-        if (editMode && !chosen.details.isEmpty()) {
-            presenter.remove(chosen, new CartCallback());
+        if (chosen.details.isEmpty()) {
+            return;
         }
+        if (editMode) {
+            presenter.remove(chosen, new CartCallback());
+        } else {
+            presenter.checkout(chosenStores());
+        }
+    }
+
+    /** Each store with its chosen items, leaving out stores with none. */
+    private List<ShoppingCartReseponse> chosenStores() {
+        List<ShoppingCartReseponse> stores = new ArrayList<>();
+        for (Object row : rows) {
+            if (row instanceof ShoppingCartReseponse) {
+                ShoppingCartReseponse store = (ShoppingCartReseponse) row;
+                ShoppingCartReseponse chosen = new ShoppingCartReseponse();
+                chosen.storeId = store.storeId;
+                chosen.storeName = store.storeName;
+                chosen.details = new ArrayList<>();
+                for (ShoppCartBean item : store.details) {
+                    if (item.isChoose) {
+                        chosen.details.add(item);
+                    }
+                }
+                if (!chosen.details.isEmpty()) {
+                    stores.add(chosen);
+                }
+            }
+        }
+        return stores;
     }
 
     private void changeCount(final ShoppCartBean item, int count) {

@@ -97,6 +97,16 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void stockTabsMoveTheLineAndOpenTheEditPopup() {
+        StockAcitivity stock = Robolectric.buildActivity(StockAcitivity.class).setup().get();
+        stock.findViewById(R.id.tv_third).performClick();
+        int slot = stock.getResources().getDisplayMetrics().widthPixels / 4;
+        assertEquals(2 * slot, ((ViewGroup.MarginLayoutParams) stock.findViewById(R.id.tv_redline).getLayoutParams()).leftMargin);
+        stock.findViewById(R.id.iv_stock_list).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
     public void scannerReturnsThePlateOrNo() {
         ScanningActivity scanner = Robolectric.buildActivity(ScanningActivity.class).setup().get();
         ((ZXingView) scanner.findViewById(R.id.zxingview)).scanText(null);

@@ -6,9 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,7 +15,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garnora.merchant.R;
 import com.garnora.merchant.business.BalanceManager;
+import com.garnora.merchant.casies.insurance.activity.PaymentActivity;
 import com.garnora.merchant.casies.wallet.activity.MyBankCardActivity;
+import com.garnora.merchant.casies.wallet.activity.RechargeActivity;
+import com.garnora.merchant.casies.wallet.activity.RechargeRecordActivity;
 import com.garnora.merchant.casies.wallet.activity.TurnoverActivity;
 import com.garnora.merchant.casies.wallet.activity.TurnoverResultActivity;
 import com.garnora.merchant.casies.wallet.activity.WalletActivity;
@@ -27,6 +29,7 @@ import com.garnora.merchant.newmodel.BalanceModel;
 import com.garnora.merchant.okhttp.ResponseCallback;
 import com.garnora.merchant.utils.ActivityNavigator;
 import com.garnora.merchant.utils.SharedPreferenceUtil;
+import com.garnora.merchant.widget.refresh.PullToRefreshLinearRecycleView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -47,7 +51,6 @@ public class WalletTest {
 
     @BeforeClass
     public static void startServer() {
-        System.setProperty("backend.log", "true");
         BackendServer.start();
     }
 
@@ -79,34 +82,14 @@ public class WalletTest {
         TextView money = wallet.findViewById(R.id.tvBalanceMoney);
         assertEquals("1280.50", money.getText().toString().replace("¥", ""));
 
-        ((ViewPager) wallet.findViewById(R.id.viewPager)).setCurrentItem(1);
-        waitFor(() -> recordsShown(wallet) == 1);
-        ((ViewPager) wallet.findViewById(R.id.viewPager)).setCurrentItem(2);
-        waitFor(() -> recordsShown(wallet) == 2);
+        // The pager keeps all three tabs: the records that came in, then those that went out.
+        List<Fragment> pages = wallet.getSupportFragmentManager().getFragments();
+        waitFor(() -> rows(pages.get(1)) == 1 && rows(pages.get(2)) == 1);
     }
 
-    /** Rows in the list pages that the pager holds (in, then out). */
-    private static int recordsShown(WalletActivity wallet) {
-        int rows = 0;
-        ViewPager pager = wallet.findViewById(R.id.viewPager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            rows += count(pager.getChildAt(i));
-        }
-        return rows;
-    }
-
-    private static int count(View view) {
-        if (view instanceof RecyclerView) {
-            RecyclerView.Adapter adapter = ((RecyclerView) view).getAdapter();
-            return adapter == null ? 0 : adapter.getItemCount();
-        }
-        int rows = 0;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                rows += count(((android.view.ViewGroup) view).getChildAt(i));
-            }
-        }
-        return rows;
+    private static int rows(Fragment page) {
+        RecyclerView list = ((PullToRefreshLinearRecycleView) page.getView().findViewById(R.id.refreshView)).getRefreshableView();
+        return list.getAdapter().getItemCount();
     }
 
     @Test
@@ -140,6 +123,29 @@ public class WalletTest {
     }
 
     @Test
+    public void aWithdrawalNeedsAnApprovedCardAndAWholeAmountOfThreeDigits() throws Exception {
+        WithdrawalActivity withdrawal = Robolectric.setupActivity(WithdrawalActivity.class);
+        TextView card = withdrawal.findViewById(R.id.tv_bank_bank);
+        waitFor(() -> card.getText().toString().startsWith("招商银行"));
+        for (String amount : new String[]{"50", "100.5"}) {
+            ((EditText) withdrawal.findViewById(R.id.edt_cash_money)).setText(amount);
+            withdrawal.findViewById(R.id.btnGoWithdraw).performClick();
+            assertEquals("请输入有效金额", ShadowToast.getTextOfLatestToast());
+        }
+
+        JSONObject review = data("bankCards").getJSONObject(0);
+        review.put("status", "0");
+        BackendServer.put("bankCards", "[" + review.toJSONString() + "]");
+        WithdrawalActivity pending = Robolectric.setupActivity(WithdrawalActivity.class);
+        TextView status = pending.findViewById(R.id.tv_bank_bank);
+        waitFor(() -> "审核中".equals(status.getText().toString()));
+        ((EditText) pending.findViewById(R.id.edt_cash_money)).setText("500");
+        pending.findViewById(R.id.btnGoWithdraw).performClick();
+        assertEquals("银行卡暂未审核通过，暂时无法提交申请", ShadowToast.getTextOfLatestToast());
+        assertEquals("3560.00", wallet().getString("income"));
+    }
+
+    @Test
     public void aRejectedCardIsResubmittedWithItsCityNotTheShownLabel() throws Exception {
         JSONObject rejected = data("bankCards").getJSONObject(0);
         rejected.put("status", "2");
@@ -150,10 +156,34 @@ public class WalletTest {
         MyBankCardActivity bankCard = Robolectric.setupActivity(MyBankCardActivity.class);
         TextView city = bankCard.findViewById(R.id.tvCity);
         bankCard.onCreateOptionsMenu(new RoboMenu(bankCard));
+        ((EditText) bankCard.findViewById(R.id.etCustomerName)).setText("王店长");
         waitFor(() -> "广东省-深圳市".equals(city.getText().toString()));
         bankCard.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
         waitFor(() -> "0".equals(data("bankCards").getJSONObject(0).getString("status")));
         assertEquals("深圳市", data("bankCards").getJSONObject(0).getString("city"));
+    }
+
+    @Test
+    public void aPresetRechargeCreatesAnOrderThatWeChatLeavesUnpaid() throws Exception {
+        RechargeActivity recharge = Robolectric.setupActivity(RechargeActivity.class);
+        RecyclerView amounts = recharge.findViewById(R.id.recylerview);
+        waitFor(() -> amounts.getAdapter() != null && amounts.getAdapter().getItemCount() == 3);
+        recharge.findViewById(R.id.tvRecharge).performClick();
+        waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null);
+        assertEquals("100", data("rechargeOrders").getJSONObject(0).getString("money"));
+
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class,
+                shadowOf(recharge).getNextStartedActivity()).setup().get();
+        payment.findViewById(R.id.btnPayNow).performClick();
+        waitFor(() -> payment.getString(R.string.toast_not_installed_weChat_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", data("rechargeOrders").getJSONObject(0).getString("status"));
+    }
+
+    @Test
+    public void rechargeRecordsAreTheBalancesRecharges() throws Exception {
+        RechargeRecordActivity records = Robolectric.setupActivity(RechargeRecordActivity.class);
+        Fragment list = records.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        waitFor(() -> rows(list) == 1);
     }
 
     private static JSONObject wallet() {

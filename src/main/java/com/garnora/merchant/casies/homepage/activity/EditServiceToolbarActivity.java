@@ -243,6 +243,8 @@ public class EditServiceToolbarActivity extends StateActivity implements View.On
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        // Called before each showing of the menu, so the items are put in afresh.
+        menu.clear();
         getMenuInflater().inflate(R.menu.menu_service_detail_activity, menu);
         MenuItem itemSubmit = menu.getItem(0);
         itemSubmit.setTitle("提交");

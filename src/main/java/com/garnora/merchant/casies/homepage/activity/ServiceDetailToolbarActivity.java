@@ -122,6 +122,8 @@ public class ServiceDetailToolbarActivity extends StateActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        // Called before each showing of the menu, so the items are put in afresh.
+        menu.clear();
         getMenuInflater().inflate(R.menu.menu_service_detail_activity, menu);
         return true;
     }

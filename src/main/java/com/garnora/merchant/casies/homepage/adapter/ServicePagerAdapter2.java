@@ -28,20 +28,33 @@ import java.util.List;
 
 /**
  * The on-sale ("1") and off-sale ("0") pages of ServiceListActivity. Each page shows the services
- * of the ServiceListEvent posted with its status; a row opens the service's detail.
+ * of the last ServiceListEvent posted with its status, which may come before the page is made; a
+ * row opens the service's detail.
  */
 public class ServicePagerAdapter2 extends FragmentPagerAdapter {
+    private final ServicePage[] pages = new ServicePage[2];
+    private final ServiceListEvent[] events = new ServiceListEvent[2];
 
     public ServicePagerAdapter2(FragmentManager fm) {
         super(fm);
+        EventBusHelper.register(this);
+    }
+
+    @Subscribe
+    public void onServiceList(ServiceListEvent event) {
+        int position = "1".equals(event.mStatus) ? 0 : 1;
+        events[position] = event;
+        if (pages[position] != null) {
+            pages[position].show(event);
+        }
     }
 
     @Override
     public Fragment getItem(int position) {
-        Bundle args = new Bundle();
-        args.putString("status", position == 0 ? "1" : "0");
         ServicePage page = new ServicePage();
-        page.setArguments(args);
+        page.owner = this;
+        page.position = position;
+        pages[position] = page;
         return page;
     }
 
@@ -56,6 +69,8 @@ public class ServicePagerAdapter2 extends FragmentPagerAdapter {
     }
 
     public static class ServicePage extends Fragment {
+        private ServicePagerAdapter2 owner;
+        private int position;
         private final List<ShopServiceListBean> services = new ArrayList<>();
         private final List<String> shelves = new ArrayList<>();
         private ArrayAdapter<String> adapter;
@@ -76,19 +91,22 @@ public class ServicePagerAdapter2 extends FragmentPagerAdapter {
                             .putExtra("open_activity_key", data));
                 }
             });
-            EventBusHelper.register(this);
+            if (owner != null && owner.events[position] != null) {
+                show(owner.events[position]);
+            }
             return list;
         }
 
         @Override
-        public void onDestroyView() {
-            EventBusHelper.unregister(this);
-            super.onDestroyView();
+        public void onDestroy() {
+            if (owner != null) {
+                EventBusHelper.unregister(owner);
+            }
+            super.onDestroy();
         }
 
-        @Subscribe
-        public void onServiceList(ServiceListEvent event) {
-            if (!getArguments().getString("status").equals(event.mStatus)) {
+        void show(ServiceListEvent event) {
+            if (adapter == null) {
                 return;
             }
             services.clear();

@@ -103,7 +103,7 @@ public class ShopsFragmentNew extends BaseFragment {
     private void loadStoreAvatar(String AvatarUrl) {
         RoundingParams roundingParams = RoundingParams.fromCornersRadius(5);
         roundingParams.setBorder(getResources().getColor(R.color.white), 1f);
-        roundingParams.a(true);
+        roundingParams.setRoundAsCircle(true);
         mIvIcon.getHierarchy().setRoundingParams(roundingParams);
         ImageLoaderHandler.Instance.displayImage(AvatarUrl, mIvIcon);
     }

@@ -119,15 +119,16 @@ public class PaymentActivity extends StateActivity {
 			orderId = apply.orderId;
 			orderPrice = apply.orderPrice;
 		}
-		// Recharges and users whose masterFlag is not "1" get the presenter built with false, and
+		// Recharges and users whose masterFlag is not 1 get the presenter built with false, and
 		// the balance is hidden.
 		if (apply != null && apply.isRecharge) {
 			paymentPresenter = new PaymentPresenter(this, false);
 			balanceVisible = false;
 			isRecharge = apply.isRecharge;
 		} else {
-			String role = (String) SharedPreferenceUtil.Instance.get("masterFlag", "");
-			if ("1".equals(role)) {
+			// LoginActivity stores masterFlag as an int (1 for the store's master).
+			int role = (Integer) SharedPreferenceUtil.Instance.get("masterFlag", 0);
+			if (role == 1) {
 				paymentPresenter = new PaymentPresenter(this);
 			} else {
 				paymentPresenter = new PaymentPresenter(this, false);

@@ -97,7 +97,7 @@ public class OrderActivity extends StateActivity {
         this.couponDiscount = NumberUtils.Instance.toFloat(response.coupons);
         this.orderPresenter.setCouponCount(response.couponCount);
         this.orderPresenter.setCouponId(response.couponId);
-        this.addressPresenter.showAddress(response.delivery);
+        this.addressPresenter.showDelivery(response.delivery);
         // 8 is View.GONE, so the reservation-time row is hidden for every quote.
         this.rlReserveTime.setVisibility(8);
         // Points deduction is offered only when canUseMark contains "1". Otherwise the checkbox is
@@ -106,18 +106,17 @@ public class OrderActivity extends StateActivity {
             this.mTvTagFreight.setText("可用" + response.mark + "积分抵" + response.markMoney + "元");
             this.integralDiscount = NumberUtils.Instance.toFloat(response.markMoney);
             this.mTvTag.setBackgroundColor(getResources().getColor(R.color.red));
-            if (TextUtils.isEmpty(response.freight) || response.freight.equals("0")) {
-                this.mTvFreight.setText("包邮");
-            } else {
-                this.mTvFreight.setText(response.freight);
-            }
         } else {
             this.mTvTagFreight.setText("暂时不可使用积分");
             this.mTvIntegralDeduction.setChecked(false);
             this.mTvIntegralDeduction.setEnabled(false);
         }
         this.mTvCommodityMoney.setText(response.money);
-        this.mTvFreight.setText(response.freight);
+        if (TextUtils.isEmpty(response.freight) || response.freight.equals("0")) {
+            this.mTvFreight.setText("包邮");
+        } else {
+            this.mTvFreight.setText(response.freight);
+        }
         this.mTvIntegralDeduction.setText(response.markMoney);
         this.mTvRealMoney.setText(response.total);
         // Sum the item counts of every group

@@ -7,6 +7,7 @@ import com.garnora.merchant.base.BaseRecycleFragment;
 import com.garnora.merchant.base.BaseRecycleListFragment;
 import com.garnora.merchant.casies.storepage.adapter.CouponAdapter;
 import com.garnora.merchant.model.CouponBean;
+import com.garnora.merchant.request.CouponRequest;
 import com.garnora.merchant.service.CommonHandler;
 import com.garnora.merchant.service.callback2.ListCallback;
 
@@ -25,6 +26,13 @@ public class CouponFragment extends BaseRecycleListFragment {
         CouponFragment fragment = new CouponFragment();
         fragment.setArguments(bundle);
         return fragment;
+    }
+
+    /**
+     * The coupons offered when one is chosen for an order (ChooseCouponActivity): the unused ones.
+     */
+    public static CouponFragment newInstance(CouponRequest request, int mode) {
+        return newInstance("cardinfo");
     }
 
     @Override

@@ -11,6 +11,8 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.garnora.merchant.R;
+import com.garnora.merchant.model.ActivityTransferData;
+import com.garnora.merchant.newmodel.ShopServiceListBean;
 import com.garnora.merchant.widget.refresh.PullToRefreshBases;
 
 import org.junit.Before;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
@@ -55,6 +58,21 @@ public class ServiceListTest {
         screen.findViewById(R.id.btnEnsure).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "0".equals(status("301")));
+    }
+
+    @Test
+    public void editsAServiceFromItsMenu() throws Exception {
+        ShopServiceListBean wax = new ShopServiceListBean();
+        wax.id = "303";
+        wax.specification = "打蜡";
+        wax.price = "120.00";
+        ActivityTransferData data = new ActivityTransferData();
+        data.mShopServiceListBean = wax;
+        Intent intent = new Intent().putExtra("open_activity_key", data);
+        EditServiceToolbarActivity activity = Robolectric.buildActivity(EditServiceToolbarActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.etServicePrice)).setText("99");
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menuFirst));
+        waitFor(() -> JSON.parseArray(BackendServer.get("services")).getJSONObject(2).getString("price").equals("99"));
     }
 
     @Test

@@ -75,6 +75,10 @@ public class ServiceManageTest {
         RecyclerView rows = (RecyclerView) list.getView().findViewById(R.id.recyclerView);
         waitFor(() -> rows.getChildCount() == 2);
         assertEquals("¥30.00", ((TextView) rows.getChildAt(0).findViewById(R.id.price1)).getText().toString());
+        rows.getChildAt(1).findViewById(R.id.editTv).performClick();
+        Intent edit = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditServiceActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("精致洗车", ((ProductBean) edit.getSerializableExtra("product_bean")).getDesc());
         rows.getChildAt(0).findViewById(R.id.delTv).performClick();
         waitFor(() -> list.getFirstTabProducts().size() == 1);
         assertTrue(!services().contains("标准洗车") && services().contains("精致洗车"));

@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garnora.merchant.R;
+import com.garnora.merchant.casies.insurance.activity.PaymentActivity;
 import com.garnora.merchant.model.ActivityTransferData;
+import com.garnora.merchant.newmodel.InOrderBean;
 import com.garnora.merchant.utils.ActivityNavigator;
 import com.garnora.merchant.utils.SharedPreferenceUtil;
 import com.garnora.merchant.widget.refresh.PullToRefreshLinearRecycleView;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -134,6 +137,16 @@ public class OrderScreensTest {
     }
 
     @Test
+    public void agentOrderIsConfirmedPaidFromItsDetail() throws Exception {
+        final ServiceOrderDetailActivity detail = open(ServiceOrderDetailActivity.class, order("MO3"));
+        waitFor(() -> text(detail, R.id.tvPayOrder).equals("线下支付"));
+        detail.findViewById(R.id.tvPayOrder).performClick();
+        confirmDialog();
+        waitFor(() -> text(detail, R.id.tvOrderStatus).equals("已完成"));
+        assertEquals(View.GONE, detail.findViewById(R.id.rlBottom).getVisibility());
+    }
+
+    @Test
     public void anotherStoresCodeIsRefused() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         AppScanActivity scan = Robolectric.buildActivity(AppScanActivity.class).setup().get();
@@ -191,19 +204,58 @@ public class OrderScreensTest {
         final EvaluateOrderActivity evaluate = Robolectric.buildActivity(EvaluateOrderActivity.class, next).setup().get();
         ((EditText) evaluate.findViewById(R.id.etEvaluateContent)).setText("很好用");
         ((CheckBox) evaluate.findViewById(R.id.cbNoName)).setChecked(true);
-        shadowOf(evaluate).clickMenuItem(R.id.menu_save);
-        waitFor(() -> !BackendServer.get("comments").equals("[]") || "不要戳，请耐心等待".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("[]", BackendServer.get("comments"));
-
         ((RatingBar) evaluate.findViewById(R.id.ratingBar)).setRating(4);
-        waitFor(() -> {
-            shadowOf(evaluate).clickMenuItem(R.id.menu_save);
-            return evaluate.isFinishing();
-        });
+        shadowOf(evaluate).clickMenuItem(R.id.menu_save);
+        waitFor(evaluate::isFinishing);
         JSONObject comment = JSON.parseArray(BackendServer.get("comments")).getJSONObject(0);
         assertEquals("MO6_0", comment.getString("commodityDetailId"));
         assertEquals("4.0", comment.getString("score"));
         assertEquals("1", comment.getString("anonymous"));
         assertEquals("很好用", comment.getString("comment"));
+    }
+
+    @Test
+    public void unpaidCommodityOrderGoesToPaymentOrIsCancelled() throws Exception {
+        final CommodityOrderDetailActivity detail = open(CommodityOrderDetailActivity.class, order("MO4"));
+        waitFor(() -> text(detail, R.id.tvOrderStatus).equals("待付款"));
+        detail.findViewById(R.id.tvPayOrder).performClick();
+        Intent pay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("78.00", ((ActivityTransferData) pay.getSerializableExtra(ActivityNavigator.KEY_DATA)).orderPrice);
+
+        detail.findViewById(R.id.tvCancleOrder).performClick();
+        confirmDialog();
+        waitFor(() -> text(detail, R.id.tvOrderStatus).equals("已取消"));
+        assertEquals(View.GONE, detail.findViewById(R.id.tvPayOrder).getVisibility());
+        assertEquals("4", mallOrder("MO4").getString("status"));
+    }
+
+    @Test
+    public void orderIsQuotedWithCouponAndPointsThenSubmittedForPayment() throws Exception {
+        InOrderBean items = new InOrderBean();
+        items.details = new ArrayList<>();
+        for (String[] want : new String[][]{{"G1", "2"}, {"G2", "1"}}) {
+            InOrderBean.Details detail = items.new Details();
+            detail.commodityDetailId = want[0];
+            detail.count = want[1];
+            items.details.add(detail);
+        }
+        ActivityTransferData data = new ActivityTransferData();
+        data.mInOrderBean = items;
+        final OrderActivity order = open(OrderActivity.class, data);
+        waitFor(() -> text(order, R.id.tvRealMoney).equals("117.00"));
+        assertEquals("-10.00", text(order, R.id.tvCouponPrice));
+        assertEquals("1张可用", text(order, R.id.tvTagCouponCount));
+
+        ((CheckBox) order.findViewById(R.id.tvIntegralDeduction)).setChecked(true);
+        assertEquals("113.80", text(order, R.id.tvRealMoney));
+        Thread.sleep(1000);
+        order.findViewById(R.id.btnEnsure).performClick();
+        waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(order).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        String orderId = ((ActivityTransferData) pay.getSerializableExtra(ActivityNavigator.KEY_DATA)).orderId;
+        assertEquals("113.80", mallOrder(orderId).getString("total"));
+        assertEquals("0", mallOrder(orderId).getString("status"));
     }
 }

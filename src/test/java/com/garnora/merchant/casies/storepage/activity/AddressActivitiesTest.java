@@ -74,8 +74,8 @@ public class AddressActivitiesTest {
         ((EditText) activity.findViewById(R.id.editUserAddress)).setText("科苑路 100 号 3 号楼 501 室");
         activity.findViewById(R.id.tvSelectCity).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        ViewGroup bar = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        ((ViewGroup) bar.getChildAt(0)).getChildAt(2).performClick();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick(); // the bar's confirm button
         assertEquals("北京市北京市东城区", ((TextView) activity.findViewById(R.id.tvSelectCity)).getText().toString());
 
         activity.findViewById(R.id.btnSave).performClick();

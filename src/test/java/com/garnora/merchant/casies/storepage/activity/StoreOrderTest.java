@@ -3,6 +3,7 @@ package com.garnora.merchant.casies.storepage.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ import static com.garnora.merchant.casies.shopspage.activity.BankCardTest.waitFo
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Buying a commodity of the store tab, paying it from the balance with the pay password, rating it. */
+/** The store tab: search, buy a commodity and pay it from the balance with the pay password, rate it. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreOrderTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -47,7 +48,7 @@ public class StoreOrderTest {
         ((DeleteEdittext) login.findViewById(R.id.username_ed)).getSearchEt().setText("13800000000");
         ((DeleteEdittext) login.findViewById(R.id.pwd_ed)).getSearchEt().setText("123456");
         login.findViewById(R.id.login).performClick();
-        waitFor(() -> Boolean.TRUE.equals(SharedPreferenceUtil.Instance.get("isSetPayPassword", false)));
+        waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private View popupText(String text) {
@@ -77,13 +78,16 @@ public class StoreOrderTest {
             popupText(digit).performClick();
         }
 
-        boolean[] paid = {false};
+        Intent[] paid = {null};
         waitFor(() -> {
             for (Intent started; (started = shadowOf(order).getNextStartedActivity()) != null; ) {
-                paid[0] |= OrderStatusActivity.class.getName().equals(started.getComponent().getClassName());
+                paid[0] = OrderStatusActivity.class.getName().equals(started.getComponent().getClassName()) ? started : paid[0];
             }
-            return paid[0];
+            return paid[0] != null;
         });
+        OrderStatusActivity status = Robolectric.buildActivity(OrderStatusActivity.class, paid[0]).setup().get();
+        assertEquals(status.getString(R.string.tv_order_status_pay_succeed),
+                ((TextView) status.findViewById(R.id.tvOrderStatus)).getText().toString());
         assertEquals("1241.50", JSON.parseObject(BackendServer.get("wallet")).getString("balance"));
         JSONArray orders = JSON.parseArray(BackendServer.get("goodsOrders"));
         JSONObject bought = orders.getJSONObject(orders.size() - 1);
@@ -104,5 +108,14 @@ public class StoreOrderTest {
         JSONObject rated = JSON.parseArray(BackendServer.get("goodsOrders")).getJSONObject(1);
         assertEquals("13", rated.getString("status"));
         assertEquals(4, rated.getIntValue("score"));
+    }
+
+    @Test
+    public void searchFindsCommoditiesByTheirTitle() throws Exception {
+        SearchCommodityActivity search = Robolectric.setupActivity(SearchCommodityActivity.class);
+        GridView hot = (GridView) search.findViewById(R.id.gridHotSearch);
+        hot.performItemClick(hot.getChildAt(0), 0, 0);
+        waitFor(() -> byText(search.getWindow().getDecorView(), "全合成机油 4L") != null);
+        assertEquals(null, byText(search.getWindow().getDecorView(), "洗车液 2L"));
     }
 }
