@@ -1,5 +1,6 @@
 package com.garnora.merchant.casies.shoppingcart;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -7,6 +8,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.garnora.merchant.R;
+import com.garnora.merchant.casies.orderpage.activity.OrderActivity;
+import com.garnora.merchant.model.ActivityTransferData;
+import com.garnora.merchant.newmodel.ShoppingCartReseponse;
 import com.garnora.merchant.widget.refresh.PullToRefreshLinearRecycleView;
 
 import org.junit.Test;
@@ -16,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -23,8 +28,9 @@ import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The cart from the server: quantities, and removing the chosen items in edit mode. */
+/** The cart from the server: quantities, checking out the chosen items, removing them in edit mode. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartListActivityTest {
 
@@ -46,7 +52,7 @@ public class ShoppingCartListActivityTest {
     }
 
     @Test
-    public void changesAQuantityAndRemovesTheChosenItem() throws Exception {
+    public void changesAQuantityChecksOutAndRemovesTheChosenItem() throws Exception {
         BackendServer.start();
         BackendServer.reset();
         ShoppingCartListActivity activity = Robolectric.buildActivity(ShoppingCartListActivity.class).setup().get();
@@ -61,6 +67,13 @@ public class ShoppingCartListActivityTest {
         list.getChildAt(1).findViewById(R.id.cbChoose).performClick();
         layout(list);
         assertEquals("合计: ¥117.00", text(list, 5, R.id.tvTotal));
+
+        list.getChildAt(5).findViewById(R.id.btnAction).performClick();
+        Intent order = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
+        List<ShoppingCartReseponse> chosen = ((ActivityTransferData) order.getSerializableExtra("open_activity_key")).mShoppingCartReseponsesList;
+        assertEquals(1, chosen.size());
+        assertEquals("CI1", chosen.get(0).details.get(0).id);
 
         RoboMenuItem edit = new RoboMenuItem(R.id.menuFirst);
         edit.setTitle("编辑");
