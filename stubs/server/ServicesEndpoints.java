@@ -10,7 +10,8 @@ import com.alibaba.fastjson.JSONObject;
  * type (actinfo.php), add / edit / remove (addact.php, a service is known by its type and name),
  * and the catalogue (carServiceVersion); for the newer screens (business.ServiceBusiness) the
  * list by shelf status, a service's status and price, and the store activities (a service's
- * activityPrice, activityBegin and activityEnd).
+ * activityPrice, activityBegin and activityEnd; a platform activity: activity "1", beginTime, overTime,
+ * settlementRatioType, settlementRatio; the platform's fixed settlement per order: settlement).
  */
 final class ServicesEndpoints implements Router.Area {
     private static final String[] TYPE_NAMES = {"洗车", "养护", "美容", "维修"};
@@ -84,7 +85,18 @@ final class ServicesEndpoints implements Router.Area {
         b.put("specification", s.getString("name"));
         b.put("price", s.getString("price"));
         b.put("shelfSales", s.getString("status"));
-        b.put("activity", s.containsKey("activityPrice") ? "1" : "0");
+        b.put("amount", s.getString("price"));
+        b.put("defaultFlag", "1");
+        b.put("settlement", s.getString("settlement"));
+        for (String key : new String[]{"activity", "beginTime", "overTime", "settlementRatioType", "settlementRatio"}) {
+            b.put(key, s.getString(key));
+        }
+        b.put("storeActivity", s.containsKey("activityPrice") ? "1" : "0");
+        if (s.containsKey("activityPrice")) {
+            b.put("price", s.getString("activityPrice"));
+            b.put("storeActivityBeginTime", s.getLongValue("activityBegin"));
+            b.put("storeActivityEndTime", s.getLongValue("activityEnd"));
+        }
         return b;
     }
 

@@ -65,6 +65,7 @@ public class SotreActivityServicePresenter extends BasePresenter {
     public CheckedTextView tvSetStoreActivity;
     @BindView(R.id.btnSetStoreActivity)
     TextView btnSetStoreActivity;
+    @BindView(R.id.tvStoreActivityStatus)
     public TextView tvStoreActivityStatus;
     @BindView(R.id.tvStoreActivityTime)
     TextView tvStoreActivityTime;

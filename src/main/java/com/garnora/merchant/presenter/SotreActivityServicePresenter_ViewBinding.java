@@ -37,6 +37,7 @@ public class SotreActivityServicePresenter_ViewBinding implements Unbinder {
     target.tvSetStoreActivity = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvSetStoreActivity, "field 'tvSetStoreActivity'", CheckedTextView.class);
     target.btnSetStoreActivity = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btnSetStoreActivity, "field 'btnSetStoreActivity'", TextView.class);
     target.tvStoreActivityTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvStoreActivityTime, "field 'tvStoreActivityTime'", TextView.class);
+    target.tvStoreActivityStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvStoreActivityStatus, "field 'tvStoreActivityStatus'", TextView.class);
     target.etStoreServicePrice = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.etStoreServicePrice, "field 'etStoreServicePrice'", EditText.class);
     target.llStoreActivityTip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.llStoreActivityTip, "field 'llStoreActivityTip'", LinearLayout.class);
     target.tvStoreActivityTip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvStoreActivityTip, "field 'tvStoreActivityTip'", TextView.class);
@@ -68,6 +69,7 @@ public class SotreActivityServicePresenter_ViewBinding implements Unbinder {
     target.tvSetStoreActivity = null;
     target.btnSetStoreActivity = null;
     target.tvStoreActivityTime = null;
+    target.tvStoreActivityStatus = null;
     target.etStoreServicePrice = null;
     target.llStoreActivityTip = null;
     target.tvStoreActivityTip = null;

@@ -18,6 +18,8 @@ import com.garnora.merchant.business.ServiceBusiness;
 import com.garnora.merchant.model.ActivityTransferData;
 import com.garnora.merchant.newmodel.ShopServiceListBean;
 import com.garnora.merchant.okhttp.ResponseCallback;
+import com.garnora.merchant.presenter.PlatformActivityServicePresenter;
+import com.garnora.merchant.presenter.SotreActivityServicePresenter;
 import com.garnora.merchant.utils.ActivityStack;
 import com.garnora.merchant.utils.SharedPreferenceUtil;
 import com.garnora.merchant.utils.ToastUtils;
@@ -35,6 +37,8 @@ public class ServiceDetailToolbarActivity extends StateActivity {
     private ShopServiceListBean serviceBean;//当前服务
 
     private ServiceBusiness serviceBusiness;
+    private SotreActivityServicePresenter storeActivityPresenter;//价格、结算与门店活动
+    private PlatformActivityServicePresenter platformActivityPresenter;//平台活动
 
     @Override
     protected int getLayoutId() {
@@ -52,7 +56,9 @@ public class ServiceDetailToolbarActivity extends StateActivity {
         priceEdit.setEnabled(false);
         activityCheckBox.setEnabled(false);
         ensureButton = (Button) findViewById(R.id.btnEnsure);
-
+        serviceBusiness = new ServiceBusiness();
+        storeActivityPresenter = new SotreActivityServicePresenter(this, serviceBusiness);
+        platformActivityPresenter = new PlatformActivityServicePresenter(this);
     }
 
     @Override
@@ -92,6 +98,12 @@ public class ServiceDetailToolbarActivity extends StateActivity {
                 priceEdit.setText(price);
                 // Only "1" checks the box. Any other value, null included, leaves it unchecked.
                 activityCheckBox.setChecked("1".equals(activity));
+                findViewById(R.id.llServiceActivity).setVisibility(View.VISIBLE);
+                storeActivityPresenter.bindServiceData(serviceBean, "1".equals(serviceBean.shelfSales));
+                if ("1".equals(activity)) {
+                    findViewById(R.id.llPlatformActivity).setVisibility(View.VISIBLE);
+                    platformActivityPresenter.setServiceData(serviceBean);
+                }
             } catch (Exception e) {
 
             }
@@ -103,6 +115,8 @@ public class ServiceDetailToolbarActivity extends StateActivity {
         if (serviceBusiness != null) {
             serviceBusiness.cancelRequests();
         }
+        storeActivityPresenter.onDestroy();
+        platformActivityPresenter.onDestroy();
         super.onDestroy();
     }
 

@@ -84,7 +84,7 @@ public class TodayTurnoverActivity extends StateActivity implements RefreshCallb
 
     @Override
     public void onRetryClick() {
-
+        turnoverPresenter.loadData();
     }
 
 

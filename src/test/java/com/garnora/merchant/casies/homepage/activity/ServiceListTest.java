@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -73,6 +75,30 @@ public class ServiceListTest {
         ((EditText) activity.findViewById(R.id.etServicePrice)).setText("99");
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menuFirst));
         waitFor(() -> JSON.parseArray(BackendServer.get("services")).getJSONObject(2).getString("price").equals("99"));
+    }
+
+    @Test
+    public void setsAStoreActivityFromTheServiceDetail() throws Exception {
+        ServiceListActivity list = Robolectric.buildActivity(ServiceListActivity.class).setup().get();
+        ViewPager pager = (ViewPager) list.findViewById(R.id.viewPager);
+        ListView onSale = (ListView) ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+        waitFor(() -> onSale.getAdapter().getCount() == 4);
+        onSale.performItemClick(null, 0, 0);
+        ServiceDetailToolbarActivity screen = Robolectric.buildActivity(ServiceDetailToolbarActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("已上架", ((android.widget.TextView) screen.findViewById(R.id.tvServiceStatus)).getText().toString());
+        screen.findViewById(R.id.tvSetStoreActivity).performClick();
+        ((EditText) screen.findViewById(R.id.etStoreServicePrice)).setText("25");
+        screen.findViewById(R.id.tvStoreActivityTime).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.tvOverTime).performClick();
+        DatePicker date = (DatePicker) picker.findViewById(R.id.dataPicker);
+        date.updateDate(date.getYear() + 1, date.getMonth(), 1);
+        picker.findViewById(R.id.tvDone).performClick();
+        screen.findViewById(R.id.btnSetStoreActivity).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.warning_dialog_ok).performClick();
+        waitFor(() -> screen.findViewById(R.id.llStoreActivityTip).getVisibility() == View.VISIBLE);
+        assertEquals(25.0, JSON.parseArray(BackendServer.get("services")).getJSONObject(0).getDoubleValue("activityPrice"), 0);
     }
 
     @Test

@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import server.BackendServer;
 
@@ -154,6 +153,43 @@ public class InsuranceFlowTest {
 
     @Test
     public void theProposalIsUnderwrittenAndPaidFromTheBalance() throws Exception {
+        InsureOrderPageActivity order = submitOrder(ID);
+        Intent pay = shadowOf(order).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+
+        JSONObject master = data("staff").getJSONObject(0);
+        master.put("payPassword", new Md5Hasher().hash("123456"));
+        BackendServer.put("staff", "[" + master + "]");
+        JSONObject wallet = JSONObject.parseObject(BackendServer.get("wallet"));
+        wallet.put("balance", "5000.00");
+        BackendServer.put("wallet", wallet.toJSONString());
+        SharedPreferenceUtil.Instance.put("masterFlag", 1);
+        SharedPreferenceUtil.Instance.put("isSetPayPassword", true);
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        payment.findViewById(R.id.tvPaymentRemaining).performClick();
+        payment.findViewById(R.id.btnPayNow).performClick();
+        GridPasswordView password = findView(shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView(), GridPasswordView.class);
+        password.setPassword("123456");
+        waitFor(() -> shadowOf(payment).peekNextStartedActivity() != null);
+        assertEquals(InsuranceOrderDetailsActivity.class.getName(),
+                shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
+        JSONObject policy = data("proposals").getJSONObject(0);
+        assertEquals("1", policy.getString("status"));
+        // 2675.00 less the 10.00 coupon and 320 points (3.20)
+        assertEquals("2338.20", JSONObject.parseObject(BackendServer.get("wallet")).getString("balance"));
+    }
+
+    @Test
+    public void aProposalWhoseInsuredIsNotTheQuotedOneFailsUnderwriting() throws Exception {
+        InsureOrderPageActivity order = submitOrder("110101199003070014");
+        assertEquals(UnderwritingFailureStatusActivity.class.getName(),
+                shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("3", data("proposals").getJSONObject(0).getString("status"));
+    }
+
+    /** The order page of a quote with its photos and people, submitted once the terms are agreed to. */
+    private static InsureOrderPageActivity submitOrder(String insuredId) throws Exception {
         InsuranceResultBean quote = quote();
         Intent intent = new Intent().putExtra("InsuranceResult", quote).putExtra("InsuranceStore", INSURER);
         InsureOrderPageActivity order = Robolectric.buildActivity(InsureOrderPageActivity.class, intent).setup().get();
@@ -164,36 +200,15 @@ public class InsuranceFlowTest {
         people.setCarOwnerName("张三");
         people.setApplicantName("张三");
         people.setInsuredName("张三");
-        people.setInsuredIdentifyNumber(ID);
+        people.setInsuredIdentifyNumber(insuredId);
         order.onActivityResult(531, Activity.RESULT_OK, new Intent().putExtra("insuranceInfo", people));
         order.findViewById(R.id.btnSubmitOrder).performClick();
         assertEquals(order.getString(R.string.toast_insurance_rules_info), ShadowToast.getTextOfLatestToast());
         ((android.widget.CheckBox) order.findViewById(R.id.cbAgree)).setChecked(true);
+        Thread.sleep(1100);
         order.findViewById(R.id.btnSubmitOrder).performClick();
         waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
-        Intent pay = shadowOf(order).getNextStartedActivity();
-        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
-
-        JSONObject master = data("staff").getJSONObject(0);
-        master.put("payPassword", new Md5Hasher().hash("123456"));
-        BackendServer.put("staff", "[" + master + "]");
-        SharedPreferenceUtil.Instance.put("masterFlag", 1);
-        SharedPreferenceUtil.Instance.put("isSetPayPassword", true);
-        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
-        payment.findViewById(R.id.tvPaymentRemaining).performClick();
-        payment.findViewById(R.id.btnPayNow).performClick();
-        GridPasswordView password = findView(shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow().getContentView(), GridPasswordView.class);
-        password.setPassword("123456");
-        for (int i = 0; i < 40; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
-        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " pw=" + password + " " + BackendServer.get("proposals"));
-        waitFor(() -> shadowOf(payment).peekNextStartedActivity() != null);
-        assertEquals(InsuranceOrderDetailsActivity.class.getName(),
-                shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
-        JSONObject policy = data("proposals").getJSONObject(0);
-        assertEquals("1", policy.getString("status"));
-        assertEquals("-2675.00", new java.math.BigDecimal(JSONObject.parseObject(BackendServer.get("wallet")).getString("balance"))
-                .subtract(new java.math.BigDecimal("1280.50")).toPlainString());
+        return order;
     }
 
     /** A quote from the server for the compulsory and third-party options. */
@@ -223,9 +238,7 @@ public class InsuranceFlowTest {
 
     /** Confirms the picker dialog that is showing (its "OK" button). */
     private static void confirmPicker() {
-        for (Button b : Arrays.asList(findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, "OK"))) {
-            b.performClick();
-        }
+        findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, "OK").performClick();
     }
 
     private static void type(Activity screen, int id, String text) {

@@ -17,6 +17,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.garnora.merchant.R;
 import com.garnora.merchant.casies.insurance.activity.PaymentActivity;
 import com.garnora.merchant.model.ActivityTransferData;
+import com.garnora.merchant.newmodel.ComoDetail;
+import com.garnora.merchant.newmodel.CouponBean;
 import com.garnora.merchant.newmodel.InOrderBean;
 import com.garnora.merchant.utils.ActivityNavigator;
 import com.garnora.merchant.utils.SharedPreferenceUtil;
@@ -248,7 +250,7 @@ public class OrderScreensTest {
         assertEquals("1张可用", text(order, R.id.tvTagCouponCount));
 
         ((CheckBox) order.findViewById(R.id.tvIntegralDeduction)).setChecked(true);
-        assertEquals("113.80", text(order, R.id.tvRealMoney));
+        assertEquals("¥113.80", text(order, R.id.tvRealMoney));
         Thread.sleep(1000);
         order.findViewById(R.id.btnEnsure).performClick();
         waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
@@ -257,5 +259,43 @@ public class OrderScreensTest {
         String orderId = ((ActivityTransferData) pay.getSerializableExtra(ActivityNavigator.KEY_DATA)).orderId;
         assertEquals("113.80", mallOrder(orderId).getString("total"));
         assertEquals("0", mallOrder(orderId).getString("status"));
+    }
+
+    @Test
+    public void verifyingWithoutAnEmployeeShowsFailure() throws Exception {
+        ActivityTransferData data = new ActivityTransferData();
+        data.mComoDetail = new ComoDetail();
+        data.mComoDetail.typeCode = "0";
+        data.mComoDetail.qrCode = "B20001";
+        data.mComoDetail.pay = "30.00";
+        final AppScanResultActivity confirm = open(AppScanResultActivity.class, data);
+        Thread.sleep(1000);
+        confirm.findViewById(R.id.tvCommit).performClick();
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        ComoResultActivity result = Robolectric.buildActivity(ComoResultActivity.class,
+                shadowOf(confirm).getNextStartedActivity()).setup().get();
+        assertEquals("核销失败", text(result, R.id.tvStatus));
+        assertEquals("2", mallOrder("MO1").getString("status"));
+    }
+
+    @Test
+    public void aRateCouponDiscountsTheQuotedMoney() throws Exception {
+        InOrderBean items = new InOrderBean();
+        items.details = new ArrayList<>();
+        InOrderBean.Details detail = items.new Details();
+        detail.commodityDetailId = "G4";
+        detail.count = "1";
+        items.details.add(detail);
+        ActivityTransferData data = new ActivityTransferData();
+        data.mInOrderBean = items;
+        final OrderActivity order = open(OrderActivity.class, data);
+        waitFor(() -> text(order, R.id.tvCommodityMoney).equals("268.00"));
+
+        CouponBean coupon = new CouponBean();
+        coupon.discountType = "1";
+        coupon.discount = "0.8";
+        order.onActivityResult(1026, Activity.RESULT_OK, new Intent().putExtra(ActivityNavigator.KEY_DATA, coupon));
+        assertEquals("8.0折", text(order, R.id.tvCouponPrice));
+        assertEquals("¥214.40", text(order, R.id.tvRealMoney));
     }
 }
