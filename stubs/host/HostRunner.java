@@ -24,7 +24,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -245,7 +246,8 @@ public class HostRunner {
             } else if (type.equals("bool")) {
                 intent.putExtra(key, Boolean.parseBoolean(value));
             } else if (type.contains(".")) {
-                Object o = new Gson().fromJson(value, Class.forName(type));
+                Object o = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+                        .readValue(value, Class.forName(type));
                 if (o instanceof Parcelable) {
                     intent.putExtra(key, (Parcelable) o);
                 } else {

@@ -97,6 +97,8 @@ public class ServiceListTest {
         picker.findViewById(R.id.tvDone).performClick();
         screen.findViewById(R.id.btnSetStoreActivity).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.warning_dialog_ok).performClick();
+        Thread.sleep(500); org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        System.out.println("DBG time=" + ((android.widget.TextView) screen.findViewById(R.id.tvStoreActivityTime)).getText() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dlg=" + ShadowDialog.getLatestDialog() + " svc=" + BackendServer.get("services"));
         waitFor(() -> screen.findViewById(R.id.llStoreActivityTip).getVisibility() == View.VISIBLE);
         assertEquals(25.0, JSON.parseArray(BackendServer.get("services")).getJSONObject(0).getDoubleValue("activityPrice"), 0);
     }
