@@ -168,6 +168,7 @@ final class StoreEndpoints implements Router.Area {
         info.put("name", user.getString("name"));
         info.put("phone", user.getString("phone"));
         info.put("address", addresses(user));
+        info.put("vip_promo", user.containsKey("vipPromo") ? user.getString("vipPromo") : "0");
         return Reply.wechat(10000, "ok", info, null);
     }
 

@@ -95,20 +95,20 @@ public class DefaultAddressPresenter {
             tvAddressBelow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityNavigator.getInstance().startActivity(activity, AddressManagerActivity.class);
+                    ActivityNavigator.getInstance().openForResult(activity, AddressManagerActivity.class, null, 512);
                 }
             });
         }
         tvAddressEmpty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.getInstance().startActivity(activity, AddressManagerActivity.class);
+                ActivityNavigator.getInstance().openForResult(activity, AddressManagerActivity.class, null, 512);
             }
         });
         ivEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.getInstance().startActivity(activity, AddressManagerActivity.class);
+                ActivityNavigator.getInstance().openForResult(activity, AddressManagerActivity.class, null, 512);
             }
         });
     }

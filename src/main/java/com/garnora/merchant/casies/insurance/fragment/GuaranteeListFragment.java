@@ -24,7 +24,8 @@ public class GuaranteeListFragment extends BaseRecycleListFragment
 	{
 		Bundle arguments = new Bundle();
 		GuaranteeListFragment fragment = new GuaranteeListFragment();
-		// The type is kept only in this field; the arguments Bundle stays empty.
+		// Kept in the arguments too, which a recreated fragment gets back.
+		arguments.putString("type", type);
 		fragment.guaranteeType = type;
 		fragment.setArguments(arguments);
 		return fragment;
@@ -33,6 +34,7 @@ public class GuaranteeListFragment extends BaseRecycleListFragment
 	@Override
 	protected void loadPage(int page, final BaseRecycleFragment.LoadCallback callback)
 	{
+		guaranteeType = getArguments().getString("type");
 		InsuranceCommonHandler.Instance.getInsuranceList(guaranteeType,
 														 page,
 														 new ResultCallback<InsuranceListResponse>()

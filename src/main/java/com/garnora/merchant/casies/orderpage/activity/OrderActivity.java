@@ -274,8 +274,16 @@ public class OrderActivity extends StateActivity {
         // -1 is Activity.RESULT_OK. A returned address is shown and ends handling, so that result
         // never reaches the coupon logic below.
         if (resultCode == -1 && data != null) {
-            AddressBean address = (AddressBean) data.getSerializableExtra("intent_get_curdata");
-            if (address != null) {
+            // The address manager returns the picked address under "shop_address", in its own model.
+            com.garnora.merchant.model.AddressBean picked =
+                    (com.garnora.merchant.model.AddressBean) data.getSerializableExtra("shop_address");
+            if (picked != null) {
+                AddressBean address = new AddressBean();
+                address.id = String.valueOf(picked.getId());
+                address.linkman = picked.getUserName();
+                address.phone = picked.getUserMobile();
+                address.city = picked.getUserArea();
+                address.address = picked.getUserFullAddress();
                 this.addressPresenter.showAddress(address);
                 return;
             }

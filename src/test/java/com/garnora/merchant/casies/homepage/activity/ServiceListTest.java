@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
 
@@ -77,15 +78,19 @@ public class ServiceListTest {
         waitFor(() -> JSON.parseArray(BackendServer.get("services")).getJSONObject(2).getString("price").equals("99"));
     }
 
-    @Test
-    public void setsAStoreActivityFromTheServiceDetail() throws Exception {
+    /** Opens the detail of the on-sale list's row at position, as the list does. */
+    private static ServiceDetailToolbarActivity openOnSale(int position) throws Exception {
         ServiceListActivity list = Robolectric.buildActivity(ServiceListActivity.class).setup().get();
         ViewPager pager = (ViewPager) list.findViewById(R.id.viewPager);
         ListView onSale = (ListView) ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
         waitFor(() -> onSale.getAdapter().getCount() == 4);
-        onSale.performItemClick(null, 0, 0);
-        ServiceDetailToolbarActivity screen = Robolectric.buildActivity(ServiceDetailToolbarActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        onSale.performItemClick(null, position, position);
+        return Robolectric.buildActivity(ServiceDetailToolbarActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void setsAStoreActivityFromTheServiceDetail() throws Exception {
+        ServiceDetailToolbarActivity screen = openOnSale(0);
         assertEquals("已上架", ((android.widget.TextView) screen.findViewById(R.id.tvServiceStatus)).getText().toString());
         screen.findViewById(R.id.tvSetStoreActivity).performClick();
         ((EditText) screen.findViewById(R.id.etStoreServicePrice)).setText("25");
@@ -94,13 +99,19 @@ public class ServiceListTest {
         picker.findViewById(R.id.tvOverTime).performClick();
         DatePicker date = (DatePicker) picker.findViewById(R.id.dataPicker);
         date.updateDate(date.getYear() + 1, date.getMonth(), 1);
+        ShadowLooper.idleMainLooper();
         picker.findViewById(R.id.tvDone).performClick();
         screen.findViewById(R.id.btnSetStoreActivity).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.warning_dialog_ok).performClick();
-        Thread.sleep(500); org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        System.out.println("DBG time=" + ((android.widget.TextView) screen.findViewById(R.id.tvStoreActivityTime)).getText() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dlg=" + ShadowDialog.getLatestDialog() + " svc=" + BackendServer.get("services"));
         waitFor(() -> screen.findViewById(R.id.llStoreActivityTip).getVisibility() == View.VISIBLE);
         assertEquals(25.0, JSON.parseArray(BackendServer.get("services")).getJSONObject(0).getDoubleValue("activityPrice"), 0);
+    }
+
+    @Test
+    public void showsAServicesPlatformActivity() throws Exception {
+        ServiceDetailToolbarActivity screen = openOnSale(2);
+        assertEquals("已参加平台活动", ((android.widget.TextView) screen.findViewById(R.id.tvActivity)).getText().toString());
+        assertEquals("¥239.20", ((android.widget.TextView) screen.findViewById(R.id.tvAcivityIncome)).getText().toString());
     }
 
     @Test

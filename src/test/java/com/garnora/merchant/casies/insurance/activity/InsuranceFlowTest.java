@@ -166,6 +166,11 @@ public class InsuranceFlowTest {
         SharedPreferenceUtil.Instance.put("masterFlag", 1);
         SharedPreferenceUtil.Instance.put("isSetPayPassword", true);
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        payment.findViewById(R.id.tvPaymentWeChat).performClick();
+        payment.findViewById(R.id.btnPayNow).performClick();
+        waitFor(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", data("proposals").getJSONObject(0).getString("status"));
+        Thread.sleep(1100);
         payment.findViewById(R.id.tvPaymentRemaining).performClick();
         payment.findViewById(R.id.btnPayNow).performClick();
         GridPasswordView password = findView(shadowOf(org.robolectric.RuntimeEnvironment.getApplication())

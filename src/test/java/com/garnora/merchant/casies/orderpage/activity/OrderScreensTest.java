@@ -279,7 +279,7 @@ public class OrderScreensTest {
     }
 
     @Test
-    public void aRateCouponDiscountsTheQuotedMoney() throws Exception {
+    public void pickedAddressAndRateCouponAdjustTheOrder() throws Exception {
         InOrderBean items = new InOrderBean();
         items.details = new ArrayList<>();
         InOrderBean.Details detail = items.new Details();
@@ -297,5 +297,11 @@ public class OrderScreensTest {
         order.onActivityResult(1026, Activity.RESULT_OK, new Intent().putExtra(ActivityNavigator.KEY_DATA, coupon));
         assertEquals("8.0折", text(order, R.id.tvCouponPrice));
         assertEquals("¥214.40", text(order, R.id.tvRealMoney));
+
+        com.garnora.merchant.model.AddressBean picked = new com.garnora.merchant.model.AddressBean();
+        picked.setId(7);
+        picked.setUserName("李四");
+        order.onActivityResult(512, Activity.RESULT_OK, new Intent().putExtra("shop_address", picked));
+        assertEquals("李四", text(order, R.id.tvUserName));
     }
 }
