@@ -79,6 +79,8 @@ public class HostRunner {
     private final List<Entry> stack = new ArrayList<>();
     private Application app;
     private int toastsSeen;
+    /** Any launched activity's shadow: Robolectric logs the starts of all activities in one list. */
+    private ShadowActivity starts;
 
     /** An activity on the stack, with the request code its parent started it for (-1 if none). */
     private static final class Entry {
@@ -305,6 +307,7 @@ public class HostRunner {
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(cls);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
+        starts = starts == null ? shadowOf(c.get()) : starts;
         stack.add(new Entry(c, intent, parent, requestCode));
         c.setup();
         if (top != null && stack.contains(top)) {
@@ -346,17 +349,12 @@ public class HostRunner {
                 }
             }
             Entry top = top();
-            ShadowActivity.IntentForResult forResult = null;
+            // The shown activity started it.
             Intent started = shadowOf(app).getNextStartedActivity();
-            for (Entry e : new ArrayList<>(stack)) {
-                ShadowActivity.IntentForResult r = shadowOf(e.controller.get()).getNextStartedActivityForResult();
-                if (r != null && started != null && r.intent.filterEquals(started)) {
-                    forResult = r;
-                    top = e;
-                }
-            }
+            ShadowActivity.IntentForResult forResult = starts == null ? null : starts.getNextStartedActivityForResult();
             if (started != null) {
-                launch(started, top, forResult == null ? -1 : forResult.requestCode);
+                launch(started, top, forResult == null || !forResult.intent.filterEquals(started)
+                        ? -1 : forResult.requestCode);
                 changed = true;
             }
             if (!changed) {

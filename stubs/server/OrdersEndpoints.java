@@ -9,9 +9,13 @@ import java.time.ZoneId;
 
 /**
  * The store's orders of the newer API ("mallOrders"): a page of them (from 0) by store, type,
- * status, creation day range (yyyy-MM-dd, this machine's zone) and keyword, newest first, each
- * with the name of its status (0 unpaid, 1 paid, 2 waiting for service, 3 completed, 4 cancelled);
- * today's service orders (waiting or completed), the completed ones and today's income.
+ * status (or statuses, comma-separated), creation day range (yyyy-MM-dd, this machine's zone)
+ * and keyword, newest first, each with the name of its status (0 unpaid, 1 paid, 2 waiting for
+ * service, 3 completed, 4 cancelled);
+ * today's service orders (waiting or completed), the completed ones and today's income; one
+ * order's detail, its offline payment or cancelling; quoting and placing a commodity order; the
+ * reviews of a completed order's commodities and their pictures; the staff; QR verification of a
+ * service order (its code is its bill number) and the verification records.
  */
 final class OrdersEndpoints implements Router.Area {
     private static final String[] STATUS_NAMES = {"待付款", "已付款", "待服务", "已完成", "已取消"};
@@ -86,7 +90,7 @@ final class OrdersEndpoints implements Router.Area {
         for (Object o : store.list("mallOrders")) {
             JSONObject order = (JSONObject) o;
             if ((type != null && !type.equals(order.getString("typeCode")))
-                    || (status != null && !status.equals(order.getString("status")))
+                    || (status != null && !java.util.Arrays.asList(status.split(",")).contains(order.getString("status")))
                     || (begin != null && day(order).compareTo(begin) < 0)
                     || (over != null && day(order).compareTo(over) > 0)
                     || (word != null && !order.toJSONString().contains(word))) {

@@ -106,7 +106,7 @@ final class StoreEndpoints implements Router.Area {
         return list;
     }
 
-    /** A page (from 1, as the grid loaders count; 0 is taken as 1) of a category's commodities. */
+    /** A page (from 0, as CommodityListPageActivity counts) of a category's commodities. */
     private Reply shelf(Request req) {
         JSONArray rows = new JSONArray();
         for (Object o : store.list("commodities")) {

@@ -3,6 +3,7 @@ package com.garnora.merchant.widget;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,8 +37,11 @@ public enum CustomToast {
         showToast(iconResId, AppContextHolder.context.getString(messageResId), durationMillis);
     }
 
-    /** iconResId 0: text only. */
+    /** iconResId 0: text only. An empty message (callers pass "" when a load succeeds) shows nothing. */
     public void showToast(final int iconResId, final String message, final int durationMillis) {
+        if (TextUtils.isEmpty(message)) {
+            return;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {

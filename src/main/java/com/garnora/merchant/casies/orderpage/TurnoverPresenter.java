@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Today's service orders of the store, page by page, into the turnover list.
+ * Today's paid service orders of the store, page by page, into the turnover list.
  */
 public class TurnoverPresenter {
     private final OrderBusiness2 orders = new OrderBusiness2();
@@ -26,6 +26,8 @@ public class TurnoverPresenter {
             protected void requestData(int page, final ResponseCallback callback) {
                 OrderParams params = new OrderParams();
                 params.typeCode = "SERVICE";
+                // paid: waiting for service or completed
+                params.status = "1,2,3";
                 params.beginCreateTime = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
                 params.overCreateTime = params.beginCreateTime;
                 // the server counts pages from 0, the loader from 1

@@ -65,8 +65,11 @@ public class ShoppingCartListActivityTest {
         list.getChildAt(1).findViewById(R.id.tvPlus).performClick();
         waitFor(() -> JSON.parseArray(BackendServer.get("cart")).getJSONObject(0).getString("count").equals("3"));
         list.getChildAt(1).findViewById(R.id.cbChoose).performClick();
-        layout(list);
-        assertEquals("合计: ¥117.00", text(list, 5, R.id.tvTotal));
+        // the new quantity reaches the row with the server's answer
+        waitFor(() -> {
+            layout(list);
+            return text(list, 5, R.id.tvTotal).equals("合计: ¥117.00");
+        });
 
         list.getChildAt(5).findViewById(R.id.btnAction).performClick();
         Intent order = shadowOf(activity).getNextStartedActivity();

@@ -29,7 +29,8 @@ public class CommodityThridListActivity extends StatetGridActivity {
 
 	@Override
 	protected void requestData(int page, final ResponseCallback listener) {
-		business.requestCommodities(child.id, String.valueOf(page), new ResponseCallback<CommodityResponse>() {
+		// the loader counts pages from 1, the shelves from 0 (as CommodityListPageActivity)
+		business.requestCommodities(child.id, String.valueOf(page - 1), new ResponseCallback<CommodityResponse>() {
 			@Override
 			public void onNetworkError() {
 				listener.onNetworkError();

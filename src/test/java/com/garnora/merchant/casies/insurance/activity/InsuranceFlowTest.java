@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -84,6 +83,7 @@ public class InsuranceFlowTest {
         confirmPicker();
         screen.findViewById(R.id.layoutThat).performClick();
         confirmPicker();
+        Thread.sleep(1100); // the repeat-click guards are shared by the screens
         screen.findViewById(R.id.btnSave).performClick();
         assertEquals(screen.getString(R.string.toast_user_vehicle_number_error), ShadowToast.getTextOfLatestToast());
 
@@ -113,6 +113,7 @@ public class InsuranceFlowTest {
                 shadowOf(merchants).getNextStartedActivity()).setup().get();
         type(owner, R.id.et_editName, "王五");
         type(owner, R.id.et_editPapersNum, "310115199003070026");
+        Thread.sleep(1100);
         owner.findViewById(R.id.btPrice).performClick();
         assertEquals("身份证无效, 不是合法的身份证号码", ShadowToast.getTextOfLatestToast());
         type(owner, R.id.et_editPapersNum, ID);
@@ -167,6 +168,7 @@ public class InsuranceFlowTest {
         SharedPreferenceUtil.Instance.put("isSetPayPassword", true);
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
         payment.findViewById(R.id.tvPaymentWeChat).performClick();
+        Thread.sleep(1100);
         payment.findViewById(R.id.btnPayNow).performClick();
         waitFor(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", data("proposals").getJSONObject(0).getString("status"));

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -190,7 +192,7 @@ public class OrderScreensTest {
         TodayTurnoverActivity turnover = open(TodayTurnoverActivity.class, data);
         assertEquals("387.00", text(turnover, R.id.tvIncome));
         View first = row(list(turnover), 0);
-        assertEquals(3, list(turnover).getAdapter().getItemCount());
+        assertEquals(2, list(turnover).getAdapter().getItemCount());
         assertEquals("标准洗车", ((TextView) first.findViewById(R.id.tvServiceName)).getText().toString());
         first.performClick();
         assertEquals(ServiceOrderDetailActivity.class.getName(),
@@ -207,6 +209,9 @@ public class OrderScreensTest {
         ((EditText) evaluate.findViewById(R.id.etEvaluateContent)).setText("很好用");
         ((CheckBox) evaluate.findViewById(R.id.cbNoName)).setChecked(true);
         ((RatingBar) evaluate.findViewById(R.id.ratingBar)).setRating(4);
+        File photo = File.createTempFile("photo", ".png");
+        evaluate.pictureUploader.picturePaths.add(photo.getPath());
+        evaluate.pictureUploader.pictureEntries.add(Uri.fromFile(photo));
         shadowOf(evaluate).clickMenuItem(R.id.menu_save);
         waitFor(evaluate::isFinishing);
         JSONObject comment = JSON.parseArray(BackendServer.get("comments")).getJSONObject(0);
@@ -214,6 +219,7 @@ public class OrderScreensTest {
         assertEquals("4.0", comment.getString("score"));
         assertEquals("1", comment.getString("anonymous"));
         assertEquals("很好用", comment.getString("comment"));
+        assertEquals(1, comment.getJSONArray("pictureUrls").size());
     }
 
     @Test
