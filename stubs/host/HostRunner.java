@@ -386,8 +386,8 @@ public class HostRunner {
             int id = app.getResources().getIdentifier(key, "id", pkg);
             if (id != 0) {
                 for (View root : roots()) {
-                    View v = root.findViewById(id);
-                    if (v != null && shown(v)) {
+                    View v = shownById(root, id);
+                    if (v != null) {
                         return v;
                     }
                 }
@@ -401,6 +401,22 @@ public class HostRunner {
                 View v = byText(root, key, exact == 1);
                 if (v != null) {
                     return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view of that id (list rows repeat ids). */
+    private static View shownById(View v, int id) {
+        if (v.getId() == id && shown(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownById(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
                 }
             }
         }
@@ -463,14 +479,16 @@ public class HostRunner {
             throw new IllegalArgumentException("nothing shown is called " + key);
         }
         for (View cur = v; cur != null; cur = cur.getParent() instanceof View ? (View) cur.getParent() : null) {
+            if (cur.hasOnClickListeners() || cur.isClickable()) {
+                if (cur.isEnabled()) { // a disabled view takes no tap, as on a device
+                    cur.performClick();
+                }
+                return;
+            }
             if (cur.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) cur.getParent();
                 int pos = list.getPositionForView(cur);
                 list.performItemClick(cur, pos, list.getItemIdAtPosition(pos));
-                return;
-            }
-            if (cur.hasOnClickListeners() || cur.isClickable()) {
-                cur.performClick();
                 return;
             }
         }

@@ -29,10 +29,8 @@ final class HomeEndpoints implements Router.Area {
         router.fun("/api/weixin/online/orderinfo.php", "orderInfo_act", this::orders);
         router.fun("/api/weixin/1jia2_online/orderinfo.php", "orderInfoDetail", this::orderDetail);
         router.on("GET", "/", req -> Reply.rest(new JSONObject()));
-        router.fun("/api/weixin/portal_online/noticeinfo.php", "noticeInfo",
-                req -> Reply.wechat(10000, "ok", store.list("notices"), null));
-        router.fun("/api/weixin/online/noticeinfo.php", "noticeInfo",
-                req -> Reply.wechat(10000, "ok", store.list("notices"), null));
+        router.fun("/api/weixin/portal_online/noticeinfo.php", "noticeInfo", this::notices);
+        router.fun("/api/weixin/online/noticeinfo.php", "noticeInfo", this::notices);
         router.fun("/api/weixin/portal_online/noticeinfo.php", "noticeDetail", this::notice);
         router.on("POST", "/backend/merchant/erp/api/packages/orders/qrCode", this::combo);
         router.on("PUT", "/backend/merchant/erp/api/packages/orders/services/qrCode", this::useCombo);
@@ -292,6 +290,17 @@ final class HomeEndpoints implements Router.Area {
         d.put("createTime", s.getString("createTime"));
         d.put("reserveDate", s.getString("reserveDate"));
         return Reply.wechat(10000, "ok", d, null);
+    }
+
+    /** The notices, each with its createTime also under "time", the key the app reads. */
+    private Reply notices(Request req) {
+        JSONArray list = new JSONArray();
+        for (Object o : store.list("notices")) {
+            JSONObject n = (JSONObject) ((JSONObject) o).clone();
+            n.put("time", n.getString("createTime"));
+            list.add(n);
+        }
+        return Reply.wechat(10000, "ok", list, null);
     }
 
     private Reply notice(Request req) {

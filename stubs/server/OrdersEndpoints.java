@@ -98,11 +98,10 @@ final class OrdersEndpoints implements Router.Area {
             }
             JSONObject row = (JSONObject) order.clone();
             row.put("statusName", statusName(order.getString("status")));
-            row.put("createTime", String.valueOf(order.get("createTime")));
+            row.put("createTime", time(order.getLongValue("createTime")));
             found.add(row);
         }
-        found.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("createTime"),
-                ((JSONObject) a).getLongValue("createTime")));
+        found.sort((a, b) -> ((JSONObject) b).getString("createTime").compareTo(((JSONObject) a).getString("createTime")));
         int page = req.intParam("page", 0);
         return Reply.rest(StoreEndpoints.page(found, page, page));
     }
@@ -132,7 +131,7 @@ final class OrdersEndpoints implements Router.Area {
         d.put("createTime", time(order.getLongValue("createTime")));
         d.put("direct", "1".equals(order.getString("agent")) ? "1" : "0");
         if ("COMMODITY".equals(order.getString("typeCode")) && !d.containsKey("delivery")) {
-            d.put("delivery", delivery());
+            d.put("delivery", delivery(null));
         }
         d.putIfAbsent("coupons", "0.00");
         d.putIfAbsent("markMoney", "0.00");
@@ -162,8 +161,8 @@ final class OrdersEndpoints implements Router.Area {
         return Reply.rest(o);
     }
 
-    /** Commodities go by express to the store owner's default address. */
-    private JSONObject delivery() {
+    /** Commodities go by express to the store owner's address of the given id (null: the default one). */
+    private JSONObject delivery(String addressId) {
         JSONObject owner = store.find("staff", "masterFlag", 1);
         JSONObject delivery = new JSONObject(true);
         delivery.put("typeCode", "EXPRESS");
@@ -171,7 +170,7 @@ final class OrdersEndpoints implements Router.Area {
         JSONArray list = store.record("addresses").getJSONArray(owner.getString("openId"));
         for (int i = 0; list != null && i < list.size(); i++) {
             JSONObject a = list.getJSONObject(i);
-            if (a.getBooleanValue("default")) {
+            if (addressId == null ? a.getBooleanValue("default") : addressId.equals(a.getString("id"))) {
                 delivery.put("id", a.getString("id"));
                 delivery.put("linkman", a.getString("userName"));
                 delivery.put("phone", a.getString("userMobile"));
@@ -252,7 +251,7 @@ final class OrdersEndpoints implements Router.Area {
         quote.put("markMoney", markMoney.toPlainString());
         quote.put("canUseMark", points > 0 ? "1" : "0");
         quote.put("total", sum.subtract(off).toPlainString());
-        quote.put("delivery", delivery());
+        quote.put("delivery", delivery(null));
         JSONArray details = new JSONArray();
         details.add(detail);
         quote.put("details", details);
@@ -290,6 +289,7 @@ final class OrdersEndpoints implements Router.Area {
         order.put("cancel", "0");
         order.put("createTime", System.currentTimeMillis() / 1000);
         order.put("details", quote.getJSONArray("details"));
+        order.put("delivery", delivery(req.param("userAddressId")));
         store.list("mallOrders").add(order);
         return Reply.rest(order);
     }

@@ -250,7 +250,8 @@ final class StartEndpoints implements Router.Area {
         for (Object o : store.list("coupons")) {
             if (useType.equals(((JSONObject) o).getString("cardUseType"))) {
                 JSONObject c = (JSONObject) ((JSONObject) o).clone();
-                c.put("updateTime", c.getString("createTime"));
+                c.put("updateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
+                        .format(new java.util.Date(c.getLongValue("createTime") * 1000)));
                 found.add(c);
             }
         }

@@ -115,8 +115,8 @@ final class StoreEndpoints implements Router.Area {
                 rows.add(commodity(c));
             }
         }
-        int page = Math.max(req.intParam("page", 1), 1);
-        return Reply.rest(page(rows, page - 1, page));
+        int page = Math.max(req.intParam("page", 0), 0);
+        return Reply.rest(page(rows, page, page));
     }
 
     /** A commodity as the newer API gives it. */

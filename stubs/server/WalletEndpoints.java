@@ -210,6 +210,7 @@ final class WalletEndpoints implements Router.Area {
         w.put("storeName", store.record("store").getString("storeName"));
         w.put("status", "1");
         w.put("createTime", Instant.now().getEpochSecond());
+        w.put("auditTime", w.get("createTime"));  // the platform's review starts on submission
         store.list("withdrawals").add(w);
         return Reply.rest(shown(w));
     }
@@ -226,7 +227,7 @@ final class WalletEndpoints implements Router.Area {
     /** A copy with its times as text. */
     private static JSONObject shown(JSONObject o) {
         JSONObject row = (JSONObject) o.clone();
-        for (String field : new String[]{"createTime", "updateTime"}) {
+        for (String field : new String[]{"createTime", "auditTime", "updateTime"}) {
             if (o.get(field) instanceof Number) {
                 row.put(field, Instant.ofEpochSecond(o.getLongValue(field)).atZone(ZoneId.systemDefault()).format(TIME));
             }

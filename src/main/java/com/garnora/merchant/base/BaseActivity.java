@@ -12,7 +12,7 @@ import com.garnora.merchant.widget.StatusBarTint;
 /**
  * Base of the app's screens. onCreate sets the layout, registers the activity in AppManager (the
  * stack that ActivityStack finishes screens from), and then calls the hooks below in a fixed
- * order: arguments first, then views, data, title, listeners and the first load. Subclasses
+ * order: arguments first, then views and data, title, listeners and the first load. Subclasses
  * override the hooks they need, under the names their generation uses; every hook is a no-op here.
  */
 public abstract class BaseActivity extends AppCompatActivity {
@@ -46,12 +46,19 @@ public abstract class BaseActivity extends AppCompatActivity {
         readArguments(savedInstanceState);
         readTransferData(savedInstanceState);
         initPresenter(savedInstanceState);
-        // Views, then the data that fills them.
+        // StateActivity screens read their data in initData(Bundle) before binding the views that
+        // use it; the others fill the views that initView(s) found in initData(Bundle).
+        boolean dataFirst = this instanceof StateActivity;
+        if (dataFirst) {
+            initData(savedInstanceState);
+        }
+        bindViews();
         findViews();
         initView();
         initViews();
-        initData(savedInstanceState);
-        bindViews();
+        if (!dataFirst) {
+            initData(savedInstanceState);
+        }
         setupTabs();
         initData();
         String title = firstTitle(getPageTitle(), getTitleText(), getTitleName(), getToolbarTitle());

@@ -1,5 +1,9 @@
 package com.garnora.merchant.okhttp;
 
+import android.text.TextUtils;
+
+import com.garnora.merchant.utils.ToastUtils;
+
 /**
  * 网络请求结果回调; OkhttpCallBack 在主线程回调.
  * 子类只覆盖需要的方法.
@@ -22,7 +26,11 @@ public abstract class ResponseCallback<T> {
     public void onFailure() {
     }
 
+    //默认提示 OkhttpCallBack 给出的错误信息(服务器的 message, "数据异常", "登录过期,请重新登录"...)
     public void onFailure(int statusCode, int errorCode, String message) {
+        if (!TextUtils.isEmpty(message)) {
+            ToastUtils.show(message);
+        }
     }
 
     public void onNetworkError() {

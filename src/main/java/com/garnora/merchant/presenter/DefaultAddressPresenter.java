@@ -71,6 +71,11 @@ public class DefaultAddressPresenter {
         addressLoader.loadDefaultAddress(new AddressCallback() {
             @Override
             public void onEmpty() {
+                // The default only fills a screen that shows no address yet: an order's delivery
+                // or a picked address that the host showed first stays.
+                if (addressId != null) {
+                    return;
+                }
                 mTvUserName.setText("还没有收货地址，去添加");
                 mTvUserMobile.setVisibility(View.GONE);
                 mTvUserAddress.setVisibility(View.GONE);
@@ -78,8 +83,9 @@ public class DefaultAddressPresenter {
 
             @Override
             public void onAddressLoaded(AddressBean model) {
-                addressId = model.id;
-                showAddress(model);
+                if (addressId == null) {
+                    showAddress(model);
+                }
             }
         });
     }

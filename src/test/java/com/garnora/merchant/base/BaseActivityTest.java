@@ -99,8 +99,8 @@ public class BaseActivityTest {
         Intent intent = new Intent().putExtra("title", "订单详情");
         HookActivity activity = Robolectric.buildActivity(HookActivity.class, intent).setup().get();
 
-        assertEquals(Arrays.asList("initParams", "initView", "initViews", "initData(Bundle)",
-                "bindViews", "initData()", "initListener", "setListeners", "loadData", "refreshData"),
+        assertEquals(Arrays.asList("initParams", "bindViews", "initView", "initViews", "initData(Bundle)",
+                "initData()", "initListener", "setListeners", "loadData", "refreshData"),
                 activity.calls);
         assertEquals("订单详情", ((TextView) activity.findViewById(R.id.titleTv)).getText().toString());
         // Back on the title bar finishes the screen.

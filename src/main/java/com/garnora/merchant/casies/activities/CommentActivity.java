@@ -32,7 +32,7 @@ public class CommentActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 0;
+        return R.layout.activity_comment;
     }
 
 }

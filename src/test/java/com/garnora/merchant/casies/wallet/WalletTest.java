@@ -1,13 +1,18 @@
 package com.garnora.merchant.casies.wallet;
 
+import static com.garnora.merchant.casies.homepage.activity.HomeActivityTest.byText;
 import static com.garnora.merchant.casies.shopspage.activity.BankCardTest.data;
 import static com.garnora.merchant.casies.shopspage.activity.BankCardTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +21,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.garnora.merchant.R;
 import com.garnora.merchant.business.BalanceManager;
 import com.garnora.merchant.casies.insurance.activity.PaymentActivity;
+import com.garnora.merchant.casies.wallet.activity.ChooseCouponActivity;
+import com.garnora.merchant.casies.wallet.activity.CouponActivity;
 import com.garnora.merchant.casies.wallet.activity.MyBankCardActivity;
 import com.garnora.merchant.casies.wallet.activity.RechargeActivity;
 import com.garnora.merchant.casies.wallet.activity.RechargeRecordActivity;
@@ -27,6 +34,7 @@ import com.garnora.merchant.casies.wallet.activity.WithdrawalActivity;
 import com.garnora.merchant.model.ActivityTransferData;
 import com.garnora.merchant.newmodel.BalanceModel;
 import com.garnora.merchant.okhttp.ResponseCallback;
+import com.garnora.merchant.request.CouponRequest;
 import com.garnora.merchant.utils.ActivityNavigator;
 import com.garnora.merchant.utils.SharedPreferenceUtil;
 import com.garnora.merchant.widget.refresh.PullToRefreshLinearRecycleView;
@@ -120,6 +128,9 @@ public class WalletTest {
         TextView money = result.findViewById(R.id.tvOpretaMoney);
         waitFor(() -> money.getText().toString().contains("500"));
         assertEquals(1, data("withdrawals").size());
+        // Under review since it was sent: the review step shows that time.
+        String review = ((TextView) result.findViewById(R.id.tvUpdateTime)).getText().toString();
+        assertTrue(review, review.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d处理"));
     }
 
     @Test
@@ -184,6 +195,25 @@ public class WalletTest {
         RechargeRecordActivity records = Robolectric.setupActivity(RechargeRecordActivity.class);
         Fragment list = records.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         waitFor(() -> rows(list) == 1);
+    }
+
+    @Test
+    public void couponsShowInTabsAndAnOrderIsOfferedTheUnusedOnes() throws Exception {
+        SharedPreferenceUtil.Instance.put("openId", "op5001");
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().visible().get();
+        View tabs = coupons.getWindow().getDecorView();
+        waitFor(() -> byText(tabs, "10") != null);
+        ((ViewPager) coupons.findViewById(R.id.viewpager)).setCurrentItem(1);
+        waitFor(() -> byText(tabs, "40") != null);
+
+        ActivityTransferData order = new ActivityTransferData();
+        order.mCouponRequest = new CouponRequest();
+        order.mCouponRequest.orderMoney = "500";
+        ChooseCouponActivity choose = Robolectric.buildActivity(ChooseCouponActivity.class,
+                new Intent().putExtra(ActivityNavigator.KEY_DATA, order)).setup().get();
+        View root = choose.getWindow().getDecorView();
+        waitFor(() -> byText(root, "10") != null);
+        assertNull(byText(root, "40"));
     }
 
     private static JSONObject wallet() {

@@ -27,9 +27,9 @@ public class GuaranteeListActivity extends StateActivity implements ViewPager.On
     private List<TabInsure> tabs;
 
     @Override
-    protected void onCreateData(Bundle savedInstanceState) {
-        // Read before initViews builds the tabs. The array is paired by index with the status
-        // codes in setupTabs, so it needs at least three entries.
+    protected void initData(Bundle savedInstanceState) {
+        // The array is paired by index with the status codes in setupTabs, so it needs at least
+        // three entries.
         statusTitles = this.getResources().getStringArray(R.array.InsureOrderStatus);
     }
 

@@ -86,7 +86,7 @@ public class TodayOrderActivity extends StateActivity {
     }
 
     @Override
-    protected void setupTabs() {
+    protected void initViews() {
         // Tabs come from the adapter, and statistics load last so the titles update existing tabs.
         pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager(), "SERVICE", "1");
         mTabLayout.setupWithViewPager(mViewPager);

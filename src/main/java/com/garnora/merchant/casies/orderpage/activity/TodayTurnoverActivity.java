@@ -53,7 +53,7 @@ public class TodayTurnoverActivity extends StateActivity implements RefreshCallb
     }
 
     @Override
-    protected void setupTabs(){
+    protected void initViews(){
         // Requires transfer data to be present. An empty income string leaves the layout's default
         // text.
         ActivityTransferData transferData = ActivityNavigator.getInstance().getTransferData(this);
@@ -77,7 +77,7 @@ public class TodayTurnoverActivity extends StateActivity implements RefreshCallb
     }
 
     @Override protected void onDestroy() {
-        // Assumes setupTabs has run and created the presenter.
+        // Assumes initViews has run and created the presenter.
         turnoverPresenter.onDestroy();
         super.onDestroy();
     }

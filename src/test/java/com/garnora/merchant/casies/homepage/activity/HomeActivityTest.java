@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.garnora.merchant.GenAndApplication;
 import com.garnora.merchant.R;
 import com.garnora.merchant.utils.SharedPreferenceUtil;
+import com.garnora.merchant.widget.refresh.PullToRefreshBases;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +105,12 @@ public class HomeActivityTest {
         assertEquals("¥60.0", text(home, R.id.tv_turnover));
         waitFor(() -> "嘉诺汽车服务(演示店)".equals(text(home, R.id.tv_shop_name)));
         assertEquals("春节营业时间调整", text(home, R.id.tv_notice));
+
+        // Pulling down asks the server again.
+        BackendServer.put("orders", "[" + order("A5", "小保养", "299.00", "13", now) + "]");
+        ((PullToRefreshBases<?>) home.findViewById(R.id.refreshView)).doPullRefreshing(true, 0);
+        waitFor(() -> "1".equals(text(home, R.id.tv_total)));
+        assertEquals("¥299.0", text(home, R.id.tv_turnover));
     }
 
     private static String order(String id, String name, String price, String status, long time) {

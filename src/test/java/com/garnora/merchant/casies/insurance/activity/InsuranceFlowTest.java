@@ -102,6 +102,18 @@ public class InsuranceFlowTest {
     }
 
     @Test
+    public void aShakeRestoresTheLastSavedVehicle() throws Exception {
+        SharedPreferenceUtil.Instance.put("vechicle_info", new Gson().toJson(GenAndApplication.currentVehicle));
+        AddVehicleInfoActivity screen = Robolectric.setupActivity(AddVehicleInfoActivity.class);
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) screen.getSystemService(android.content.Context.SENSOR_SERVICE);
+        android.hardware.SensorEvent shake = org.robolectric.shadows.ShadowSensorManager.createSensorEvent(3, android.hardware.Sensor.TYPE_ACCELEROMETER);
+        shake.values[0] = 20;
+        shadowOf(sensors).sendSensorEventToListeners(shake);
+        assertEquals("沪A12345", text(screen, R.id.editVehicleNumber));
+        assertEquals("上海市浦东新区", text(screen, R.id.tvCoveredArea));
+    }
+
+    @Test
     public void theChosenInsurerAndInsuredPersonReachTheOptions() throws Exception {
         SelectMerchantActivity merchants = Robolectric.setupActivity(SelectMerchantActivity.class);
         RecyclerView list = findView(merchants.getWindow().getDecorView(), RecyclerView.class);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.garnora.merchant.R;
+import com.garnora.merchant.dataaccess.preference.AddressDefaultPreference;
 import com.garnora.merchant.model.AddressBean;
 import com.garnora.merchant.utils.SharedPreferenceUtil;
 
@@ -40,6 +41,8 @@ public class AddressActivitiesTest {
         BackendServer.start();
         BackendServer.reset();
         SharedPreferenceUtil.Instance.put("openId", "op5001");
+        // the cached list outlives a test (the preference keeps the first test's context)
+        AddressDefaultPreference.Instance.updateUserAddressList(null);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -66,8 +69,7 @@ public class AddressActivitiesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
-    @Test
-    public void addsAnAddressWithThePickerAndSavesTheWholeList() throws Exception {
+    private static AdditionAddressActivity fillNewAddress() {
         AdditionAddressActivity activity = Robolectric.buildActivity(AdditionAddressActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.editUserName)).setText("周六");
         ((EditText) activity.findViewById(R.id.editUserMobile)).setText("13612345678");
@@ -76,6 +78,12 @@ public class AddressActivitiesTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick(); // the bar's confirm button
+        return activity;
+    }
+
+    @Test
+    public void addsAnAddressWithThePickerAndSavesTheWholeList() throws Exception {
+        AdditionAddressActivity activity = fillNewAddress();
         assertEquals("北京市北京市东城区", ((TextView) activity.findViewById(R.id.tvSelectCity)).getText().toString());
 
         activity.findViewById(R.id.btnSave).performClick();
@@ -85,6 +93,20 @@ public class AddressActivitiesTest {
         assertEquals(0, ShadowToast.shownToastCount());
         String saved = JSON.parseObject(BackendServer.get("addresses")).getJSONArray("op5001").toString();
         assertTrue(saved, saved.contains("王店长") && saved.contains("周六") && saved.contains("北京市北京市东城区"));
+    }
+
+    @Test
+    public void aRefusedSaveShowsOnlyTheServersMessage() throws Exception {
+        SharedPreferenceUtil.Instance.put("openId", "op-unknown");
+        SharedPreferenceUtil.Instance.put("token", "");
+        AdditionAddressActivity activity = fillNewAddress();
+
+        activity.findViewById(R.id.btnSave).performClick();
+        waitFor(activity::isFinishing);
+
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(BackendServer.get("addresses"), BackendServer.get("addresses").contains("周六"));
     }
 
     @Test

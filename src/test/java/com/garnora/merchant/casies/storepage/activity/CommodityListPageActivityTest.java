@@ -73,7 +73,8 @@ public class CommodityListPageActivityTest {
         RecyclerView list = (RecyclerView) refreshView.getRefreshableView();
         waitForItems(list, 11);
         list.scrollToPosition(10);
-        for (int i = 0; i < 100 && refreshView.isPullRefreshing(); i++) { // the screen ends the pull after 500 ms
+        // at the end of the list, once the screen has ended the pull-down (after 500 ms)
+        for (int i = 0; i < 100 && (refreshView.isPullRefreshing() || list.canScrollVertically(1)); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
         }
