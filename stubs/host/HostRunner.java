@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -299,6 +300,17 @@ public class HostRunner {
                     }
                     break;
                 }
+            }
+        }
+        // A singleTask activity already on the stack comes back to the top with the new intent.
+        ActivityInfo info = app.getPackageManager().getActivityInfo(new ComponentName(app, cls), 0);
+        for (int i = stack.size() - 1; i >= 0 && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK; i--) {
+            if (stack.get(i).controller.get().getClass().getName().equals(cls)) {
+                while (stack.size() > i + 1) {
+                    close(stack.remove(stack.size() - 1), false);
+                }
+                stack.get(i).controller.restart().newIntent(intent).resume();
+                return;
             }
         }
         Entry top = top();

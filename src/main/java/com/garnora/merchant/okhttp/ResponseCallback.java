@@ -1,7 +1,5 @@
 package com.garnora.merchant.okhttp;
 
-import android.text.TextUtils;
-
 import com.garnora.merchant.utils.ToastUtils;
 
 /**
@@ -28,9 +26,7 @@ public abstract class ResponseCallback<T> {
 
     //默认提示 OkhttpCallBack 给出的错误信息(服务器的 message, "数据异常", "登录过期,请重新登录"...)
     public void onFailure(int statusCode, int errorCode, String message) {
-        if (!TextUtils.isEmpty(message)) {
-            ToastUtils.show(message);
-        }
+        ToastUtils.show(message);
     }
 
     public void onNetworkError() {

@@ -2,6 +2,7 @@ package com.garnora.merchant.utils;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 /**
@@ -57,6 +58,10 @@ public class ToastUtils {
     }
 
     private static void makeToast(final String msg, final int length) {
+        //空信息(如 InsuranceCommonHandler 的 onFailure(-1,-1,""))不显示
+        if (TextUtils.isEmpty(msg)) {
+            return;
+        }
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(AppContextHolder.context, msg, length).show();
         } else {

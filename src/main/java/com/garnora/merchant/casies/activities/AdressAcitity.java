@@ -218,6 +218,7 @@ public class AdressAcitity extends BaseActivity implements View.OnClickListener 
 
                         adapter.getAddresses().clear();
                         adapter.appendAddresses(addressList_tmp);
+                        adapter.notifyDataSetChanged();
 
                     } else {
 

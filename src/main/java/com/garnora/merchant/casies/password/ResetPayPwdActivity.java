@@ -79,6 +79,7 @@ public class ResetPayPwdActivity extends BaseActivity implements View.OnClickLis
                 //修改支付密码成功
                 case 3 :
                     CustomToast.Instance.showDefaultToast("支付密码重置成功");
+                    SharedPreferenceUtil.Instance.put("isSetPayPassword", Boolean.valueOf(true));
                     Intent intent = new Intent();
                     intent.putExtra("savePayPasswordStatus", true);
                     activity.setResult(RESULT_OK, intent);

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
@@ -49,6 +50,7 @@ public class HomeScreensTest {
         NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class).setup().get();
         ViewGroup list = (ViewGroup) activity.findViewById(R.id.ll_container);
         waitFor(() -> list.getChildCount() == 2);
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_time)).getText().toString().startsWith("20"));
         list.getChildAt(1).performClick();
         TextView message = (TextView) activity.findViewById(R.id.tv_message);
         waitFor(() -> message.getText().toString().equals("商户端新增核销记录查询。"));
@@ -100,6 +102,7 @@ public class HomeScreensTest {
     public void stockTabsMoveTheLineAndOpenTheEditPopup() {
         StockAcitivity stock = Robolectric.buildActivity(StockAcitivity.class).setup().get();
         stock.findViewById(R.id.tv_third).performClick();
+        ShadowLooper.idleMainLooper();
         int slot = stock.getResources().getDisplayMetrics().widthPixels / 4;
         assertEquals(2 * slot, ((ViewGroup.MarginLayoutParams) stock.findViewById(R.id.tv_redline).getLayoutParams()).leftMargin);
         stock.findViewById(R.id.iv_stock_list).performClick();
@@ -114,10 +117,12 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void storeQrCodeAndInsurancePageShow() {
+    public void storeQrCodeInsurancePageAndReviewsShow() {
         QrCodeActivity qr = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
         assertNotNull(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.ivQrCode)).getDrawable()).getBitmap());
         EnsuranceActivity insurance = Robolectric.buildActivity(EnsuranceActivity.class).setup().get();
         assertTrue(shadowOf((WebView) insurance.findViewById(R.id.webView)).getLastLoadedUrl().startsWith("https://m.ecpic.com.cn/"));
+        CommentActivity reviews = Robolectric.buildActivity(CommentActivity.class).setup().get();
+        assertEquals("用户评价", ((TextView) reviews.findViewById(R.id.titleTv)).getText().toString());
     }
 }

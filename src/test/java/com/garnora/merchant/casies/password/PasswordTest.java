@@ -164,12 +164,15 @@ public class PasswordTest {
     @Test
     public void resetPayPasswordNeedsItsOwnCodeType() throws Exception {
         SharedPreferenceUtil.Instance.put("phoneNumber", STAFF);
+        SharedPreferenceUtil.Instance.put("isSetPayPassword", false);
         ResetPayPwdActivity screen = Robolectric.setupActivity(ResetPayPwdActivity.class);
         smsCode(screen, R.id.btn_getAuthCode, R.id.editSmsAuthCode, STAFF);
         type(screen, R.id.editPayPwd, "135790");
         screen.findViewById(R.id.btn_reset_pay_pwd).performClick();
         toastSays("支付密码重置成功");
         assertEquals(Store.hash("135790"), staff(1, "payPassword"));
+        // the payment screens that sent the user here (request 528) now take the pay password
+        assertEquals(true, SharedPreferenceUtil.Instance.get("isSetPayPassword", false));
 
         // A code is valid once: the same code does not reset it again.
         ResetPayPwdActivity again = Robolectric.setupActivity(ResetPayPwdActivity.class);

@@ -124,6 +124,8 @@ public class EditServiceToolbarActivity extends StateActivity implements View.On
 
                 @Override
                 public void onSuccess(Object data) {
+                    // ServiceListActivity reloads on its next onResume.
+                    SharedPreferenceUtil.Instance.put("is_need_refresh_service", true);
                     ActivityStack.getInstance().finishActivityClass(EditServiceToolbarActivity.class);
                 }
 

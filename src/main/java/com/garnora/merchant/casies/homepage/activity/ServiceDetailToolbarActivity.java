@@ -156,6 +156,8 @@ public class ServiceDetailToolbarActivity extends StateActivity {
             serviceBusiness.updateShelfStatus(serviceBean, "0", new ResponseCallback() {
                 @Override
                 public void onSuccess(Object o) {
+                    // ServiceListActivity reloads on its next onResume.
+                    SharedPreferenceUtil.Instance.put("is_need_refresh_service", true);
                     ActivityStack.getInstance().finishActivity(ServiceDetailToolbarActivity.class);
                 }
 

@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -24,6 +26,7 @@ import server.BackendServer;
 
 import static com.garnora.merchant.casies.homepage.activity.ServiceManageTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Offline orders by range and today's orders, against the backend stand-in. */
@@ -65,6 +68,8 @@ public class HomeOrdersTest {
         pager.setCurrentItem(3);
         Fragment all = (Fragment) pager.getAdapter().instantiateItem(pager, 3);
         waitFor(() -> list(all, R.id.refreshView).getAdapter().getItemCount() == 2);
+        ShadowLooper.idleMainLooper();
+        assertNull("a load shows no empty toast", ShadowToast.getLatestToast());
     }
 
     @Test

@@ -106,9 +106,9 @@ public class InsuranceFlowTest {
         SharedPreferenceUtil.Instance.put("vechicle_info", new Gson().toJson(GenAndApplication.currentVehicle));
         AddVehicleInfoActivity screen = Robolectric.setupActivity(AddVehicleInfoActivity.class);
         android.hardware.SensorManager sensors = (android.hardware.SensorManager) screen.getSystemService(android.content.Context.SENSOR_SERVICE);
-        android.hardware.SensorEvent shake = org.robolectric.shadows.ShadowSensorManager.createSensorEvent(3, android.hardware.Sensor.TYPE_ACCELEROMETER);
-        shake.values[0] = 20;
-        shadowOf(sensors).sendSensorEventToListeners(shake);
+        shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                .setSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[]{20, 0, 9.8f}).build());
         assertEquals("沪A12345", text(screen, R.id.editVehicleNumber));
         assertEquals("上海市浦东新区", text(screen, R.id.tvCoveredArea));
     }
@@ -187,9 +187,11 @@ public class InsuranceFlowTest {
         Thread.sleep(1100);
         payment.findViewById(R.id.tvPaymentRemaining).performClick();
         payment.findViewById(R.id.btnPayNow).performClick();
-        GridPasswordView password = findView(shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow().getContentView(), GridPasswordView.class);
-        password.setPassword("123456");
+        passwordPopup().setPassword("654321");
+        waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(1100);
+        payment.findViewById(R.id.btnPayNow).performClick();
+        passwordPopup().setPassword("123456");
         waitFor(() -> shadowOf(payment).peekNextStartedActivity() != null);
         assertEquals(InsuranceOrderDetailsActivity.class.getName(),
                 shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
@@ -253,6 +255,11 @@ public class InsuranceFlowTest {
             list.add(pic);
         }
         return list;
+    }
+
+    private static GridPasswordView passwordPopup() {
+        return findView(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                GridPasswordView.class);
     }
 
     /** Confirms the picker dialog that is showing (its "OK" button). */
