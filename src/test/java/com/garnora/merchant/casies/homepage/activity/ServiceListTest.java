@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,7 +49,8 @@ public class ServiceListTest {
 
     @Test
     public void listsOnSaleServicesAndTakesOneOffSale() throws Exception {
-        ServiceListActivity activity = Robolectric.buildActivity(ServiceListActivity.class).setup().get();
+        ActivityController<ServiceListActivity> controller = Robolectric.buildActivity(ServiceListActivity.class).setup();
+        ServiceListActivity activity = controller.get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
         ListView onSale = (ListView) ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
         waitFor(() -> onSale.getAdapter().getCount() == 4);
@@ -60,7 +62,9 @@ public class ServiceListTest {
         assertEquals("标准洗车", ((EditText) screen.findViewById(R.id.tvServiceName)).getText().toString());
         screen.findViewById(R.id.btnEnsure).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "0".equals(status("301")));
+        waitFor(() -> "0".equals(status("301")) && screen.isFinishing());
+        controller.pause().resume();
+        waitFor(() -> onSale.getAdapter().getCount() == 3);
     }
 
     @Test

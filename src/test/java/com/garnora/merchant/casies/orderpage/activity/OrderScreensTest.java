@@ -53,9 +53,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderScreensTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         BackendServer.start();
         BackendServer.reset();
+        // DoubleClickUtil's one-second window is shared by every screen: a tap of the test before
+        // would make this test's first tap a repeat
+        Thread.sleep(1000);
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {
