@@ -48,15 +48,6 @@ final class InsuranceEndpoints implements Router.Area {
             return p == null ? Reply.restError(404, "404", "保单不存在") : Reply.rest(p);
         });
         router.on("GET", "/api/insurances/proposals", this::proposals);
-        router.on("GET", "/api/balances", req -> {
-            JSONObject balance = new JSONObject(true);
-            balance.put("id", store.record("wallet").getString("walletId"));
-            balance.put("typeCode", "BALANCE");
-            balance.put("balance", store.record("wallet").getString("balance"));
-            JSONArray rows = new JSONArray();
-            rows.add(balance);
-            return Reply.rest(rows);
-        });
         router.on("POST", "/api/payments", this::pay);
     }
 

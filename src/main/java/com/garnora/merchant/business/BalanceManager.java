@@ -18,9 +18,12 @@ import java.util.Map;
  */
 public class BalanceManager extends BaseBusiness {
 
+    /**
+     * The accounts, kept in the prefs as requestBalances keeps them (the payment page shows the
+     * stored balance_money).
+     */
     public void loadBalance(ResponseCallback<List<BalanceModel>> callback) {
-        get("api/balances", new TypeReference<List<BalanceModel>>() {
-        }, callback);
+        requestBalances(callback);
     }
 
     /**

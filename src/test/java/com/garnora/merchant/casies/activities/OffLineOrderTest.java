@@ -126,6 +126,7 @@ public class OffLineOrderTest {
         shadowOf(newer).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("service", chosen));
 
         ShadowLooper.idleMainLooper();
+        Thread.sleep(1000); // outside DoubleClickUtil's window, which a tap of an earlier test may hold
         newer.findViewById(R.id.tv_add).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(newer::isFinishing);

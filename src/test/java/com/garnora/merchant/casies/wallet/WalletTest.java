@@ -179,6 +179,7 @@ public class WalletTest {
         RechargeActivity recharge = Robolectric.setupActivity(RechargeActivity.class);
         RecyclerView amounts = recharge.findViewById(R.id.recylerview);
         waitFor(() -> amounts.getAdapter() != null && amounts.getAdapter().getItemCount() == 3);
+        Thread.sleep(1000); // outside DoubleClickUtil's window, which a tap of an earlier test may hold
         recharge.findViewById(R.id.tvRecharge).performClick();
         waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null);
         assertEquals("100", data("rechargeOrders").getJSONObject(0).getString("money"));

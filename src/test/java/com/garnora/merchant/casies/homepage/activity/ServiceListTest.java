@@ -105,6 +105,7 @@ public class ServiceListTest {
         date.updateDate(date.getYear() + 1, date.getMonth(), 1);
         ShadowLooper.idleMainLooper();
         picker.findViewById(R.id.tvDone).performClick();
+        Thread.sleep(1000); // outside DoubleClickUtil's window, which a tap of an earlier test may hold
         screen.findViewById(R.id.btnSetStoreActivity).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.warning_dialog_ok).performClick();
         waitFor(() -> screen.findViewById(R.id.llStoreActivityTip).getVisibility() == View.VISIBLE);

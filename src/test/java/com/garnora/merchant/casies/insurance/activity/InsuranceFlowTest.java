@@ -179,6 +179,7 @@ public class InsuranceFlowTest {
         SharedPreferenceUtil.Instance.put("masterFlag", 1);
         SharedPreferenceUtil.Instance.put("isSetPayPassword", true);
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        waitFor(() -> "5000.00".equals(text(payment, R.id.tvBalance)));
         payment.findViewById(R.id.tvPaymentWeChat).performClick();
         Thread.sleep(1100);
         payment.findViewById(R.id.btnPayNow).performClick();

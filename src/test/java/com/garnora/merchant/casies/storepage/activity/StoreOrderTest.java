@@ -72,6 +72,7 @@ public class StoreOrderTest {
                 && "¥1280.50".equals(((TextView) order.findViewById(R.id.tvBalance)).getText().toString()));
         order.findViewById(R.id.tvAllPaymentMethod).performClick();
         order.findViewById(R.id.tvPaymentRemaining).performClick();
+        Thread.sleep(1000); // outside DoubleClickUtil's window, which a tap of an earlier test may hold
         order.findViewById(R.id.btnSubmitOrder).performClick();
         for (String digit : "112233".split("")) {
             waitFor(() -> popupText(digit) != null);
