@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
@@ -70,6 +71,7 @@ import server.BackendServer;
  * back
  * swipe &lt;left | right&gt;            (turns the shown pager one page on or back)
  * wait &lt;seconds&gt;                   (runs the main looper and its clock; network replies arrive)
+ * pick &lt;image file&gt;                (the gallery answers the pending ACTION_PICK with the file's Uri)
  * </pre>
  * Usage: stubs/host/run.sh [steps-file] (README "Start").
  */
@@ -82,6 +84,8 @@ public class HostRunner {
     private int toastsSeen;
     /** Any launched activity's shadow: Robolectric logs the starts of all activities in one list. */
     private ShadowActivity starts;
+    /** The last request for a result that went to another app (the gallery), with its requester. */
+    private Entry outside;
 
     /** An activity on the stack, with the request code its parent started it for (-1 if none). */
     private static final class Entry {
@@ -197,6 +201,15 @@ public class HostRunner {
                     settle();
                 }
                 break;
+            case "pick":
+                if (outside == null || !Intent.ACTION_PICK.equals(outside.intent.getAction())
+                        || !stack.contains(outside.parent)) {
+                    throw new IllegalArgumentException("no activity waits for a picked photo");
+                }
+                shadowOf(outside.parent.controller.get()).receiveResult(outside.intent, Activity.RESULT_OK,
+                        new Intent().setData(Uri.fromFile(new File(rest).getAbsoluteFile())));
+                outside = null;
+                break;
             default:
                 throw new IllegalArgumentException("unknown step " + words[0]);
         }
@@ -284,6 +297,7 @@ public class HostRunner {
             ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
             if (ri == null || !app.getPackageName().equals(ri.activityInfo.packageName)) {
                 System.out.println("   (intent for another app, not opened: " + intent + ")");
+                outside = requestCode >= 0 ? new Entry(null, intent, parent, requestCode) : outside;
                 return;
             }
             cls = ri.activityInfo.name;
