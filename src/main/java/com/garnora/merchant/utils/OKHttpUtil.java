@@ -32,9 +32,9 @@ public enum OKHttpUtil {
     OKHttpUtil() {
         client = new OkHttpClient();//内部的.x()相当于新建了一个同样的
         //进行超时的设置
-        client = client.newBuilder().connectTimeout(5L, TimeUnit.SECONDS)
+        client.newBuilder().connectTimeout(5L, TimeUnit.SECONDS)
                 .readTimeout(5L, TimeUnit.SECONDS)
-                .writeTimeout(5L, TimeUnit.SECONDS).build();
+                .writeTimeout(5L, TimeUnit.SECONDS);
     }
 
     /**
