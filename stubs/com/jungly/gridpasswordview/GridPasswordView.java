@@ -62,10 +62,6 @@ public class GridPasswordView extends LinearLayout {
         }
     }
 
-    public String getPassWord() {
-        return password;
-    }
-
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {

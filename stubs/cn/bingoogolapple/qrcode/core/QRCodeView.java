@@ -1,7 +1,7 @@
 /*
  * Stand-in for cn.bingoogolapple.qrcode.core.QRCodeView (a camera QR scanner view), which no
- * registry serves. There is no camera here: a scan comes from text or an image handed to the view
- * (scanText / scanImage) while it spots, and reaches the delegate. The members carry the callers'
+ * registry serves. There is no camera here: a scan comes from the text handed to the view
+ * (scanText) while it spots, and reaches the delegate. The members carry the callers'
  * names: c() start the camera, d() stop it, e() show the scan frame, f() hide it, g() stop
  * spotting, h() start spotting, i() / j() light off / on, k() release; delegates a and a_2 are
  * told a(result) (null when nothing was recognised), delegate a also a() and delegate a_2 c_()
@@ -10,7 +10,6 @@
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -90,9 +89,6 @@ public abstract class QRCodeView extends FrameLayout {
         return cameraOn && spotting;
     }
 
-    /** Decodes a picture; null when it holds no code. */
-    protected abstract String decode(Bitmap picture);
-
     /** A scan of a code whose text is given. Spotting stops, as after a camera scan. */
     public void scanText(String text) {
         if (!isSpotting()) {
@@ -104,13 +100,6 @@ public abstract class QRCodeView extends FrameLayout {
         }
         if (delegate2 != null) {
             delegate2.a(text);
-        }
-    }
-
-    /** A scan of a picture, as if the camera saw it. */
-    public void scanImage(Bitmap picture) {
-        if (isSpotting()) {
-            scanText(decode(picture));
         }
     }
 }

@@ -34,10 +34,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private boolean enableRefresh = true;
     private boolean enableLoadmore = true;
     private boolean pureScrollMode;
-    private boolean overScrollBounce;
-    private boolean headerTranslationContent;
-    private boolean footerTranslationContent;
-    private boolean scrollContentWhenLoaded;
     private boolean loadmoreWhenContentNotFull;
     private boolean refreshing;
     private boolean loading;
@@ -132,23 +128,23 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
+    /*
+     * The pull's effects (bounce, the content moving with the header or footer, scrolling on after
+     * a load) are not drawn by this stand-in: these four setters change nothing.
+     */
     public SmartRefreshLayout setEnableOverScrollBounce(boolean enable) {
-        overScrollBounce = enable;
         return this;
     }
 
     public SmartRefreshLayout setEnableHeaderTranslationContent(boolean enable) {
-        headerTranslationContent = enable;
         return this;
     }
 
     public SmartRefreshLayout setEnableFooterTranslationContent(boolean enable) {
-        footerTranslationContent = enable;
         return this;
     }
 
     public SmartRefreshLayout setEnableScrollContentWhenLoaded(boolean enable) {
-        scrollContentWhenLoaded = enable;
         return this;
     }
 
@@ -160,10 +156,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     public boolean isRefreshing() {
         return refreshing;
-    }
-
-    public boolean isLoading() {
-        return loading;
     }
 
     public boolean autoRefresh() {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.garnora.merchant.GenAndApplication;
 import com.garnora.merchant.R;
+import com.garnora.merchant.dataaccess.callback.HttpCallback;
 import com.garnora.merchant.model.AddressBean;
 import com.garnora.merchant.model.BillDetailBean;
 import com.garnora.merchant.model.CarBean;
@@ -66,7 +67,7 @@ public enum  CommonHandler {
         baseRequest.setPay(phoneNumber);
         baseRequest.setFun("walletPay");
         String url ="http://api.partner.example/api/weixin/shop_online/supplier/walletpay.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 callback.onNetworkError();
@@ -97,7 +98,7 @@ public enum  CommonHandler {
         baseRequest.setUuid(openId);
         baseRequest.setFun("walletinfo");
         String url ="http://api.partner.example/api/weixin/shop_online/supplier/walletinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -117,7 +118,7 @@ public enum  CommonHandler {
 
     public void getIntegralDetails(ChargeRequest baseRequest,final ListCallback<MarkBean> loadCallback) {
         String url ="http://testapi.partner.example/api/weixin/shop_online/supplier/markinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -148,7 +149,7 @@ public enum  CommonHandler {
         baseRequest.setToken(token);
         baseRequest.setFun("markInfo");
         String url ="http://api.partner.example/api/weixin/shop_online/supplier/markinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -178,7 +179,7 @@ public enum  CommonHandler {
         baseRequest.setToken(token);
         baseRequest.setFun("cardinfo");
         String url ="http://api.partner.example/api/weixin/shop_online/supplier/cardinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -206,7 +207,7 @@ public enum  CommonHandler {
         baseRequest.setOpenid(openId);
         baseRequest.setFun("userinfo");
         String url ="http://api.partner.example/api/weixin/shop_online/supplier/userinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -233,7 +234,7 @@ public enum  CommonHandler {
         baseRequest.setUuid(token);
         baseRequest.setFun("walletinfo");
         String url ="http://api.partner.example/api/weixin/shop_online/walletinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -264,7 +265,7 @@ public enum  CommonHandler {
         baseRequest.setPhoneNumber(phoneNumber);
         baseRequest.setOldPayPassword(old);
         String url ="http://test.shop.example/b/modifyPayPassword";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -291,7 +292,7 @@ public enum  CommonHandler {
         baseRequest.setFun("userinfo");
         baseRequest.setOpenid(openId);
         String url="http://testapi.partner.example/api/weixin/shop_online/supplier/userinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback(){
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback(){
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -323,7 +324,7 @@ public enum  CommonHandler {
         baseRequest.setPage(String.valueOf(page));
         baseRequest.setToken(token);
         String url ="http://testapi.partner.example/api/weixin/shop_online/supplier/cardinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -360,7 +361,7 @@ public enum  CommonHandler {
         baseRequest.setPage(String.valueOf(page));
         String url = "http://api.partner.example/api/weixin/shop_online/orderinfo.php";
         String jsonBody = new Gson().toJson(baseRequest);
-        OKHttpUtil.Instance.enqueuePostJson(url, jsonBody, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, jsonBody, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -392,7 +393,7 @@ public enum  CommonHandler {
         }
         baseRequest.setPage(String.valueOf(page));
         String url = "http://api.partner.example/api/weixin/shop_online/orderinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -426,7 +427,7 @@ public enum  CommonHandler {
         baseRequest.setToken(token);
         baseRequest.setOrderId(orderId);
         String url ="http://testapi.partner.example/api/weixin/shop_online/supplier/orderinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -458,7 +459,7 @@ public enum  CommonHandler {
         baseRequest.setAct_id(actId);
         String json = JSON.toJSONString(baseRequest);
         OKHttpUtil.Instance.enqueuePostJson("http://api.partner.example/api/weixin/shop_online/actinfo.php",
-                json, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+                json, new HttpCallback() {
                     @Override
                     public void onCancel() {
                         loadCallback.onNetworkError();
@@ -517,7 +518,7 @@ public enum  CommonHandler {
             baseRequest.setGoods_service_explain(exp);
         }
         String url = "http://api.partner.example/api/weixin/shop_online/addact.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -559,7 +560,7 @@ public enum  CommonHandler {
         baseRequest.setOpenid(openId);
         String url = "http://api.partner.example/api/weixin/shop_online/supplier/agent.php";
         String json = new Gson().toJson(baseRequest);
-        OKHttpUtil.Instance.enqueuePostJson(url, json, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, json, new HttpCallback() {
                     @Override
                     public void onCancel() {
                         loadCallback.onNetworkError();
@@ -605,7 +606,7 @@ public enum  CommonHandler {
         baseRequest.setFun("add");
         baseRequest.setShopping_cart(shoppingCars);
         String url = "http://api.partner.example/api/weixin/shop_online/add_store_order.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -631,7 +632,7 @@ public enum  CommonHandler {
         baseRequest.setAct_type(actType);
         baseRequest.setAct_id(actId);
         String url = "http://testapi.partner.example/api/weixin/shop_online/supplier/actinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -658,7 +659,7 @@ public enum  CommonHandler {
         baseRequest.setAct_type(actType);
         baseRequest.setPage(String.valueOf(page));
         String url = "http://testapi.partner.example/api/weixin/shop_online/supplier/actinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -694,7 +695,7 @@ public enum  CommonHandler {
         baseRequest.setFun("orderInfo");
         baseRequest.setPage(String.valueOf(page));
         String url = "http://testapi.partner.example/api/weixin/shop_online/supplier/orderinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -724,7 +725,7 @@ public enum  CommonHandler {
         baseRequest.setSmsCode(sms);
         baseRequest.setPayPassword(password);
         String url = "http://test.shop.example/b/setPayPassword";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -752,7 +753,7 @@ public enum  CommonHandler {
         baseRequest.setFun("orderInfo");
         baseRequest.setPage(String.valueOf(page));
         String url = "http://testapi.partner.example/api/weixin/shop_online/supplier/orderinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -780,7 +781,7 @@ public enum  CommonHandler {
                                     final ResultCallback<ModelPayDetail> loadCallback) {
 
         String url = "http://testapi.partner.example/api/weixin/shop_online/supplier/walletcharge_app.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -807,7 +808,7 @@ public enum  CommonHandler {
     public void postOrderInfo(BaseRequest baseRequest,
                               final ResultCallback<ModelPayDetail> loadCallback) {
         String url = "http://testapi.partner.example/api/weixin/shop_online/supplier/pay_app.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -841,7 +842,7 @@ public enum  CommonHandler {
         baseRequest.setFun("rePay");
         baseRequest.setOpenid(openId);
         String url = "http://testapi.partner.example/api/weixin/shop_online/supplier/pay_app.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -877,7 +878,7 @@ public enum  CommonHandler {
         baseRequest.setOrderId(oid);
         baseRequest.setScore(score);
         String url = "http://testapi.partner.example/api/weixin/shop_online/supplier/addscore.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -898,7 +899,7 @@ public enum  CommonHandler {
 
     public void getVersion(String version, final ResultCallback loadCallback) {
         String url = "http://mp.shop.example/backend/merchant/erp/api/versions/b?version=" + version + "&os=Android";
-        OKHttpUtil.Instance.enqueueGet(url, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueueGet(url, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -919,7 +920,7 @@ public enum  CommonHandler {
     }
 
     public void getPlatformService(String id, String token,final ResultCallback<Object> loadCallback) {
-        OKHttpUtil.Instance.enqueueGet("http://mp.shop.example/backend/merchant/erp/api/carservice/carServiceVersion", new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueueGet("http://mp.shop.example/backend/merchant/erp/api/carservice/carServiceVersion", new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -947,7 +948,7 @@ public enum  CommonHandler {
         baseRequest.setOpenid(openId);
         baseRequest.setAddress(addressBeanList);
         String url ="http://testapi.partner.example/api/weixin/shop_online/supplier/updateuser.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -969,7 +970,7 @@ public enum  CommonHandler {
     public void getBalance(final ResultCallback loadCallback) {
         String actId = (String) SharedPreferenceUtil.Instance.get("actId", "");
         String url = "http://mp.shop.example/backend/merchant/erp/api/exchanges/balance?storeId=" + actId;
-        OKHttpUtil.Instance.enqueueGet(url, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueueGet(url, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -995,7 +996,7 @@ public enum  CommonHandler {
         BaseRequest baseRequest = new BaseRequest();
         baseRequest.setQrCode(qrCode);
         String url = "http://mp.shop.example/backend/merchant/erp/api/packages/orders/qrCode";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -1019,7 +1020,7 @@ public enum  CommonHandler {
         baseRequest.setSmsCode(sms);
         baseRequest.setPayPassword(password);
         String url = "http://mp.shop.example/b/setPayPassword";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -1043,7 +1044,7 @@ public enum  CommonHandler {
         baseRequest.setSmsCode(sms);
         baseRequest.setPayPassword(password);
         String url = "http://test.shop.example/b/resetPayPassword";
-        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -1066,7 +1067,7 @@ public enum  CommonHandler {
         request.setPhoneNumber(phoneNumber);
         request.setType(code);
         String url = "http://mp.shop.example/b/sendSms";
-        OKHttpUtil.Instance.enqueuePostJson(url, request, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, request, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -1089,7 +1090,7 @@ public enum  CommonHandler {
                                   final ListCallback<BillDetailBean> loadCallback) {
 
         String url = "http://testapi.partner.example/api/weixin/shop_online/supplier/walletinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, chargeRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, chargeRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -1116,7 +1117,7 @@ public enum  CommonHandler {
     public void getChargeRecord(ChargeRequest chargeRequest,
                                 final ListCallback<ChargeRecordBean> loadCallback) {
         String url = "http://testapi.partner.example/api/weixin/shop_online/supplier/orderinfo_walletcharge.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, chargeRequest, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, chargeRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -1142,7 +1143,7 @@ public enum  CommonHandler {
 
     public void getChargeType(final ChargeRequest chargeRequest2, final ListCallback<ChargeTpyeBean> loadCallback) {
         final String url = "http://testapi.partner.example/api/weixin/shop_online/supplier/walletinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, chargeRequest2, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, chargeRequest2, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -1171,7 +1172,7 @@ public enum  CommonHandler {
 
         String url = "http://test.shop.example/";
         String url1 = url + "backend/merchant/erp/api/ad?terminal=b&page=" + page;
-        OKHttpUtil.Instance.enqueueGet(url1,new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueueGet(url1,new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -1199,7 +1200,7 @@ public enum  CommonHandler {
         String actId = (String) SharedPreferenceUtil.Instance.get("actId", "");
         orderBean.setActID(actId);
         String url = "http://mp.shop.example//backend/merchant/erp/api/packages/orders/services/qrCode";
-        OKHttpUtil.Instance.enqueuePut(url, orderBean, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePut(url, orderBean, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -1221,7 +1222,7 @@ public enum  CommonHandler {
         String actID = (String) SharedPreferenceUtil.Instance.get("actId", "");
         String url = "http://mp.shop.example//backend/merchant/erp/api/packages/orders/Services?index=" + page + "&actID=" +
                 actID;
-        OKHttpUtil.Instance.enqueueGet(url, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueueGet(url, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -1251,7 +1252,7 @@ public enum  CommonHandler {
         String id = (String) SharedPreferenceUtil.Instance.get("uuid", "");
         String url = GenAndApplication.appContext.getString(R.string.tv_invite_code_url, "http://mp.shop.example/", id);
         LogUtil.Instance.e("url", url);
-        OKHttpUtil.Instance.enqueueGet(url, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueueGet(url, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -1277,7 +1278,7 @@ public enum  CommonHandler {
         request.setPassword(payPassword);
         request.setType("2");
         String url = BASE_URL + "b/checkPayPassword";
-        OKHttpUtil.Instance.enqueuePostJson(url, request, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, request, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -1313,7 +1314,7 @@ public enum  CommonHandler {
         request.setManager(manage);
         request.setDistrict(district);
         String url = buildUrl("backend/merchant/erp/api/stores/information");
-        OKHttpUtil.Instance.enqueuePostJson(url, request, new com.garnora.merchant.dataaccess.callback.ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, request, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();

@@ -111,10 +111,6 @@ public abstract class PullToRefreshBases<T extends View> extends LinearLayout {
         this.pullLoadEnabled = pullLoadEnabled;
     }
 
-    public boolean isPullLoadEnabled() {
-        return pullLoadEnabled;
-    }
-
     public void setScrollLoadEnabled(boolean scrollLoadEnabled) {
         this.scrollLoadEnabled = scrollLoadEnabled;
     }
@@ -133,10 +129,6 @@ public abstract class PullToRefreshBases<T extends View> extends LinearLayout {
 
     public boolean isPullLoading() {
         return footerLayout.getState() == ILoadingLayout.State.REFRESHING;
-    }
-
-    public LoadingLayout getHeaderLoadingLayout() {
-        return headerLayout;
     }
 
     public LoadingLayout getFooterLoadingLayout() {
