@@ -211,13 +211,13 @@ public class HomeActivity extends BaseActivity implements
 		radioGroup = (RadioGroup) findViewById(R.id.rdo_group);
 		viewPager = (SwitchSlidingViewPager) findViewById(R.id.vp_home_root);
 		topBar = (MyTopBar) findViewById(R.id.home_my_top_bar);
+		radioGroup.setOnCheckedChangeListener(this);
 	}
 
 	@Override
 	protected void initListener() {
 		viewPager.setOnPageChangeListener(this);
 		viewPager.setOffscreenPageLimit(4);
-		radioGroup.setOnCheckedChangeListener(this);
 		registerReceiver(intenetReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 

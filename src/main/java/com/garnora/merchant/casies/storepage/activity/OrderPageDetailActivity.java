@@ -310,7 +310,6 @@ public class OrderPageDetailActivity extends BaseToolBarActivity {
                     intent.putExtra("skip_store_page", 1);
                     intent.putExtra("position", 1);
                     CommonUtils.Instance.jumpToActivity(OrderPageDetailActivity.this, intent);
-                    AppManager.getInstance().finishActivity(HomeActivity.class);
                 }
             }
         });

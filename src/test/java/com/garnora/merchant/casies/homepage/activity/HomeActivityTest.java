@@ -3,6 +3,7 @@ package com.garnora.merchant.casies.homepage.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import com.garnora.merchant.GenAndApplication;
 import com.garnora.merchant.R;
+import com.garnora.merchant.casies.storepage.activity.OrderStatusActivity;
+import com.garnora.merchant.model.wechat.ModelPayDetail;
 import com.garnora.merchant.utils.SharedPreferenceUtil;
 import com.garnora.merchant.widget.refresh.PullToRefreshBases;
 
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -90,6 +94,24 @@ public class HomeActivityTest {
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void continueShoppingLandsOnTheMallTabOfTheOneHomeScreen() throws Exception {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        GenAndApplication.payDetail = new ModelPayDetail();
+        Intent paid = new Intent().putExtra("type_orderStatus", 0).putExtra("order_id", "GO2001");
+        OrderStatusActivity status = Robolectric.buildActivity(OrderStatusActivity.class, paid).setup().get();
+        tap(status.getWindow().getDecorView(), status.getString(R.string.tv_order_status_continue_shopping));
+        Intent route = shadowOf(status).getNextStartedActivity();
+
+        // Android hands the route to the home screen that is there; one that the route makes lands alike.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                status.getPackageManager().getActivityInfo(route.getComponent(), 0).launchMode);
+        home.newIntent(route);
+        assertEquals(2, ((ViewPager) home.get().findViewById(R.id.vp_home_root)).getCurrentItem());
+        HomeActivity made = Robolectric.buildActivity(HomeActivity.class, route).setup().get();
+        assertEquals(2, ((ViewPager) made.findViewById(R.id.vp_home_root)).getCurrentItem());
     }
 
     @Test
