@@ -196,6 +196,7 @@ public class OfflineServiceActivity extends BaseActivity implements View.OnClick
                 productAdapter.setItems(goodsType4);
             }
             productAdapter.notifyDataSetChanged();
+            ensureButton.setVisibility(View.VISIBLE);
         }
     }
 
