@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.garnora.merchant.R;
+import com.garnora.merchant.casies.homepage.activity.HomeActivityTest;
 import com.garnora.merchant.casies.orderpage.activity.OrderActivity;
 import com.garnora.merchant.model.ActivityTransferData;
 import com.garnora.merchant.newmodel.ShoppingCartReseponse;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -27,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,10 +79,9 @@ public class ShoppingCartListActivityTest {
         assertEquals(1, chosen.size());
         assertEquals("CI1", chosen.get(0).details.get(0).id);
 
-        RoboMenuItem edit = new RoboMenuItem(R.id.menuFirst);
-        edit.setTitle("编辑");
-        activity.onOptionsItemSelected(edit);
-        assertEquals("完成", edit.getTitle().toString());
+        HomeActivityTest.tap(activity.getWindow().getDecorView(), "编辑");
+        ShadowLooper.idleMainLooper();
+        assertNotNull(HomeActivityTest.byText(activity.getWindow().getDecorView(), "完成"));
         layout(list);
         View action = list.getChildAt(5).findViewById(R.id.btnAction);
         assertEquals("删除", ((TextView) action).getText().toString());

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -78,7 +77,8 @@ public class ServiceListTest {
         Intent intent = new Intent().putExtra("open_activity_key", data);
         EditServiceToolbarActivity activity = Robolectric.buildActivity(EditServiceToolbarActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.etServicePrice)).setText("99");
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menuFirst));
+        ShadowLooper.idleMainLooper();
+        HomeActivityTest.tap(activity.getWindow().getDecorView(), "提交");
         waitFor(() -> JSON.parseArray(BackendServer.get("services")).getJSONObject(2).getString("price").equals("99"));
     }
 
