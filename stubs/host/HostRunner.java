@@ -316,8 +316,16 @@ public class HostRunner {
                 }
             }
         }
-        // A singleTask activity already on the stack comes back to the top with the new intent.
         ActivityInfo info = app.getPackageManager().getActivityInfo(new ComponentName(app, cls), 0);
+        // A singleTop start (by flag or launch mode) of the shown activity gives it the new intent.
+        Entry shown = top();
+        if (shown != null && shown.controller.get().getClass().getName().equals(cls)
+                && ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP)) {
+            shown.controller.pause().newIntent(intent).resume();
+            return;
+        }
+        // A singleTask activity already on the stack comes back to the top with the new intent.
         for (int i = stack.size() - 1; i >= 0 && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK; i--) {
             if (stack.get(i).controller.get().getClass().getName().equals(cls)) {
                 while (stack.size() > i + 1) {

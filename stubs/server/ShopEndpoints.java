@@ -9,7 +9,8 @@ import java.math.BigDecimal;
 /**
  * The shop tab: the store's info and its editing, its rating, bank cards (list, read, create,
  * update, delete), withdrawals from the wallet balance to an approved card and their records, the
- * wallet's info, its charge types and recharges, the coupons, promotions with invite codes and
+ * wallet's info, its charge types and recharges (a WeChat recharge creates an unpaid order in
+ * rechargeOrders), the coupons, promotions with invite codes and
  * their results. Data: seed keys store, staff, wallet, bankCards, exchanges, chargeTypes, charges,
  * coupons, promotions, promotionResults. A new or edited card waits for review
  * (status 0); 1 is approved, 2 refused.
@@ -45,6 +46,38 @@ final class ShopEndpoints implements Router.Area {
         router.on("GET", "/api/promotions/*", this::promotion);
         router.fun(SUPPLIER + "walletinfo.php", "walletTypeInfo",
                 req -> Reply.wechat(10000, "success", store.list("chargeTypes"), null));
+        router.fun(SUPPLIER + "walletcharge_app.php", "walletCharge", this::walletCharge);
+    }
+
+    /**
+     * A recharge paid by WeChat: "add" is a charge type, else an amount. It creates an unpaid
+     * recharge order (rechargeOrders) and answers the order to pay, with a new prepay id.
+     */
+    private Reply walletCharge(Request req) {
+        JSONObject type = store.find("chargeTypes", "type", req.param("add"));
+        BigDecimal money;
+        try {
+            money = new BigDecimal(type != null ? type.getString("money") : req.param("add"));
+        } catch (RuntimeException e) {
+            money = BigDecimal.ZERO;
+        }
+        if (money.signum() <= 0) {
+            return Reply.wechat(10001, "充值金额有误", null, null);
+        }
+        JSONObject order = new JSONObject(true);
+        order.put("orderId", store.newId("R"));
+        order.put("openid", req.param("openid"));
+        order.put("money", money.toPlainString());
+        order.put("status", "0");
+        store.list("rechargeOrders").add(order);
+        JSONObject detail = new JSONObject(true);
+        detail.put("orderId", order.getString("orderId"));
+        detail.put("payMode", "微信支付-app");
+        detail.put("prepayid", store.newId("wx"));
+        detail.put("noncestr", Long.toHexString(Double.doubleToLongBits(Math.random())));
+        detail.put("package", "Sign=WXPay");
+        detail.put("timestamp", System.currentTimeMillis() / 1000);
+        return Reply.wechat(10000, "success", detail, null);
     }
 
     private Reply storeInfo(Request req) {

@@ -1,10 +1,13 @@
 /*
  * Stand-in for WeChat's open SDK (com.tencent.mm.sdk), which no registry serves. WeChat is an
- * outside app: the stand-in reports it as not installed and sends nothing.
+ * outside app: the stand-in reports it as installed, takes each request and answers each payment
+ * unpaid (as when the user cancels in WeChat); a share sends nothing.
  */
 package com.tencent.mm.sdk.openapi;
 
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public interface IWXAPI {
 
@@ -13,5 +16,8 @@ public interface IWXAPI {
     boolean isWXAppInstalled();
 
     /** Returns whether the request went to WeChat. */
-    boolean sendReq(SendMessageToWX.Req req);
+    boolean sendReq(BaseReq req);
+
+    /** Hands WeChat's answer in the intent to the handler; false if the intent holds none. */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

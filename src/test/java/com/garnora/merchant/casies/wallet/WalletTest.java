@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -21,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.garnora.merchant.R;
 import com.garnora.merchant.business.BalanceManager;
 import com.garnora.merchant.casies.insurance.activity.PaymentActivity;
+import com.garnora.merchant.casies.wallet.activity.ChargeResultActivity;
 import com.garnora.merchant.casies.wallet.activity.ChooseCouponActivity;
 import com.garnora.merchant.casies.wallet.activity.CouponActivity;
 import com.garnora.merchant.casies.wallet.activity.MyBankCardActivity;
@@ -38,6 +40,7 @@ import com.garnora.merchant.request.CouponRequest;
 import com.garnora.merchant.utils.ActivityNavigator;
 import com.garnora.merchant.utils.SharedPreferenceUtil;
 import com.garnora.merchant.widget.refresh.PullToRefreshLinearRecycleView;
+import com.garnora.merchant.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,6 +48,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
@@ -176,6 +181,28 @@ public class WalletTest {
 
     @Test
     public void aPresetRechargeCreatesAnOrderThatWeChatLeavesUnpaid() throws Exception {
+        ActivityController<PaymentActivity> payment = rechargePayment();
+        payment.get().findViewById(R.id.btnPayNow).performClick();
+        waitFor(() -> shadowOf(payment.get()).peekNextStartedActivity() != null);
+        // WeChat answers by starting the app's entry activity, which hands the answer on to the payment page
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(payment.get()).getNextStartedActivity()).setup();
+        assertEquals("充值失败", chargeResult(payment.get()));
+    }
+
+    @Test
+    public void anIpsRechargeIsAnsweredUnpaid() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<PaymentActivity> payment = rechargePayment();
+        payment.get().findViewById(R.id.tvPaymentIPS).performClick();
+        payment.get().findViewById(R.id.btnPayNow).performClick();
+        waitFor(() -> shadowOf(payment.get()).peekNextStartedActivity() != null);
+        // IPS brings the payment page back to the top with its answer
+        payment.newIntent(shadowOf(payment.get()).getNextStartedActivity());
+        assertEquals("充值失败", chargeResult(payment.get()));
+    }
+
+    /** The payment page of a preset recharge, whose order the server holds unpaid. */
+    private static ActivityController<PaymentActivity> rechargePayment() throws Exception {
         RechargeActivity recharge = Robolectric.setupActivity(RechargeActivity.class);
         RecyclerView amounts = recharge.findViewById(R.id.recylerview);
         waitFor(() -> amounts.getAdapter() != null && amounts.getAdapter().getItemCount() == 3);
@@ -183,12 +210,17 @@ public class WalletTest {
         recharge.findViewById(R.id.tvRecharge).performClick();
         waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null);
         assertEquals("100", data("rechargeOrders").getJSONObject(0).getString("money"));
+        Thread.sleep(1000);
+        return Robolectric.buildActivity(PaymentActivity.class, shadowOf(recharge).getNextStartedActivity()).setup();
+    }
 
-        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class,
-                shadowOf(recharge).getNextStartedActivity()).setup().get();
-        payment.findViewById(R.id.btnPayNow).performClick();
-        waitFor(() -> payment.getString(R.string.toast_not_installed_weChat_error).equals(ShadowToast.getTextOfLatestToast()));
+    /** The status that the result screen that the payment page opened shows; the order is still unpaid. */
+    private static String chargeResult(PaymentActivity payment) {
+        Intent result = shadowOf(payment).getNextStartedActivity();
+        assertEquals(ChargeResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("0", data("rechargeOrders").getJSONObject(0).getString("status"));
+        ChargeResultActivity screen = Robolectric.buildActivity(ChargeResultActivity.class, result).setup().get();
+        return ((TextView) screen.findViewById(R.id.tvStatus)).getText().toString();
     }
 
     @Test

@@ -9,10 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.garnora.merchant.GenAndApplication;
 import com.garnora.merchant.R;
 import com.garnora.merchant.utils.SharedPreferenceUtil;
 import com.garnora.merchant.widget.refresh.PullToRefreshBases;
+import com.garnora.merchant.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -143,7 +145,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void ordersTabListsGoodsOrdersByStatusAndOpensOne() throws Exception {
+    public void ordersTabListsGoodsOrdersByStatusAndOneIsPaidByWeChatWhichLeavesItUnpaid() throws Exception {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         home.findViewById(R.id.rdo_order).performClick();
         waitFor(() -> byText(home.getWindow().getDecorView(), "张三") != null);
@@ -158,6 +160,11 @@ public class HomeActivityTest {
                 com.garnora.merchant.casies.storepage.activity.OrderPageDetailActivity.class, next).setup().get();
         waitFor(() -> byText(detail.getWindow().getDecorView(), "订单编号：GO2001") != null);
         assertEquals("待付款", ((TextView) detail.findViewById(R.id.tvOrderStatus)).getText().toString());
+
+        tap(detail.getWindow().getDecorView(), "去支付");
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        assertEquals("0", JSON.parseArray(BackendServer.get("goodsOrders")).getJSONObject(0).getString("status"));
     }
 
     @Test

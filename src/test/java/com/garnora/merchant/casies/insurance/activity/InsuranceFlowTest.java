@@ -26,6 +26,7 @@ import com.garnora.merchant.model.insurance.VehicleBean;
 import com.garnora.merchant.newmodel.PicsBean;
 import com.garnora.merchant.utils.Md5Hasher;
 import com.garnora.merchant.utils.SharedPreferenceUtil;
+import com.garnora.merchant.wxapi.WXPayEntryActivity;
 import com.google.gson.Gson;
 import com.jungly.gridpasswordview.GridPasswordView;
 
@@ -183,7 +184,10 @@ public class InsuranceFlowTest {
         payment.findViewById(R.id.tvPaymentWeChat).performClick();
         Thread.sleep(1100);
         payment.findViewById(R.id.btnPayNow).performClick();
-        waitFor(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        // WeChat takes the request; its answer (not handed on here) pays nothing
+        waitFor(() -> shadowOf(payment).peekNextStartedActivity() != null);
+        assertEquals(WXPayEntryActivity.class.getName(),
+                shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
         assertEquals("0", data("proposals").getJSONObject(0).getString("status"));
         Thread.sleep(1100);
         payment.findViewById(R.id.tvPaymentRemaining).performClick();

@@ -2,6 +2,7 @@ package com.garnora.merchant.casies.shopspage.activity;
 
 import static com.garnora.merchant.casies.shopspage.activity.BankCardTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,7 +72,7 @@ public class PromotionTest {
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         share.getContentView().findViewById(R.id.shareWechat).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        assertFalse(share.isShowing()); // WeChat took the share
 
         detail.findViewById(R.id.tvMyPromotionCode).performClick();
         PromotionQrCodeActivity qr = Robolectric.buildActivity(PromotionQrCodeActivity.class,

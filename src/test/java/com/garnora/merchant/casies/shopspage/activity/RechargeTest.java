@@ -10,9 +10,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.garnora.merchant.GenAndApplication;
 import com.garnora.merchant.R;
 import com.garnora.merchant.utils.SharedPreferenceUtil;
+import com.garnora.merchant.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,7 +46,7 @@ public class RechargeTest {
     }
 
     @Test
-    public void aChosenChargeTypeGoesToWeChatAndNoPaymentMethodIsRefused() throws Exception {
+    public void aChosenChargeTypeIsOrderedAndWeChatLeavesItUnpaidAndNoPaymentMethodIsRefused() throws Exception {
         RechargeActivity screen = Robolectric.setupActivity(RechargeActivity.class);
         RecyclerView types = screen.findViewById(R.id.recylerview);
         waitFor(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 3);
@@ -55,8 +58,13 @@ public class RechargeTest {
         second.performClick();
         assertEquals("300", ((EditText) screen.findViewById(R.id.etChargeMoney)).getText().toString());
         screen.findViewById(R.id.tvRecharge).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        JSONObject order = JSON.parseArray(BackendServer.get("rechargeOrders")).getJSONObject(0);
+        assertEquals("300", order.getString("money"));
+        Intent answer = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
+        assertEquals("0", JSON.parseArray(BackendServer.get("rechargeOrders")).getJSONObject(0).getString("status"));
 
         screen.findViewById(R.id.rlWeChatPay).performClick();
         screen.findViewById(R.id.tvRecharge).performClick();
@@ -81,6 +89,8 @@ public class RechargeTest {
         Intent unpaid = new Intent().putExtra("type_chargeOrderStatus", -2);
         ChargeResultActivity screen = Robolectric.buildActivity(ChargeResultActivity.class, unpaid).setup().get();
         assertEquals("支付失败!", ((TextView) screen.findViewById(R.id.tvChargeResult)).getText().toString());
+        // the newer screen's status view, in the same layout, says nothing here
+        assertEquals("", ((TextView) screen.findViewById(R.id.tvStatus)).getText().toString());
         screen.findViewById(R.id.tvContinueCharge).performClick();
         assertEquals(RechargeActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

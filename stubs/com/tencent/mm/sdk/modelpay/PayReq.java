@@ -1,0 +1,18 @@
+/*
+ * Stand-in for WeChat's open SDK (com.tencent.mm.sdk.modelpay.PayReq): a payment request, made
+ * from the prepay order that the app's server placed.
+ */
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String nonceStr;
+    public String timeStamp;
+    public String packageValue;
+    public String sign;
+}
