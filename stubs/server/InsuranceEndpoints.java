@@ -16,8 +16,9 @@ import java.time.LocalDate;
  * from a quote, underwritten when the owner, applicant and insured are named, the four photos are
  * there and the insured's ID is the quoted one (status 0 unpaid, else 3 failed), due the premium
  * less the chosen coupon and points; proposals by status, 20 a page; the store's balances; and
- * payments: BALANCE with the master's pay password pays a proposal from the wallet (status 1),
- * WXPAY and IPS answer the order for the app's payment stand-ins, which leave it unpaid.
+ * payments of a proposal or of one of the store's goods orders ("mallOrders", COMMODITY, due its
+ * total): BALANCE with the master's pay password pays it from the wallet (status 1), WXPAY and IPS
+ * answer the order for the app's payment stand-ins, which leave it unpaid.
  */
 final class InsuranceEndpoints implements Router.Area {
     private Store store;
@@ -220,17 +221,25 @@ final class InsuranceEndpoints implements Router.Area {
             return Reply.rest(detail);
         }
         JSONObject p = store.find("proposals", "id", req.param("orderId"));
-        if (p == null) {
+        // Else one of the store's goods orders (OrdersEndpoints), due its own total.
+        JSONObject goods = p != null ? null : store.find("mallOrders", "id", req.param("orderId"));
+        if (goods != null && !"COMMODITY".equals(goods.getString("typeCode"))) {
+            goods = null;
+        }
+        if (p == null && goods == null) {
             return Reply.restError(404, "404", "订单不存在");
         }
-        if (!"0".equals(p.getString("status"))) {
+        JSONObject order = p != null ? p : goods;
+        if (!"0".equals(order.getString("status"))) {
             return Reply.restError(400, "400", "订单不能支付");
         }
+        String due = p != null ? p.getString("sumPremium") : goods.getString("total");
         JSONObject detail = new JSONObject(true);
-        detail.put("orderId", p.getString("id"));
+        detail.put("orderId", p != null ? p.getString("id") : goods.getString("id"));
         detail.put("payMode", mode);
-        detail.put("tranAmt", p.getString("sumPremium"));
-        detail.put("productName", p.getString("insuranceName"));
+        detail.put("tranAmt", due);
+        detail.put("productName", p != null ? p.getString("insuranceName")
+                : goods.getJSONArray("details").getJSONObject(0).getString("title"));
         if (!"BALANCE".equals(mode)) {
             return Reply.rest(detail);
         }
@@ -241,12 +250,16 @@ final class InsuranceEndpoints implements Router.Area {
             return Reply.restError(400, "400", "支付密码错误");
         }
         JSONObject wallet = store.record("wallet");
-        BigDecimal left = number(wallet.getString("balance")).subtract(number(p.getString("sumPremium")));
+        BigDecimal left = number(wallet.getString("balance")).subtract(number(due));
         if (left.signum() < 0) {
             return Reply.restError(400, "400", "余额不足");
         }
         wallet.put("balance", left.setScale(2, RoundingMode.HALF_UP).toPlainString());
-        p.put("status", "1");
+        order.put("status", "1");
+        if (goods != null) {
+            goods.put("payModeName", "余额支付");
+            goods.put("payTime", OrdersEndpoints.time(System.currentTimeMillis() / 1000));
+        }
         return Reply.rest(detail);
     }
 

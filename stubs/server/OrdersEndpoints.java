@@ -106,7 +106,7 @@ final class OrdersEndpoints implements Router.Area {
         return Reply.rest(StoreEndpoints.page(found, page, page));
     }
 
-    private static String time(long seconds) {
+    static String time(long seconds) {
         return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
                 .format(Instant.ofEpochSecond(seconds).atZone(ZoneId.systemDefault()));
     }
