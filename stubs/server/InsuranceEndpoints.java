@@ -254,7 +254,7 @@ final class InsuranceEndpoints implements Router.Area {
         if (left.signum() < 0) {
             return Reply.restError(400, "400", "余额不足");
         }
-        wallet.put("balance", left.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        WalletEndpoints.move(store, "balance", number(due).negate(), "EXPEND", "4", goods != null ? "商城购物" : "车险保费");
         order.put("status", "1");
         if (goods != null) {
             goods.put("payModeName", "余额支付");

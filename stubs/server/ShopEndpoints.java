@@ -171,7 +171,7 @@ final class ShopEndpoints implements Router.Area {
             return Reply.b("1", "可用余额不足", null);
         }
         BigDecimal left = balance.subtract(money);
-        store.record("wallet").put("balance", left.toPlainString());
+        WalletEndpoints.move(store, "balance", money.negate(), "EXPEND", "3", "提现");
         JSONObject record = new JSONObject(true);
         record.put("id", store.newId("E"));
         record.put("accountId", card.getString("id"));

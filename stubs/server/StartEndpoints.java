@@ -176,7 +176,7 @@ final class StartEndpoints implements Router.Area {
             if (balance.compareTo(money) < 0) {
                 return Reply.wechat(10001, "余额不足", null, null);
             }
-            wallet.put("balance", balance.subtract(money).toPlainString());
+            WalletEndpoints.move(store, "balance", money.negate(), "EXPEND", "4", "商城购物");
             o.put("status", "1");
         }
         if (coupon != null) {
@@ -236,7 +236,8 @@ final class StartEndpoints implements Router.Area {
             if (points == "points".equals(b.getString("type"))) {
                 JSONObject row = new JSONObject(true);
                 row.put("time", b.getString("createTime"));
-                row.put("title", points ? "积分奖励" : "withdraw".equals(b.getString("type")) ? "提现" : "订单收入");
+                row.put("title", b.containsKey("title") ? b.getString("title")
+                        : points ? "积分奖励" : "withdraw".equals(b.getString("type")) ? "提现" : "订单收入");
                 row.put(points ? "mark" : "money", b.getString("money"));
                 found.add(row);
             }

@@ -14,7 +14,8 @@ import java.time.format.DateTimeFormatter;
  * The newer wallet API. The store's accounts ("wallet": BALANCE = its walletId and balance,
  * INCOME, MARK = points, SHARE) with the bank card's review status ("bankCards": 0 under review,
  * 1 approved, 2 rejected; "-" with none); an account's records ("walletRecords": typeCode INCOME
- * money in, EXPEND money out; chargeType 1 recharge, 2 transfer, 3 withdrawal), 10 a page from 0;
+ * money in, EXPEND money out; chargeType 1 recharge, 2 transfer, 3 withdrawal, 4 order), 10 a page
+ * from 0, which every change of an account adds (move);
  * moving income to the balance; the bank card, added or (when rejected) resubmitted for review;
  * withdrawals of income to the approved card ("withdrawals": 1 in progress, 2 rejected, 3 paid),
  * 10 a page; the preset recharges ("chargeTypes") and the unpaid orders that a recharge creates
@@ -135,14 +136,18 @@ final class WalletEndpoints implements Router.Area {
         if (amount.signum() <= 0 || amount.compareTo(income) > 0) {
             return Reply.restError(400, "400", "转出金额须大于0且不超过营收");
         }
-        move(wallet, "income", amount.negate(), "EXPEND", "2", "转入余额");
-        move(wallet, "balance", amount, "INCOME", "2", "营收转入");
+        move(store, "income", amount.negate(), "EXPEND", "2", "转入余额");
+        move(store, "balance", amount, "INCOME", "2", "营收转入");
         return Reply.rest(accounts());
     }
 
-    /** Adds delta to one account of the wallet and records it. */
-    private void move(JSONObject wallet, String field, BigDecimal delta, String typeCode, String chargeType,
-                      String remark) {
+    /**
+     * Adds delta to one account of the wallet ("balance" or "income") and records it in the
+     * account's records; a change of the balance also adds a bill (the wallet's "bills", 账单明细).
+     */
+    static void move(Store store, String field, BigDecimal delta, String typeCode, String chargeType,
+                     String remark) {
+        JSONObject wallet = store.record("wallet");
         BigDecimal now = money(wallet.getString(field)).add(delta);
         wallet.put(field, now.toPlainString());
         String accountId = wallet.getString("walletId") + (field.equals("balance") ? "" : "-INCOME");
@@ -156,6 +161,15 @@ final class WalletEndpoints implements Router.Area {
         record.put("remark", remark);
         record.put("createTime", Instant.now().getEpochSecond());
         store.list("walletRecords").add(record);
+        if (field.equals("balance")) {
+            JSONObject bill = new JSONObject(true);
+            bill.put("id", store.newId("B"));
+            bill.put("type", "3".equals(chargeType) ? "withdraw" : typeCode.toLowerCase());
+            bill.put("title", remark);
+            bill.put("money", delta.setScale(2, RoundingMode.HALF_UP).toPlainString());
+            bill.put("createTime", record.get("createTime"));
+            wallet.getJSONArray("bills").add(bill);
+        }
     }
 
     private Reply saveCard(Request req, boolean allowed, String refusal) {
@@ -198,7 +212,7 @@ final class WalletEndpoints implements Router.Area {
         if (amount.signum() <= 0 || amount.compareTo(money(wallet.getString("income"))) > 0) {
             return Reply.restError(400, "400", "提现金额须大于0且不超过营收");
         }
-        move(wallet, "income", amount.negate(), "EXPEND", "3", "提现到银行卡");
+        move(store, "income", amount.negate(), "EXPEND", "3", "提现到银行卡");
         JSONObject w = new JSONObject(true);
         w.put("id", store.newId("WD"));
         w.put("money", amount.toPlainString());

@@ -14,9 +14,11 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garnora.merchant.R;
 import com.garnora.merchant.casies.insurance.activity.PaymentActivity;
+import com.garnora.merchant.casies.shopspage.activity.BillDetailActivity;
 import com.garnora.merchant.model.ActivityTransferData;
 import com.garnora.merchant.newmodel.ComoDetail;
 import com.garnora.merchant.newmodel.CouponBean;
@@ -44,6 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.BackendServer;
 
+import static com.garnora.merchant.casies.homepage.activity.HomeActivityTest.byText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -239,6 +242,32 @@ public class OrderScreensTest {
         waitFor(() -> text(detail, R.id.tvOrderStatus).equals("已取消"));
         assertEquals(View.GONE, detail.findViewById(R.id.tvPayOrder).getVisibility());
         assertEquals("4", mallOrder("MO4").getString("status"));
+    }
+
+    @Test
+    public void aCommodityOrderPaidFromTheBalanceIsABillOfTheWallet() throws Exception {
+        JSONArray staff = JSON.parseArray(BackendServer.get("staff"));
+        staff.getJSONObject(0).put("payPassword", staff.getJSONObject(1).getString("payPassword"));
+        BackendServer.put("staff", staff.toJSONString());
+        SharedPreferenceUtil.Instance.put("masterFlag", 1);
+        SharedPreferenceUtil.Instance.put("isSetPayPassword", true);
+        final CommodityOrderDetailActivity detail = open(CommodityOrderDetailActivity.class, order("MO4"));
+        waitFor(() -> text(detail, R.id.tvOrderStatus).equals("待付款"));
+        detail.findViewById(R.id.tvPayOrder).performClick();
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        payment.findViewById(R.id.btnPayNow).performClick();
+        View keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (String digit : "112233".split("")) {
+            byText(keys, digit).performClick();
+        }
+        waitFor(() -> shadowOf(payment).peekNextStartedActivity() != null);
+        assertEquals(CommodityOrderDetailActivity.class.getName(),
+                shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", mallOrder("MO4").getString("status"));
+
+        View bills = Robolectric.buildActivity(BillDetailActivity.class).setup().visible().get().getWindow().getDecorView();
+        waitFor(() -> byText(bills, "商城购物") != null && byText(bills, "-78.00") != null);
     }
 
     @Test
