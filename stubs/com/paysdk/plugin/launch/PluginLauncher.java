@@ -1,8 +1,8 @@
 /*
- * Stand-in for the IPS payment plug-in SDK (com.paysdk), which no registry serves. Payment is an
- * outside service: the stand-in takes the request and answers it unpaid, as the plug-in does when
- * the payment is not made: it brings the calling activity back to the top with the answer in its
- * new intent ("pStatus"; "10" would be paid, which no stand-in answers).
+ * Stand-in for the IPS payment plug-in SDK (com.paysdk), which no registry serves. Payment is
+ * an outside service: the stand-in takes the request and answers it unpaid, the way the payment
+ * page reads an answer: it brings the calling activity back to the top (singleTop) with "pStatus"
+ * in its new intent ("10" would be paid, which no stand-in answers).
  */
 package com.paysdk.plugin.launch;
 
