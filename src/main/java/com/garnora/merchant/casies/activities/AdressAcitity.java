@@ -122,6 +122,8 @@ public class AdressAcitity extends BaseActivity implements View.OnClickListener 
             }
 
             adapter.setAddresses(addressList);
+            // setAddresses copies the answer into the adapter's list, the one list kept here.
+            addressList = adapter.getAddresses();
             adapter.notifyDataSetChanged();
         }
     }
@@ -159,16 +161,15 @@ public class AdressAcitity extends BaseActivity implements View.OnClickListener 
         // Only a null cache triggers the server request. An empty cached list is shown as it is.
         if(addressList == null) {
 
+            addressList = new ArrayList<>();
             loadUserAddresses();
         }
 
         // The adapter is created once and reused on any later call.
-        // It gets its own list: the field list is changed in place by saveAddressToList, and
-        // is null until the server answers when nothing is cached.
+        // It shows the field list itself, so additions and saveAddressToList change one list.
         if (null == adapter) {
 
-            adapter = new AddressAdapter(AdressAcitity.this, addressList == null
-                    ? new ArrayList<AddressBean>() : new ArrayList<>(addressList));
+            adapter = new AddressAdapter(AdressAcitity.this, addressList);
         }
         listView.setAdapter(adapter);
     }
@@ -214,10 +215,8 @@ public class AdressAcitity extends BaseActivity implements View.OnClickListener 
                     // called on it.
                     if (addressType == 770) {
 
-                        List<AddressBean> addressList_tmp = saveAddressToList(addressType, position, addressBean.isDefault(), addressBean);
-
-                        adapter.getAddresses().clear();
-                        adapter.appendAddresses(addressList_tmp);
+                        // The list saved is the adapter's own, so it only needs redrawing.
+                        saveAddressToList(addressType, position, addressBean.isDefault(), addressBean);
                         adapter.notifyDataSetChanged();
 
                     } else {

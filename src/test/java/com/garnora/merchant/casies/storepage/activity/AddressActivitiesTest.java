@@ -6,10 +6,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.garnora.merchant.R;
+import com.garnora.merchant.casies.activities.AdressAcitity;
+import com.garnora.merchant.casies.adapter.AddressAdapter;
 import com.garnora.merchant.dataaccess.preference.AddressDefaultPreference;
 import com.garnora.merchant.model.AddressBean;
 import com.garnora.merchant.utils.SharedPreferenceUtil;
@@ -19,10 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
@@ -129,6 +134,38 @@ public class AddressActivitiesTest {
         String saved = JSON.parseObject(BackendServer.get("addresses")).getJSONArray("op5001").toString();
         assertEquals(1, JSON.parseArray(saved).size());
         assertTrue(saved, saved.contains("王经理"));
+    }
+
+    private static void returnResult(Activity from, ShadowActivity.IntentForResult started, Activity to) throws Exception {
+        waitFor(from::isFinishing);
+        shadowOf(to).receiveResult(started.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    @Test
+    public void anAddressAddedStaysWhenAnotherIsEdited() throws Exception {
+        AdressAcitity addresses = Robolectric.buildActivity(AdressAcitity.class).setup().get();
+        ListView list = (ListView) addresses.findViewById(R.id.listView);
+        waitFor(() -> list.getCount() == 1);
+        addresses.findViewById(R.id.tv_add_address).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(addresses).getNextStartedActivityForResult();
+        AdditionAddressActivity adding = fillNewAddress();
+        adding.findViewById(R.id.btnSave).performClick();
+        returnResult(adding, add, addresses);
+
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(R.id.tv_edit).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(addresses).getNextStartedActivityForResult();
+        AdditionAddressActivity editing = Robolectric.buildActivity(AdditionAddressActivity.class, edit.intent).setup().get();
+        ((EditText) editing.findViewById(R.id.editUserName)).setText("王经理");
+        editing.findViewById(R.id.btnSave).performClick();
+        returnResult(editing, edit, addresses);
+
+        assertEquals(2, list.getCount());
+        ListView reopened = (ListView) Robolectric.buildActivity(AdressAcitity.class).setup().get().findViewById(R.id.listView);
+        List<AddressBean> shown = ((AddressAdapter) reopened.getAdapter()).getAddresses();
+        assertEquals("王经理", shown.get(0).getUserName());
+        assertEquals("周六", shown.get(1).getUserName());
     }
 
     @Test
