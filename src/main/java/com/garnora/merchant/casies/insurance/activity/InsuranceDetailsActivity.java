@@ -182,10 +182,17 @@ public class InsuranceDetailsActivity extends StateActivity {
             insuranceResult = (InsuranceResultBean) savedInstanceState.getSerializable("mInsuranceResultBean");
         } else {
             Intent intent = getIntent();
-            // The policy list hands on an InsuranceListBean, read here by its fields' names.
+            // The policy list hands on an InsuranceListBean, read here by its fields' names; the
+            // plate, the insurer and the premium (the list's price) go by other names there.
             Object info = intent.getSerializableExtra("insuranceInfo");
             insuranceResult = info instanceof InsuranceListBean
                     ? new Gson().fromJson(new Gson().toJson(info), InsuranceResultBean.class) : (InsuranceResultBean) info;
+            if (info instanceof InsuranceListBean) {
+                InsuranceListBean listed = (InsuranceListBean) info;
+                insuranceResult.setCarLicenseNO(listed.carLicenseNo);
+                insuranceResult.setInsuranceName(listed.actTitle);
+                insuranceResult.setSumPremium(listed.busPremium);
+            }
         }
     }
 
