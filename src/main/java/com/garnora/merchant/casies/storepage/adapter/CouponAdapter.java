@@ -142,13 +142,20 @@ public class CouponAdapter extends BaseRecyclerAdapter {
             switch (v.getId()) {
                 case R.id.itemView: {
                     // Only "cardinfo" rows have a listener. The chosen card's id and amount go
-                    // back to the calling activity, which then finishes.
+                    // back to the calling activity, which then finishes; the order and insurance
+                    // screens read them as a coupon under "open_activity_key", a fixed amount off
+                    // (any type but "1", a rate).
                     CouponBean bean = (CouponBean) getItem(getAdapterPosition());
                     String cardId = bean.getCardId();
                     String money = bean.getMoney();
                     Intent intent = new Intent();
                     intent.putExtra("cardId", cardId);
                     intent.putExtra("cardMoney", money);
+                    com.garnora.merchant.newmodel.CouponBean chosen = new com.garnora.merchant.newmodel.CouponBean();
+                    chosen.id = cardId;
+                    chosen.discountType = "0";
+                    chosen.discount = money;
+                    intent.putExtra("open_activity_key", chosen);
                     ((Activity) context).setResult(Activity.RESULT_OK, intent);
                     ((Activity) context).finish();
                 }
