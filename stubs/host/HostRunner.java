@@ -71,7 +71,7 @@ import server.BackendServer;
  * back
  * swipe &lt;left | right&gt;            (turns the shown pager one page on or back)
  * wait &lt;seconds&gt;                   (runs the main looper and its clock; network replies arrive)
- * pick &lt;image file&gt;                (the gallery answers the pending ACTION_PICK with the file's Uri)
+ * pick &lt;image file&gt;                (the gallery answers the pending ACTION_PICK or ACTION_GET_CONTENT with the file's Uri)
  * </pre>
  * Usage: stubs/host/run.sh [steps-file] (README "Start").
  */
@@ -202,7 +202,8 @@ public class HostRunner {
                 }
                 break;
             case "pick":
-                if (outside == null || !Intent.ACTION_PICK.equals(outside.intent.getAction())
+                if (outside == null || !(Intent.ACTION_PICK.equals(outside.intent.getAction())
+                        || Intent.ACTION_GET_CONTENT.equals(outside.intent.getAction()))
                         || !stack.contains(outside.parent)) {
                     throw new IllegalArgumentException("no activity waits for a picked photo");
                 }

@@ -61,6 +61,11 @@ final class OrdersEndpoints implements Router.Area {
         router.on("GET", "/api/orders/commodities/*", this::commodities);
         router.on("POST", "/api/comments", this::comment);
         router.on("POST", "/api/pictures", this::pictures);
+        router.on("GET", "/api/pictures/*", req -> {
+            JSONObject picture = store.find("pictures", "id", req.last());
+            return picture == null ? Reply.restError(404, "404", "图片不存在")
+                    : Reply.file(picture.getString("contentType"), java.util.Base64.getDecoder().decode(picture.getString("base64")));
+        });
         router.on("GET", "/api/staffs", req -> staffs());
         router.on("GET", "/api/verifications", this::verifications);
         router.on("GET", "/api/verifications/*", req -> byQrCode(req.last()));
@@ -377,11 +382,25 @@ final class OrdersEndpoints implements Router.Area {
         return Reply.rest(c);
     }
 
-    /** Stores nothing but counts the pictures of the upload; the answer is one URL each. */
+    /** Keeps each picture ("file" part) of a multipart upload ("pictures"); the answer is the URL of each. */
     private Reply pictures(Request req) {
         JSONArray urls = new JSONArray();
-        for (int i = req.body.indexOf("name=\"file\""); i >= 0; i = req.body.indexOf("name=\"file\"", i + 1)) {
-            urls.add("https://api.merchant.example/pictures/" + store.newId("P") + ".png");
+        // One char a byte: the parts are cut from the body as sent.
+        String body = new String(req.raw, java.nio.charset.StandardCharsets.ISO_8859_1);
+        String boundary = body.substring(0, Math.max(0, body.indexOf("\r\n")));
+        for (String part : boundary.isEmpty() ? new String[0] : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0 || !part.substring(0, head).contains("name=\"file\"")) {
+                continue;
+            }
+            java.util.regex.Matcher type = java.util.regex.Pattern.compile("Content-Type: *(\\S+)").matcher(part.substring(0, head));
+            JSONObject picture = new JSONObject(true);
+            picture.put("id", store.newId("P"));
+            picture.put("contentType", type.find() ? type.group(1) : "application/octet-stream");
+            picture.put("base64", java.util.Base64.getEncoder().encodeToString(
+                    part.substring(head + 4, part.length() - 2).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
+            store.list("pictures").add(picture);
+            urls.add("https://api.merchant.example/api/pictures/" + picture.getString("id"));
         }
         return urls.isEmpty() ? Reply.restError(400, "400", "没有图片") : Reply.rest(urls);
     }

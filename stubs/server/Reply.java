@@ -10,11 +10,26 @@ public final class Reply {
     public final int code;
     public final String contentType;
     public final String body;
+    /** The bytes sent for a file; null for text. */
+    public final byte[] bytes;
 
     public Reply(int code, String contentType, String body) {
         this.code = code;
         this.contentType = contentType;
         this.body = body;
+        this.bytes = null;
+    }
+
+    private Reply(String contentType, byte[] bytes) {
+        this.code = 200;
+        this.contentType = contentType;
+        this.body = bytes.length + " bytes";
+        this.bytes = bytes;
+    }
+
+    /** A file as it was uploaded. */
+    public static Reply file(String contentType, byte[] bytes) {
+        return new Reply(contentType, bytes);
     }
 
     /** Any JSON value (object, array, bean) with an HTTP code. */

@@ -20,6 +20,8 @@ public final class Request {
     public final String path;
     public final Map<String, String> query = new LinkedHashMap<>();
     public final String body;
+    /** The body as sent (a multipart upload's files are bytes). */
+    public final byte[] raw;
     /** The JSON object body, or the form fields; empty when there is neither. */
     public final JSONObject json;
 
@@ -32,7 +34,8 @@ public final class Request {
         path = normalize(uri.getScheme() == null && uri.getRawAuthority() != null
                 ? "/" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath());
         decode(exchange.getRequestURI().getRawQuery(), query);
-        body = read(exchange.getRequestBody());
+        raw = read(exchange.getRequestBody());
+        body = new String(raw, StandardCharsets.UTF_8);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         JSONObject parsed = null;
         if (body.trim().startsWith("{")) {
@@ -89,13 +92,13 @@ public final class Request {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     @Override
