@@ -328,7 +328,7 @@ final class HomeEndpoints implements Router.Area {
         c.put("status", "1");
         c.put("actID", req.param("actID"));
         c.put("consumeCar", req.param("carInfo"));
-        c.put("consumeDate", String.valueOf(System.currentTimeMillis() / 1000));
+        c.put("consumeDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         return Reply.wechat(10000, "核销成功", c, null);
     }
 }

@@ -22,6 +22,8 @@ public final class Request {
     public final String body;
     /** The body as sent (a multipart upload's files are bytes). */
     public final byte[] raw;
+    /** The "token" header (the signed-in staff member's, on the REST calls), or null. */
+    public final String token;
     /** The JSON object body, or the form fields; empty when there is neither. */
     public final JSONObject json;
 
@@ -29,6 +31,7 @@ public final class Request {
         method = exchange.getRequestMethod();
         String h = exchange.getRequestHeaders().getFirst("Host");
         host = h == null ? "" : h.replaceFirst(":\\d+$", "");
+        token = exchange.getRequestHeaders().getFirst("token");
         java.net.URI uri = exchange.getRequestURI();
         // A path that starts with "//" (as some of the app's URLs do) parses as an authority.
         path = normalize(uri.getScheme() == null && uri.getRawAuthority() != null

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 
 /**
- * The shop tab: the store's info and its editing, its rating, bank cards (list, read, create,
+ * The shop tab: the store's info and its editing (a new icon is kept in "pictures"), its rating, bank cards (list, read, create,
  * update, delete), withdrawals from the wallet balance to an approved card and their records, the
  * wallet's info, its charge types and recharges, the coupons, promotions with invite codes and
  * their results. Data: seed keys store, staff, wallet, bankCards, exchanges, chargeTypes, charges,
@@ -81,6 +81,16 @@ final class ShopEndpoints implements Router.Area {
             } else if (!field.matches("longitude|latitude|district")) {
                 return Reply.b("1", field + " 不能为空", null);
             }
+        }
+        String icon = req.param("headImage");
+        if (icon != null && !icon.trim().isEmpty()) {
+            // The icon (a JPEG in base64) is kept as a picture, which OrdersEndpoints serves.
+            JSONObject picture = new JSONObject(true);
+            picture.put("id", store.newId("P"));
+            picture.put("contentType", "image/jpeg");
+            picture.put("base64", icon.replaceAll("\\s", ""));
+            store.list("pictures").add(picture);
+            changes.put("storePic", "https://api.merchant.example/api/pictures/" + picture.getString("id"));
         }
         shop.putAll(changes);
         return Reply.b("0", "修改成功", null);

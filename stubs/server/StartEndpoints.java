@@ -27,6 +27,7 @@ final class StartEndpoints implements Router.Area {
     public void register(Router router, Store store) {
         this.store = store;
         router.on("GET", "/backend/merchant/erp/api/ad", req -> banners());
+        router.on("GET", "/H5/store/*", this::bannerPage);
         router.fun(SUPPLIER + "actinfo.php", "actInfo", this::commodities);
         router.fun(SUPPLIER + "actinfo.php", "actInfoDetail", this::commodity);
         router.fun(SUPPLIER + "orderinfo.php", "orderInfo", this::goodsOrders);
@@ -50,6 +51,34 @@ final class StartEndpoints implements Router.Area {
             rows.add(b);
         }
         return Reply.wechat(10000, "ok", rows, null);
+    }
+
+    /**
+     * The web page of a banner of type 1 (the page its content names): the store's commodities,
+     * each opening its detail through the app's bridge (GarnoRa.goodsClick, URL-encoded JSON).
+     */
+    private Reply bannerPage(Request req) {
+        JSONObject banner = null;
+        for (Object o : store.list("banners")) {
+            String content = ((JSONObject) o).getString("content");
+            banner = content != null && content.endsWith(req.path) ? (JSONObject) o : banner;
+        }
+        if (banner == null) {
+            return Reply.restError(404, "404", "页面不存在");
+        }
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(banner.getString("title")).append("</title></head><body><h3>")
+                .append(banner.getString("title")).append("</h3><ul>");
+        for (Object o : store.list("commodities")) {
+            JSONObject c = (JSONObject) o;
+            JSONObject goods = new JSONObject(true);
+            goods.put("id", c.getString("id"));
+            goods.put("act_type", c.getString("category"));
+            html.append("<li onclick=\"GarnoRa.goodsClick(encodeURIComponent('")
+                    .append(goods.toJSONString().replace("\"", "&quot;")).append("'))\">")
+                    .append(c.getString("act_title")).append(" ¥").append(c.getString("act_price")).append("</li>");
+        }
+        return new Reply(200, "text/html; charset=utf-8", html.append("</ul></body></html>").toString());
     }
 
     /** One page of a list, newest first when the rows have a createTime. */
@@ -97,6 +126,9 @@ final class StartEndpoints implements Router.Area {
         d.put("thumb", "");
         d.put("act_count", String.valueOf(c.getIntValue("sales")));
         d.put("rater", 4);
+        // isMark "1": points pay a part of it, mark in tenths of the price
+        d.put("isMark", c.getString("isMark"));
+        d.put("mark", c.getString("mark"));
         d.put("storeName", store.record("store").getString("storeName"));
         JSONObject spec = new JSONObject(true);
         spec.put("value", c.getString("act_price"));
@@ -236,6 +268,7 @@ final class StartEndpoints implements Router.Area {
             if (points == "points".equals(b.getString("type"))) {
                 JSONObject row = new JSONObject(true);
                 row.put("time", b.getString("createTime"));
+                // a bill that a change of the balance wrote (WalletEndpoints.move) carries its title
                 row.put("title", b.containsKey("title") ? b.getString("title")
                         : points ? "积分奖励" : "withdraw".equals(b.getString("type")) ? "提现" : "订单收入");
                 row.put(points ? "mark" : "money", b.getString("money"));

@@ -16,7 +16,8 @@ import java.time.format.DateTimeFormatter;
  * 1 approved, 2 rejected; "-" with none); an account's records ("walletRecords": typeCode INCOME
  * money in, EXPEND money out; chargeType 1 recharge, 2 transfer, 3 withdrawal, 4 order), 10 a page
  * from 0, which every change of an account adds (move);
- * moving income to the balance; the bank card, added or (when rejected) resubmitted for review;
+ * moving income to the balance; the bank card (the signed-in staff member's, its userId the
+ * member's phone, else the store's first), added or (when rejected) resubmitted for review;
  * withdrawals of income to the approved card ("withdrawals": 1 in progress, 2 rejected, 3 paid),
  * 10 a page; the preset recharges ("chargeTypes") and the unpaid orders that a recharge creates
  * ("rechargeOrders"); and the insurance forms' pictures, kept by id (no text is read from them: the
@@ -33,7 +34,7 @@ final class WalletEndpoints implements Router.Area {
         this.store = store;
         router.on("GET", "/api/wallets", req -> {
             JSONObject info = new JSONObject(true);
-            JSONObject card = card();
+            JSONObject card = card(req);
             info.put("isBindCard", card == null ? "-" : card.getString("status"));
             info.put("list", accounts());
             return Reply.rest(info);
@@ -41,12 +42,12 @@ final class WalletEndpoints implements Router.Area {
         router.on("GET", "/api/wallets/records", this::records);
         router.on("POST", "/api/wallets/transfers", this::transfer);
         router.on("GET", "/api/bankcards", req -> {
-            JSONObject card = card();
-            return card == null ? Reply.restError(404, "404", "未绑定银行卡") : Reply.rest(card);
+            JSONObject card = card(req);
+            return card == null ? Reply.restError(404, "404", "未绑定银行卡") : Reply.rest(shown(card));
         });
-        router.on("POST", "/api/bankcards", req -> saveCard(req, card() == null, "已绑定银行卡"));
+        router.on("POST", "/api/bankcards", req -> saveCard(req, card(req) == null, "已绑定银行卡"));
         router.on("PUT", "/api/bankcards", req -> saveCard(req,
-                card() != null && "2".equals(card().getString("status")), "银行卡不能修改"));
+                card(req) != null && "2".equals(card(req).getString("status")), "银行卡不能修改"));
         router.on("POST", "/api/withdrawals", this::withdraw);
         router.on("GET", "/api/withdrawals", req -> Reply.rest(page(newestFirst("withdrawals"),
                 req.intParam("index", 1))));
@@ -93,9 +94,12 @@ final class WalletEndpoints implements Router.Area {
         router.on("POST", "/api/insurances/pictures/recognitions", req -> Reply.rest(new JSONArray()));
     }
 
-    private JSONObject card() {
+    /** The card of the signed-in staff member (its userId is the phone), else the store's first. */
+    private JSONObject card(Request req) {
+        JSONObject staff = store.staffByToken(req.token);
+        JSONObject mine = staff == null ? null : store.find("bankCards", "userId", staff.getString("phone"));
         JSONArray cards = store.list("bankCards");
-        return cards.isEmpty() ? null : cards.getJSONObject(0);
+        return mine != null ? mine : cards.isEmpty() ? null : cards.getJSONObject(0);
     }
 
     private JSONArray accounts() {
@@ -185,7 +189,7 @@ final class WalletEndpoints implements Router.Area {
         if (number == null || !number.matches("\\d{11,}")) {
             return Reply.restError(400, "400", "银行卡号有误");
         }
-        JSONObject card = card();
+        JSONObject card = card(req);
         if (card == null) {
             card = new JSONObject(true);
             card.put("id", store.newId("C"));
@@ -202,7 +206,7 @@ final class WalletEndpoints implements Router.Area {
     }
 
     private Reply withdraw(Request req) {
-        JSONObject card = card();
+        JSONObject card = card(req);
         if (card == null || !"1".equals(card.getString("status"))
                 || !card.getString("id").equals(req.param("bankAccountId"))) {
             return Reply.restError(400, "400", "银行卡未通过审核");

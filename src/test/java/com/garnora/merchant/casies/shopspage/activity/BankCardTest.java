@@ -86,8 +86,8 @@ public class BankCardTest {
         type(root, R.id.tv_name_name, "王店长");
         root.findViewById(R.id.tv_bind).performClick();
 
-        waitFor(() -> data("bankCards").size() == 2);
-        JSONObject card = data("bankCards").getJSONObject(1);
+        waitFor(() -> data("bankCards").size() == 3);
+        JSONObject card = data("bankCards").getJSONObject(2);
         assertEquals("工商银行", card.getString("bankName"));
         assertEquals("北京市", card.getString("province"));
         assertEquals("北京市", card.getString("city"));
@@ -96,8 +96,8 @@ public class BankCardTest {
 
         MyBankCardActivity list = Robolectric.setupActivity(MyBankCardActivity.class);
         ListView cards = list.findViewById(R.id.xListView);
-        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() >= 2);
-        View row = cards.getAdapter().getView(cards.getHeaderViewsCount() + 1, null, cards);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() >= 3);
+        View row = cards.getAdapter().getView(cards.getHeaderViewsCount() + 2, null, cards);
         assertEquals("审核中", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
         assertFalse(list.findViewById(R.id.btnBind).isEnabled());
     }
@@ -154,6 +154,6 @@ public class BankCardTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals("请输入正确的银行卡号码", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, data("bankCards").size());
+        assertEquals(2, data("bankCards").size());
     }
 }
