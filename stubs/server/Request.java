@@ -20,6 +20,10 @@ public final class Request {
     public final String path;
     public final Map<String, String> query = new LinkedHashMap<>();
     public final String body;
+    /** The body as sent (a multipart upload's files are bytes). */
+    public final byte[] raw;
+    /** The "token" header (the signed-in staff member's, on the REST calls), or null. */
+    public final String token;
     /** The JSON object body, or the form fields; empty when there is neither. */
     public final JSONObject json;
 
@@ -27,12 +31,14 @@ public final class Request {
         method = exchange.getRequestMethod();
         String h = exchange.getRequestHeaders().getFirst("Host");
         host = h == null ? "" : h.replaceFirst(":\\d+$", "");
+        token = exchange.getRequestHeaders().getFirst("token");
         java.net.URI uri = exchange.getRequestURI();
         // A path that starts with "//" (as some of the app's URLs do) parses as an authority.
         path = normalize(uri.getScheme() == null && uri.getRawAuthority() != null
                 ? "/" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath());
         decode(exchange.getRequestURI().getRawQuery(), query);
-        body = read(exchange.getRequestBody());
+        raw = read(exchange.getRequestBody());
+        body = new String(raw, StandardCharsets.UTF_8);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         JSONObject parsed = null;
         if (body.trim().startsWith("{")) {
@@ -89,13 +95,13 @@ public final class Request {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     @Override
