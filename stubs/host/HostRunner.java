@@ -6,23 +6,45 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.Parcelable;
+import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -42,20 +64,32 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 import server.BackendServer;
 
 /**
@@ -70,9 +104,17 @@ import server.BackendServer;
  * type &lt;view id name&gt; &lt;text&gt;      ($sms:PHONE is the last SMS code the stand-in sent to PHONE)
  * back
  * swipe &lt;left | right&gt;            (turns the shown pager one page on or back)
+ * swipe &lt;up | down&gt; [view]         (a finger drags the shown list or refresh layout up or down)
+ * hold &lt;view&gt;                      (a long press)
+ * rate &lt;view&gt; &lt;n&gt;                  (a tap on the n-th star of a RatingBar)
  * wait &lt;seconds&gt;                   (runs the main looper and its clock; network replies arrive)
- * pick &lt;image file&gt;                (the gallery answers the pending ACTION_PICK with the file's Uri)
+ * pick &lt;image file&gt;                (the gallery answers the pending pick with the file's media Uri)
+ * crop                              (the cropper answers the pending crop request)
+ * scan &lt;text&gt;                      (the shown scanner's camera sees a code of that text)
+ * network &lt;off | on&gt;               (the connection drops or comes back; receivers are told)
  * </pre>
+ * A view is named by id or shown text, "#n" picks the n-th such view (rows repeat ids). After each
+ * step the screen settles: a pager between pages is drawn frame by frame until it rests.
  * Usage: stubs/host/run.sh [steps-file] (README "Start").
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +128,12 @@ public class HostRunner {
     private ShadowActivity starts;
     /** The last request for a result that went to another app (the gallery), with its requester. */
     private Entry outside;
+    /** The network that was up before the connection dropped. */
+    private NetworkInfo online;
+    private final Media media = new Media();
+    private static final String CROP = "com.android.camera.action.CROP";
+    /** The activity that registered each receiver as it was created (Robolectric keeps no record). */
+    private final Map<BroadcastReceiver, Context> registeredBy = new HashMap<>();
 
     /** An activity on the stack, with the request code its parent started it for (-1 if none). */
     private static final class Entry {
@@ -121,6 +169,21 @@ public class HostRunner {
                 PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) {
             shadowOf(app).grantPermissions(asked);
+        }
+        // The device's gallery and cropper, and the media store that the gallery's answers point into.
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+        String[][] outsideApps = {{"com.android.gallery3d", Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT}, {"com.android.camera", CROP}};
+        for (String[] outsideApp : outsideApps) {
+            ComponentName name = new ComponentName(outsideApp[0], outsideApp[0] + ".App");
+            IntentFilter filter = new IntentFilter();
+            for (int i = 1; i < outsideApp.length; i++) {
+                filter.addAction(outsideApp[i]);
+            }
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataType("image/*");
+            filter.addDataType("vnd.android.cursor.dir/image");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(name);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(name, filter);
         }
         String file = System.getProperty("host.steps", "");
         List<String> steps = file.isEmpty() ? Collections.<String>emptyList()
@@ -201,45 +264,176 @@ public class HostRunner {
                     settle();
                 }
                 break;
-            case "pick":
-                if (outside == null || !Intent.ACTION_PICK.equals(outside.intent.getAction())
-                        || !stack.contains(outside.parent)) {
-                    throw new IllegalArgumentException("no activity waits for a picked photo");
-                }
-                shadowOf(outside.parent.controller.get()).receiveResult(outside.intent, Activity.RESULT_OK,
-                        new Intent().setData(Uri.fromFile(new File(rest).getAbsoluteFile())));
-                outside = null;
+            case "pick": { // the gallery hands back the picked file as the media store's entry
+                Entry request = pending(Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT);
+                received(request, new Intent().setData(media.add(new File(rest).getAbsoluteFile())));
                 break;
+            }
+            case "crop": {
+                Entry request = pending(CROP);
+                received(request, crop(request.intent));
+                break;
+            }
+            case "scan": {
+                QRCodeView scanner = viewIn(QRCodeView.class, null);
+                if (scanner == null) {
+                    throw new IllegalArgumentException("no scanner shown");
+                }
+                scanner.scanText(rest);
+                break;
+            }
+            case "network":
+                network(!"off".equals(rest));
+                break;
+            case "hold": {
+                View v = view(rest);
+                finger(v, v.getWidth() / 2f, v.getHeight() / 2f, 0, 0, 0, ViewConfiguration.getLongPressTimeout() + 100);
+                break;
+            }
+            case "rate": {
+                String[] parts = rest.split("\\s+");
+                RatingBar bar = viewIn(RatingBar.class, view(parts[0]));
+                if (bar == null) {
+                    throw new IllegalArgumentException("no rating bar " + parts[0]);
+                }
+                float star = (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / (float) bar.getNumStars();
+                float x = bar.getPaddingLeft() + star * (Integer.parseInt(parts[1]) - 0.5f);
+                finger(bar, x, bar.getHeight() / 2f, 0, 0, 0, 0);
+                break;
+            }
             default:
                 throw new IllegalArgumentException("unknown step " + words[0]);
         }
     }
 
-    /** Turns the first shown pager one page on ("left") or back ("right"), as a finger would. */
-    private void swipe(String direction) {
-        for (View root : roots()) {
-            ViewPager pager = pagerIn(root);
-            if (pager != null) {
-                pager.setCurrentItem(pager.getCurrentItem() + ("right".equals(direction) ? -1 : 1), false);
+    /**
+     * Left / right turns the first shown pager one page on or back; up / down drags a finger over
+     * the shown list or refresh layout (or the view named), as to load more or to refresh.
+     */
+    private void swipe(String rest) {
+        String[] words = rest.split("\\s+", 2);
+        if (words[0].equals("up") || words[0].equals("down")) {
+            View v = words.length > 1 ? view(words[1]) : viewIn(View.class, null, c -> c instanceof AbsListView
+                    || c instanceof RecyclerView || c instanceof ScrollView || c instanceof NestedScrollView
+                    || c.getClass().getName().contains("Refresh"));
+            if (v == null) {
+                throw new IllegalArgumentException("no list shown");
+            }
+            float from = v.getHeight() * (words[0].equals("up") ? 0.8f : 0.2f);
+            finger(v, v.getWidth() / 2f, from, v.getWidth() / 2f, v.getHeight() - from, 20, 0);
+            return;
+        }
+        ViewPager pager = viewIn(ViewPager.class, null);
+        if (pager == null) {
+            throw new IllegalArgumentException("no pager shown");
+        }
+        pager.setCurrentItem(pager.getCurrentItem() + ("right".equals(words[0]) ? -1 : 1), false);
+    }
+
+    /**
+     * A finger on the view: down at (x, y), resting holdMs, then moves in that many steps to
+     * (toX, toY) and up, as the touch screen reports it to the window that shows the view.
+     */
+    private void finger(View v, float x, float y, float toX, float toY, int moves, long holdMs) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        touch(v, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
+        for (int i = 1; i <= moves; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            touch(v, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    at[0] + x + (toX - x) * i / moves, at[1] + y + (toY - y) * i / moves, 0));
+        }
+        float upX = moves > 0 ? toX : x;
+        float upY = moves > 0 ? toY : y;
+        touch(v, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0] + upX, at[1] + upY, 0));
+    }
+
+    private void touch(View v, MotionEvent e) {
+        e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        View root = v.getRootView();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null && d.getWindow().getDecorView() == root) {
+                d.dispatchTouchEvent(e);
                 return;
             }
         }
-        throw new IllegalArgumentException("no pager shown");
+        if (top() != null && top().controller.get().getWindow().getDecorView() == root) {
+            top().controller.get().dispatchTouchEvent(e);
+        } else {
+            root.dispatchTouchEvent(e);
+        }
     }
 
-    private static ViewPager pagerIn(View v) {
-        if (v instanceof ViewPager && v.isShown()) {
-            return (ViewPager) v;
-        }
-        if (v instanceof ViewGroup && v.isShown()) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ViewPager p = pagerIn(((ViewGroup) v).getChildAt(i));
-                if (p != null) {
-                    return p;
-                }
+    /** The first shown view of that type (that passes the tests) in the view in, else on the screen. */
+    @SafeVarargs
+    private final <T extends View> T viewIn(Class<T> type, View in, Predicate<View>... tests) {
+        for (View root : in == null ? roots() : Collections.singletonList(in)) {
+            for (View v : shownViews(root, c -> type.isInstance(c) && (tests.length == 0 || tests[0].test(c)))) {
+                return type.cast(v);
             }
         }
         return null;
+    }
+
+    /** The pending request for a result that went to the outside app answering one of these actions. */
+    private Entry pending(String... actions) {
+        if (outside == null || !Arrays.asList(actions).contains(outside.intent.getAction())
+                || !stack.contains(outside.parent)) {
+            throw new IllegalArgumentException("no activity waits for " + String.join(" / ", actions));
+        }
+        Entry request = outside;
+        outside = null;
+        return request;
+    }
+
+    private static void received(Entry request, Intent data) {
+        shadowOf(request.parent.controller.get()).receiveResult(request.intent, Activity.RESULT_OK, data);
+    }
+
+    /**
+     * The cropper's answer: the largest centred frame of the asked aspect, at the asked size, written
+     * to MediaStore.EXTRA_OUTPUT when the request gives one, and returned as "data" when it asks.
+     */
+    private Intent crop(Intent request) throws Exception {
+        Bitmap source;
+        try (InputStream in = app.getContentResolver().openInputStream(request.getData())) {
+            source = BitmapFactory.decodeStream(in);
+        }
+        int ax = request.getIntExtra("aspectX", source.getWidth());
+        int ay = request.getIntExtra("aspectY", source.getHeight());
+        int w = Math.min(source.getWidth(), source.getHeight() * ax / ay);
+        int h = w * ay / ax;
+        Bitmap cropped = Bitmap.createScaledBitmap(Bitmap.createBitmap(source, (source.getWidth() - w) / 2,
+                (source.getHeight() - h) / 2, w, h), request.getIntExtra("outputX", w), request.getIntExtra("outputY", h), true);
+        Intent result = new Intent();
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            result.setData(output);
+        }
+        return request.getBooleanExtra("return-data", false) ? result.putExtra("data", cropped) : result;
+    }
+
+    /**
+     * The connection drops (or comes back): the active network changes, and each receiver registered
+     * for the connectivity broadcast gets it with the context that it registered with (Android hands
+     * an activity's receiver the activity; Robolectric keeps only the ContextImpl that all share).
+     */
+    private void network(boolean on) throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        online = online == null ? cm.getActiveNetworkInfo() : online;
+        shadowOf(cm).setActiveNetworkInfo(on ? online : null);
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, !on);
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            if (w.intentFilter.hasAction(change.getAction())) {
+                w.broadcastReceiver.onReceive(registeredBy.getOrDefault(w.broadcastReceiver, w.context), change);
+            }
+        }
     }
 
     private void open(String rest) throws Exception {
@@ -335,7 +529,13 @@ public class HostRunner {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
         starts = starts == null ? shadowOf(c.get()) : starts;
         stack.add(new Entry(c, intent, parent, requestCode));
+        List<ShadowApplication.Wrapper> known = shadowOf(app).getRegisteredReceivers();
         c.setup();
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            if (!known.contains(w)) {
+                registeredBy.put(w.broadcastReceiver, c.get());
+            }
+        }
         if (top != null && stack.contains(top)) {
             top.controller.stop();
         }
@@ -383,10 +583,34 @@ public class HostRunner {
                         ? -1 : forResult.requestCode);
                 changed = true;
             }
-            if (!changed) {
+            if (!changed && !frames()) {
                 return;
             }
         }
+    }
+
+    /**
+     * Draws the shown activity frame by frame while a pager on it settles (a pager's smooth scroll
+     * moves on draw), as the screen does while the user looks; true if it drew any.
+     */
+    private boolean frames() throws Exception {
+        Field state = ViewPager.class.getDeclaredField("mScrollState");
+        state.setAccessible(true);
+        View decor = top() == null ? null : top().controller.get().getWindow().getDecorView();
+        Canvas canvas = null;
+        for (int i = 0; i < 100 && decor != null && !shownViews(decor, v -> {
+            try {
+                return v instanceof ViewPager && state.getInt(v) == ViewPager.SCROLL_STATE_SETTLING;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }).isEmpty(); i++) {
+            canvas = canvas != null ? canvas : new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()),
+                    Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            decor.draw(canvas);
+        }
+        return canvas != null;
     }
 
     private List<View> roots() {
@@ -400,53 +624,64 @@ public class HostRunner {
         if (popup != null && popup.isShowing() && popup.getContentView() != null) {
             roots.add(0, popup.getContentView());
         }
+        roots.addAll(0, windows());
         if (top() != null) {
             roots.add(top().controller.get().getWindow().getDecorView());
         }
         return roots;
     }
 
-    /** A shown view by id name, else by its text (exact, then contained). */
+    private View view(String key) {
+        View v = find(key, false);
+        if (v == null) {
+            throw new IllegalArgumentException("nothing shown is called " + key);
+        }
+        return v;
+    }
+
+    /** A shown view by id name, else by its text (exact, then contained); "key#n" is the n-th such view. */
     private View find(String key, boolean idOnly) {
+        int n = 1;
+        if (key.matches(".+#\\d+")) {
+            n = Integer.parseInt(key.substring(key.lastIndexOf('#') + 1));
+            key = key.substring(0, key.lastIndexOf('#'));
+        }
+        String name = key;
+        List<Predicate<View>> tests = new ArrayList<>();
         for (String pkg : new String[] {app.getPackageName(), "android"}) {
-            int id = app.getResources().getIdentifier(key, "id", pkg);
+            int id = app.getResources().getIdentifier(name, "id", pkg);
             if (id != 0) {
-                for (View root : roots()) {
-                    View v = shownById(root, id);
-                    if (v != null) {
-                        return v;
-                    }
-                }
+                tests.add(v -> v.getId() == id);
             }
         }
-        if (idOnly) {
-            return null;
+        if (!idOnly) {
+            tests.add(v -> v instanceof TextView && ((TextView) v).getText().toString().trim().equals(name));
+            tests.add(v -> v instanceof TextView && ((TextView) v).getText().toString().trim().contains(name));
         }
-        for (int exact = 1; exact >= 0; exact--) {
+        for (Predicate<View> test : tests) {
+            List<View> found = new ArrayList<>();
             for (View root : roots()) {
-                View v = byText(root, key, exact == 1);
-                if (v != null) {
-                    return v;
-                }
+                found.addAll(shownViews(root, test));
+            }
+            if (found.size() >= n) {
+                return found.get(n - 1);
             }
         }
         return null;
     }
 
-    /** The first shown view of that id (list rows repeat ids). */
-    private static View shownById(View v, int id) {
-        if (v.getId() == id && shown(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shownById(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
+    /** The shown views under v (v included) that pass the test, in layout order. */
+    private static List<View> shownViews(View v, Predicate<View> test) {
+        List<View> out = new ArrayList<>();
+        if (shown(v)) {
+            if (test.test(v)) {
+                out.add(v);
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(shownViews(((ViewGroup) v).getChildAt(i), test));
             }
         }
-        return null;
+        return out;
     }
 
     /** Shown, and not on a page that its pager has scrolled away. */
@@ -459,28 +694,6 @@ public class HostRunner {
             }
         }
         return v.isShown();
-    }
-
-    private static View byText(View v, String text, boolean exact) {
-        if (!shown(v)) {
-            return null;
-        }
-        if (v instanceof TextView) {
-            String t = ((TextView) v).getText().toString().trim();
-            if (exact ? t.equals(text) : t.contains(text)) {
-                return v;
-            }
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = byText(g.getChildAt(i), text, exact);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static EditText editIn(View v) {
@@ -500,10 +713,7 @@ public class HostRunner {
 
     /** Clicks the view, or the nearest clickable view or list item that holds it. */
     private void tap(String key) {
-        View v = find(key, false);
-        if (v == null) {
-            throw new IllegalArgumentException("nothing shown is called " + key);
-        }
+        View v = view(key);
         for (View cur = v; cur != null; cur = cur.getParent() instanceof View ? (View) cur.getParent() : null) {
             if (cur.hasOnClickListeners() || cur.isClickable()) {
                 if (cur.isEnabled()) { // a disabled view takes no tap, as on a device
@@ -553,6 +763,9 @@ public class HostRunner {
         if (popup != null && popup.isShowing() && popup.getContentView() != null) {
             System.out.println("   popup: " + texts(popup.getContentView()));
         }
+        for (View window : windows()) {
+            System.out.println("   window: " + texts(window));
+        }
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             Toast t = toasts.get(toastsSeen);
@@ -562,6 +775,18 @@ public class HostRunner {
             Object s = text.get(shadow);
             System.out.println("   toast: " + (s != null ? s : t.getView() != null ? texts(t.getView()) : ""));
         }
+    }
+
+    /** Views that the app put on the screen through the window manager itself (banners). */
+    private List<View> windows() {
+        List<View> out = new ArrayList<>();
+        ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        for (View v : wm.getViews()) {
+            if (!v.getClass().getName().contains("DecorView") && v.isShown()) {
+                out.add(v);
+            }
+        }
+        return out;
     }
 
     private static String texts(View root) {
@@ -616,5 +841,81 @@ public class HostRunner {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screen: " + png);
+    }
+
+    /** The device's media store, as far as the gallery's answers need it: each picked file is an image. */
+    public static class Media extends ContentProvider {
+        private final List<File> files = new ArrayList<>();
+
+        Uri add(File file) {
+            files.add(file);
+            return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, files.size());
+        }
+
+        private File file(Uri uri) throws FileNotFoundException {
+            String id = uri.getLastPathSegment();
+            if (id == null || !id.matches("\\d+") || Integer.parseInt(id) > files.size()) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            return files.get(Integer.parseInt(id) - 1);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] columns = projection != null ? projection : new String[] {MediaStore.Images.Media._ID,
+                    MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.MIME_TYPE};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (int i = 1; i <= files.size(); i++) {
+                if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) || uri.getLastPathSegment().equals("" + i)) {
+                    File f = files.get(i - 1);
+                    Object[] row = new Object[columns.length];
+                    for (int c = 0; c < columns.length; c++) {
+                        Object[][] values = {{MediaStore.Images.Media._ID, i}, {MediaStore.Images.Media.DATA, f.getPath()},
+                                {MediaStore.Images.Media.DISPLAY_NAME, f.getName()},
+                                {MediaStore.Images.Media.MIME_TYPE, URLConnection.guessContentTypeFromName(f.getName())},
+                                {MediaStore.Images.Media.SIZE, f.length()}};
+                        for (Object[] value : values) {
+                            row[c] = value[0].equals(columns[c]) ? value[1] : row[c];
+                        }
+                    }
+                    cursor.addRow(row);
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            try {
+                return URLConnection.guessContentTypeFromName(file(uri).getName());
+            } catch (FileNotFoundException e) {
+                return "vnd.android.cursor.dir/image";
+            }
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
