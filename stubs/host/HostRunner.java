@@ -319,8 +319,11 @@ public class HostRunner {
             if (v == null) {
                 throw new IllegalArgumentException("no list shown");
             }
-            float from = v.getHeight() * (words[0].equals("up") ? 0.8f : 0.2f);
-            finger(v, v.getWidth() / 2f, from, v.getWidth() / 2f, v.getHeight() - from, 20, 0);
+            // From near the list's near edge, half the screen's height across (beyond it if it is short).
+            boolean up = words[0].equals("up");
+            float from = v.getHeight() * (up ? 0.8f : 0.2f);
+            float by = v.getRootView().getHeight() / (up ? -2f : 2f);
+            finger(v, v.getWidth() / 2f, from, v.getWidth() / 2f, from + by, 20, 0);
             return;
         }
         ViewPager pager = viewIn(ViewPager.class, null);
