@@ -65,7 +65,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -130,7 +129,7 @@ public class HostRunner {
     private Entry outside;
     /** The network that was up before the connection dropped. */
     private NetworkInfo online;
-    private final Media media = new Media();
+    private Media media;
     private static final String CROP = "com.android.camera.action.CROP";
     /** The activity that registered each receiver as it was created (Robolectric keeps no record). */
     private final Map<BroadcastReceiver, Context> registeredBy = new HashMap<>();
@@ -171,7 +170,7 @@ public class HostRunner {
             shadowOf(app).grantPermissions(asked);
         }
         // The device's gallery and cropper, and the media store that the gallery's answers point into.
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+        media = Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY).get();
         String[][] outsideApps = {{"com.android.gallery3d", Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT}, {"com.android.camera", CROP}};
         for (String[] outsideApp : outsideApps) {
             ComponentName name = new ComponentName(outsideApp[0], outsideApp[0] + ".App");
@@ -714,9 +713,16 @@ public class HostRunner {
         return null;
     }
 
-    /** Clicks the view, or the nearest clickable view or list item that holds it. */
+    /**
+     * Clicks the view, or the nearest clickable view or list item that holds it; a group that only
+     * holds clickable views takes a finger's tap at its centre.
+     */
     private void tap(String key) {
         View v = view(key);
+        if (!v.isClickable() && v != shownViews(v, View::isClickable).stream().findFirst().orElse(v)) {
+            finger(v, v.getWidth() / 2f, v.getHeight() / 2f, 0, 0, 0, 0);
+            return;
+        }
         for (View cur = v; cur != null; cur = cur.getParent() instanceof View ? (View) cur.getParent() : null) {
             if (cur.hasOnClickListeners() || cur.isClickable()) {
                 if (cur.isEnabled()) { // a disabled view takes no tap, as on a device

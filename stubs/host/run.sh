@@ -11,6 +11,7 @@ build=$(realpath -m "${BUILD_DIR:-target}")
 mvn -q ${MVN_FLAGS:-} -Dbuild.dir="$build" compile dependency:build-classpath \
   -Dmdep.outputFile="$build/host-classpath.txt" -Dmdep.includeScope=test
 cp="$build/classes:$build/test-classes:$(cat "$build/host-classpath.txt"):$build/aar/androidx.test.monitor/classes.jar"
-exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false \
+# java.io is opened for Robolectric, which closes the file descriptors of files that providers serve.
+exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false --add-opens=java.base/java.io=ALL-UNNAMED \
   -Djdk.net.hosts.file="$build/backend-hosts" -Dhost.png="$build/host-screen.png" \
   -cp "$cp" host.HostRunner $steps
