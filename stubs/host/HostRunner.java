@@ -492,7 +492,8 @@ public class HostRunner {
         if (cls == null) {
             ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
             if (ri == null || !app.getPackageName().equals(ri.activityInfo.packageName)) {
-                System.out.println("   (intent for another app, not opened: " + intent + ")");
+                System.out.println("   (intent for another app" + (ri == null ? ", none takes it: " : " (" + ri.activityInfo.packageName
+                        + "), which answers a pick / crop step: ") + intent + ")");
                 outside = requestCode >= 0 ? new Entry(null, intent, parent, requestCode) : outside;
                 return;
             }
