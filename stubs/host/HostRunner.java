@@ -318,9 +318,13 @@ public class HostRunner {
             if (v == null) {
                 throw new IllegalArgumentException("no list shown");
             }
-            // From near the list's near edge, half the screen's height across (beyond it if it is short).
+            // From the list's content near its edge, half the screen's height across (beyond it if it is short).
             boolean up = words[0].equals("up");
             float from = v.getHeight() * (up ? 0.8f : 0.2f);
+            int rows = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() : 0;
+            if (up && rows > 0) {
+                from = Math.min(from, ((ViewGroup) v).getChildAt(rows - 1).getBottom() - 1);
+            }
             float by = v.getRootView().getHeight() / (up ? -2f : 2f);
             finger(v, v.getWidth() / 2f, from, v.getWidth() / 2f, from + by, 20, 0);
             return;
@@ -492,8 +496,8 @@ public class HostRunner {
         if (cls == null) {
             ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
             if (ri == null || !app.getPackageName().equals(ri.activityInfo.packageName)) {
-                System.out.println("   (intent for another app" + (ri == null ? ", none takes it: " : " (" + ri.activityInfo.packageName
-                        + "), which answers a pick / crop step: ") + intent + ")");
+                System.out.println("   (intent for another app" + (ri == null ? ", none takes it: " : ", "
+                        + ri.activityInfo.packageName + " takes it: ") + intent + ")");
                 outside = requestCode >= 0 ? new Entry(null, intent, parent, requestCode) : outside;
                 return;
             }
