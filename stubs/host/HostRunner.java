@@ -561,6 +561,7 @@ public class HostRunner {
 
     /** Runs what is due on the main looper, and follows started and finished activities. */
     private void settle() throws Exception {
+        boolean drawn = false;
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
@@ -590,7 +591,7 @@ public class HostRunner {
                         ? -1 : forResult.requestCode);
                 changed = true;
             }
-            if (!changed && !frames()) {
+            if (!changed && (drawn || !(drawn = frames()))) {
                 return;
             }
         }
