@@ -95,7 +95,8 @@ import server.BackendServer;
  * Host runner (stand-in for Android as the app's host): runs the app under Robolectric with the
  * backend stand-in in the same JVM. It starts the manifest's Application and launcher activity (or,
  * when the first step is "open", that activity), follows a steps file and prints, after each step,
- * the foreground activity and the texts it shows (toasts, dialogs and popups included); at the end
+ * the foreground activity and the texts it shows (toasts, dialogs, popups, window banners and
+ * ratings included); at the end
  * it writes a PNG of the screen. Steps, one a line ("#" starts a comment):
  * <pre>
  * open &lt;Activity&gt; [name=value | name:int=1 | name:long=1 | name:bool=true | name:a.b.Class={json} ...]
@@ -823,6 +824,9 @@ public class HostRunner {
             if (!t.isEmpty()) {
                 out.add(t);
             }
+        }
+        if (v instanceof RatingBar) {
+            out.add(((RatingBar) v).getRating() + "★");
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
