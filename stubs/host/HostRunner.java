@@ -96,8 +96,8 @@ import server.BackendServer;
  * backend stand-in in the same JVM. It starts the manifest's Application and launcher activity (or,
  * when the first step is "open", that activity), follows a steps file and prints, after each step,
  * the foreground activity and the texts it shows (toasts, dialogs, popups, window banners and
- * ratings included); at the end
- * it writes a PNG of the screen. Steps, one a line ("#" starts a comment):
+ * ratings included); at the end it writes a PNG of the screen. Steps, one a line ("#" starts a
+ * comment):
  * <pre>
  * open &lt;Activity&gt; [name=value | name:int=1 | name:long=1 | name:bool=true | name:a.b.Class={json} ...]
  * tap &lt;view id name | shown text&gt;
