@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -51,12 +52,14 @@ public class AddressMapTest {
     }
 
     @Test
-    public void theMapScreenSearchesWithoutAnswers() {
+    public void theMapScreenSearchesWithoutAnswers() throws Exception {
         ShopInfo shop = new ShopInfo();
         shop.setCity("上海");
         Intent intent = new Intent().putExtra("storeInfoBean", shop);
         Activity activity = Robolectric.buildActivity(StoreAddressMapActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.etSearch)).setText("演示路");
+        // AMap's servers can't be had: the search answers its error here, not in a later test.
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("对不起，搜索失败"));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }
