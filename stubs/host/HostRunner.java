@@ -22,6 +22,8 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -112,6 +114,7 @@ import server.BackendServer;
  * crop                              (the cropper answers the pending crop request)
  * scan &lt;text&gt;                      (the shown scanner's camera sees a code of that text)
  * network &lt;off | on&gt;               (the connection drops or comes back; receivers are told)
+ * locate &lt;latitude&gt; &lt;longitude&gt;   (the device's position, which a location request then gets)
  * </pre>
  * A view is named by id or shown text, "#n" picks the n-th such view (rows repeat ids). After each
  * step the screen settles: a pager between pages is drawn frame by frame until it rests.
@@ -285,6 +288,15 @@ public class HostRunner {
             case "network":
                 network(!"off".equals(rest));
                 break;
+            case "locate": { // the device's position, as its GPS reports it
+                String[] parts = rest.split("\\s+");
+                Location position = new Location(LocationManager.GPS_PROVIDER);
+                position.setLatitude(Double.parseDouble(parts[0]));
+                position.setLongitude(Double.parseDouble(parts[1]));
+                position.setTime(System.currentTimeMillis());
+                shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(position);
+                break;
+            }
             case "hold": {
                 View v = view(rest);
                 finger(v, v.getWidth() / 2f, v.getHeight() / 2f, 0, 0, 0, ViewConfiguration.getLongPressTimeout() + 100);
