@@ -113,7 +113,7 @@ public class PoiSearch {
         for (int i = from; i < found.size() && i < from + q.pageSize; i++) {
             page.add(found.get(i).toPoiItem());
         }
-        final List<String> suggestions = new ArrayList<>(found.isEmpty() ? otherCities : new LinkedHashSet<String>());
+        final List<String> suggestions = found.isEmpty() ? new ArrayList<>(otherCities) : new ArrayList<String>();
         final OnPoiSearchListener answerTo = listener;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
