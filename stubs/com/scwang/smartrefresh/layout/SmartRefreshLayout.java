@@ -184,6 +184,14 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         }
     }
 
+    public void finishRefresh(int delayed) {
+        postDelayed(this::finishRefresh, delayed);
+    }
+
+    public void finishLoadmore(int delayed) {
+        postDelayed(this::finishLoadmore, delayed);
+    }
+
     private boolean canRefresh() {
         return enableRefresh && !pureScrollMode && !refreshing && !loading;
     }

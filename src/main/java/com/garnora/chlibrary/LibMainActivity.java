@@ -54,30 +54,38 @@ public class LibMainActivity extends LibBaseActivity {
     }
 
     /**
-     * Must run after refreshLayout is found. Each listener holds the calling thread for one
-     * second, then finishes on the activity's layout.
+     * Must run after refreshLayout is found. Each listener finishes on the activity's layout
+     * after a one second delay, without holding the calling thread.
      */
     void initRefreshListeners() {
         refreshListener = new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                SystemClock.sleep(1000);
                 // The parameter shadows the field, so the outer instance is named explicitly.
-                LibMainActivity.this.refreshLayout.finishRefresh();
+                LibMainActivity.this.refreshLayout.finishRefresh(1000);
             }
         };
 
         loadMoreListener = new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                SystemClock.sleep(1000);
-                LibMainActivity.this.refreshLayout.finishLoadmore();
+                LibMainActivity.this.refreshLayout.finishLoadmore(1000);
             }
         };
 
         refreshLayout.setOnLoadmoreListener(loadMoreListener);
         refreshLayout.setOnRefreshListener(refreshListener);
 
+    }
+
+    private static DefaultRefreshHeaderCreater classicsHeaderCreater() {
+        return new DefaultRefreshHeaderCreater() {
+            @NonNull
+            @Override
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+                return new ClassicsHeader(context);
+            }
+        };
     }
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -87,13 +95,7 @@ public class LibMainActivity extends LibBaseActivity {
         pageTracker = new PageTracker(this, "测试页面");
 
         // Static setter on SmartRefreshLayout, so it applies beyond this activity.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new DefaultRefreshHeaderCreater() {
-            @NonNull
-            @Override
-            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
-                return new ClassicsHeader(LibMainActivity.this);
-            }
-        });
+        SmartRefreshLayout.setDefaultRefreshHeaderCreater(classicsHeaderCreater());
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshView);
