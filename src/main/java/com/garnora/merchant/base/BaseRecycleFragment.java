@@ -142,10 +142,11 @@ public abstract class BaseRecycleFragment<ListAdapter extends BaseRecyclerAdapte
     protected void cacheAdapterData() {
         // Runs on the executor. It passes the adapter's current item list to onDataCached, which
         // subclasses use for storage.
+        final ArrayList<T> items = new ArrayList<T>(adapter.getItems());
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                onDataCached((ArrayList) adapter.getItems());
+                onDataCached(items);
             }
         });
     }
@@ -543,7 +544,7 @@ public abstract class BaseRecycleFragment<ListAdapter extends BaseRecyclerAdapte
                 // or the network.
                 if (pendingList != null && pendingList.size() > 0) {
                     adapter.setData(pendingList);
-                } else {
+                } else if (!requiresLogin() || GenAndApplication.getLoginEntity() != null) {
                     loadData();
                 }
             } else {
@@ -688,7 +689,11 @@ public abstract class BaseRecycleFragment<ListAdapter extends BaseRecyclerAdapte
                         break;
                     case Messages.DATA_EMPTY:
                         fragment.clearItems();
-                        fragment.showEmptyTip();
+                        if (fragment.requiresLogin() && GenAndApplication.getLoginEntity() == null) {
+                            fragment.showLoginPrompt();
+                        } else {
+                            fragment.showEmptyTip();
+                        }
                         if (fragment.isDataLoaded() == false) {
                             fragment.cacheAdapterData();
                         }
