@@ -137,6 +137,8 @@ public abstract class StateRecyclerFragment<ListAdapter extends BaseRecyclerAdap
                     showEmptyState();
                     adapter.clearData();
                     adapter.notifyDataSetChanged();
+                } else if (!isRefresh && StateRecyclerFragment.this.pageIndex == pageIndex) {
+                    StateRecyclerFragment.this.pageIndex--;
                 }
             }
 
@@ -150,6 +152,8 @@ public abstract class StateRecyclerFragment<ListAdapter extends BaseRecyclerAdap
                     showErrorState();
                     adapter.clearData();
                     adapter.notifyDataSetChanged();
+                } else if (!isRefresh && StateRecyclerFragment.this.pageIndex == pageIndex) {
+                    StateRecyclerFragment.this.pageIndex--;
                 }
             }
 
