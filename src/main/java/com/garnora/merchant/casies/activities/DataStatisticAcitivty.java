@@ -23,6 +23,7 @@ import com.garnora.merchant.widget.CustomToast;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -233,31 +234,31 @@ public class DataStatisticAcitivty extends BaseActivity {
 
         //显示今日营业额
 
-        Float todayTurnOver = 0f;
-        // A null or non-numeric priceTotal makes Float.valueOf throw. String.valueOf of a Float
-        // always shows a decimal, e.g. 12 becomes "12.0".
+        BigDecimal todayTurnOver = BigDecimal.ZERO;
+        // A null or non-numeric priceTotal makes the BigDecimal parse throw. The exact sum is
+        // shown as a double, which always shows a decimal, e.g. 12 becomes "12.0".
         for (ServiceOrder order : thisWeekOrders) {
-            todayTurnOver += Float.valueOf(order.getPriceTotal());
+            todayTurnOver = todayTurnOver.add(new BigDecimal(order.getPriceTotal().trim()));
         }
-        String todayStr = String.valueOf(todayTurnOver);
+        String todayStr = String.valueOf(todayTurnOver.doubleValue());
         todayTurnoverTv.setText("￥" + todayStr);
 
 
         //显示上周营业额
-        Float lastWeek = 0f;
+        BigDecimal lastWeek = BigDecimal.ZERO;
         for (ServiceOrder order : lastWeekOrders) {
-            lastWeek += Float.valueOf(order.getPriceTotal());
+            lastWeek = lastWeek.add(new BigDecimal(order.getPriceTotal().trim()));
         }
-        String lastWeekStr = String.valueOf(lastWeek);
+        String lastWeekStr = String.valueOf(lastWeek.doubleValue());
         lastWeekTv.setText("￥" + lastWeekStr);
 
 
         //显示上月营业额
-        Float lastMonth = 0f;
+        BigDecimal lastMonth = BigDecimal.ZERO;
         for (ServiceOrder order : allOrders) {
-            lastMonth += Float.valueOf(order.getPriceTotal());
+            lastMonth = lastMonth.add(new BigDecimal(order.getPriceTotal().trim()));
         }
-        String lastMonthStr = String.valueOf(lastMonth);
+        String lastMonthStr = String.valueOf(lastMonth.doubleValue());
         lastMonthTv.setText("￥" + lastMonthStr);
 
     }
