@@ -136,8 +136,12 @@ public class StoreAddressMapActivity extends BaseActivity implements View.OnClic
         // fix arrives.
         currentLat = 0;
         currentLng = 0;
-        // Each call creates a new client. onDestroy stops only the one held in this field at that
-        // time.
+        // Each call replaces the previous client, which is stopped and destroyed first. onDestroy
+        // stops the one held in this field at that time.
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(this);
         locationOption = new AMapLocationClientOption();
         locationClient.setLocationListener(this);
@@ -246,8 +250,8 @@ public class StoreAddressMapActivity extends BaseActivity implements View.OnClic
     @Override
     public void activate(OnLocationChangedListener onLocationChangedListener) {
         System.out.println("定位:activate");
-        // Kept for onLocationChanged, which calls it without a null check whenever needLocate is
-        // set.
+        // Kept for onLocationChanged, which calls it whenever needLocate is set and it is not
+        // null.
         this.locationListener = onLocationChangedListener;
     }
 
@@ -397,7 +401,9 @@ public class StoreAddressMapActivity extends BaseActivity implements View.OnClic
                     //定位成功回调信息，设置相关消息
                     map.moveCamera(CameraUpdateFactory.zoomTo(11));
                     map.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())));
-                    locationListener.onLocationChanged(aMapLocation);
+                    if (locationListener != null) {
+                        locationListener.onLocationChanged(aMapLocation);
+                    }
                     locationMarkerOptions = new MarkerOptions();
                     locationMarkerOptions.title(aMapLocation.getPoiName()).snippet(aMapLocation.getAddress());
                     locationMarkerOptions.position(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())).visible(true);
