@@ -50,10 +50,10 @@ public class AddressAdapter extends BaseAdapter {
     }
 
     public void insertAddresses(int index, List<AddressBean> newAddresses) {
-        // A null or empty list, or an out-of-range index, is ignored. No change notification is
-        // sent from here.
+        // A null or empty list, or an out-of-range index, is ignored.
         if (index <= addresses.size() && newAddresses != null && newAddresses.size() > 0) {
             addresses.addAll(index, newAddresses);
+            notifyDataSetChanged();
         }
     }
 
