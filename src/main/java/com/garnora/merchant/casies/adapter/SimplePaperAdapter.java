@@ -67,7 +67,7 @@ public class SimplePaperAdapter extends BaseAdapter {
 			return textView;
 		} else {
 			SimplePaperHolder holder;
-			if (convertView == null) {
+			if (convertView == null || !(convertView.getTag() instanceof SimplePaperHolder)) {
 				holder = new SimplePaperHolder();
 				convertView = View.inflate(context, R.layout.home_fragment_list_item, null);
 				holder.leftView = (TextView) convertView.findViewById(R.id.tv_left);
