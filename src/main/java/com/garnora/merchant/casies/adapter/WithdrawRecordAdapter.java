@@ -105,8 +105,8 @@ public class WithdrawRecordAdapter extends BaseAdapter{
 			final float money = bean.getMoney();
 			String money4Show = String.format(context.getString(R.string.money_symbol), money);
 			String balance4Show = String.format(context.getString(R.string.money_symbol), balance);
-			holder.moneyView.setText("-" + balance4Show);
-			holder.yueMoneyView.setText(money4Show);
+			holder.moneyView.setText("-" + money4Show);
+			holder.yueMoneyView.setText(balance4Show);
 		}
 		// Any other status leaves the state and money texts as the recycled row last had them.
 		return convertView;
