@@ -61,7 +61,7 @@ public class ChooseServiceListActivity extends BaseActivity {
         // Counts the checked items. Every add call receives this total along with the item's list
         // index.
         int size = 0;
-        ArrayList<ProductBean> productBeanLists = adapter.getProducts();
+        ArrayList<ProductBean> productBeanLists = adapter == null ? null : adapter.getProducts();
 
         // check
         if (productBeanLists != null && productBeanLists.size() != 0) {
@@ -73,7 +73,13 @@ public class ChooseServiceListActivity extends BaseActivity {
                 if (temp.isChecked()) {
                     size++;
                     String value = temp.getValue();
-                    if (!TextUtils.isEmpty(value) && Float.parseFloat(value) <= 0) {
+                    boolean invalid;
+                    try {
+                        invalid = !TextUtils.isEmpty(value) && Float.parseFloat(value) <= 0;
+                    } catch (NumberFormatException e) {
+                        invalid = true;
+                    }
+                    if (invalid) {
                         CustomToast.Instance.showDefaultToast("请输入有效价格");
                         return;
                     }
