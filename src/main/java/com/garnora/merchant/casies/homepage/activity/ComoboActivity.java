@@ -50,7 +50,9 @@ public class ComoboActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // Opens on the unaccounted tab, added into frameLayout.
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, getFragment(unAccountedType)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, getFragment(unAccountedType)).commit();
+        }
     }
 
     @Override
