@@ -68,7 +68,7 @@ public class EditServiceActivity extends BaseActivity implements View.OnClickLis
             CustomToast.Instance.showDefaultToast("请输入服务名称");
         } else if (TextUtils.isEmpty(price)) {
             CustomToast.Instance.showDefaultToast("请输入服务价格");
-        } else if (price.contains(".") || price.startsWith("0")) {
+        } else if (!price.matches("\\d+(\\.\\d*)?") || price.matches("0\\d.*")) {
             CustomToast.Instance.showDefaultToast("请输入有效服务价格");
         } else if (Float.parseFloat(price) <= 0) {
             CustomToast.Instance.showDefaultToast("请输入有效服务价格");
