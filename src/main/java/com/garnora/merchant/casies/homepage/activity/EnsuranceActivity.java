@@ -82,12 +82,12 @@ public class EnsuranceActivity extends BaseActivity {
         });
 
         webView.setWebViewClient(new WebViewClient() {
-            // Every navigation reloads the fixed start page instead of the requested URL.
+            // Every navigation loads the requested URL in this WebView.
             // Returning true stops WebView from loading the request itself. This overload is only
             // called on API 24 and above.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                view.loadUrl("https://m.ecpic.com.cn/mcar/pages/carInsurance.html?sourceType=FA&otherSource=8175&cmpid=111&channel=01&isShow=1");
+                view.loadUrl(request.getUrl().toString());
                 return true;
             }
         });
