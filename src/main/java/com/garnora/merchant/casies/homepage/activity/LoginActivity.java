@@ -133,6 +133,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							handler.sendMessage(message);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(2);
 						}
 					}
 				});
