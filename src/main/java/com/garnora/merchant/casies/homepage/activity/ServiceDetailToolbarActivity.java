@@ -237,8 +237,8 @@ public class ServiceDetailToolbarActivity extends StateActivity {
      */
     private boolean validateInput() {
         // Checks run in order and only the first failing one shows a toast. For example "0" or
-        // "-5" is rejected and "12.5" passes. Float.parseFloat throws NumberFormatException on
-        // text that is not a number, and that is not caught here.
+        // "-5" is rejected and "12.5" passes. Text that is not a number counts as 0 and is
+        // rejected.
         boolean flag = false;
         String category = categoryView.getText().toString().trim();
         String name = serviceNameEdit.getText().toString().trim();
@@ -247,12 +247,20 @@ public class ServiceDetailToolbarActivity extends StateActivity {
             ToastUtils.show("请输入服务名称");
         } else if (TextUtils.isEmpty(price)) {
             ToastUtils.show("请输入服务价格");
-        } else if (Float.parseFloat(price) <= 0) {
+        } else if (parsePrice(price) <= 0) {
             ToastUtils.show("请输入有效服务价格");
         } else {
             flag = true;
         }
         return flag;
+    }
+
+    private static float parsePrice(String price) {
+        try {
+            return Float.parseFloat(price);
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
     }
 
 }
