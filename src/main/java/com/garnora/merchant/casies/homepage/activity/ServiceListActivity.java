@@ -114,7 +114,8 @@ public class ServiceListActivity extends StateActivity {
             // The store id comes from preferences, with "" if it was never stored.
             storesBean.id = (String) SharedPreferenceUtil.Instance.get("store_id", "");
         }
-        serviceBusiness.getServiceList(storesBean, listStatus, new ResponseCallback<List<ShopServiceListResponse>>() {
+        final String requestStatus = listStatus;
+        serviceBusiness.getServiceList(storesBean, requestStatus, new ResponseCallback<List<ShopServiceListResponse>>() {
 
             @Override
             public void onFailure() {
@@ -129,9 +130,11 @@ public class ServiceListActivity extends StateActivity {
             @Override
             public void onSuccess(List<ShopServiceListResponse> mListBeen) {
                 // The first item carries upCount and downCount for both tabs.
-                ShopServiceListResponse countBean = mListBeen.get(0);
-                updateTabTitles(countBean.upCount, countBean.downCount);
-                if (listStatus.equals("1")) {
+                if (!mListBeen.isEmpty()) {
+                    ShopServiceListResponse countBean = mListBeen.get(0);
+                    updateTabTitles(countBean.upCount, countBean.downCount);
+                }
+                if (requestStatus.equals("1")) {
                     onSaleList.clear();
                     onSaleList.addAll(mListBeen);
                 } else {
@@ -140,7 +143,7 @@ public class ServiceListActivity extends StateActivity {
                 }
                 ServiceListEvent serviceListEvent = new ServiceListEvent();
                 serviceListEvent.mListBeen = mListBeen;
-                serviceListEvent.mStatus = listStatus;
+                serviceListEvent.mStatus = requestStatus;
                 // The pages get the data through EventBus, tagged with the status so each can tell
                 // which list it is.
                 EventBusHelper.post(serviceListEvent);
