@@ -52,14 +52,17 @@ public class ServiceManageActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Reuses the same fragment instance. Each call still adds it to frameLayout again.
+        // Reuses the fragment already in frameLayout, if any. Otherwise a new one is added.
+        FragmentManager manager = getSupportFragmentManager();
+        if (listFragment == null) {
+            listFragment = (ServiceListFragment) manager.findFragmentById(R.id.frameLayout);
+        }
         if (listFragment == null) {
             listFragment = new ServiceListFragment();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.frameLayout, listFragment);
+            transaction.commit();
         }
-        FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(R.id.frameLayout, listFragment);
-        transaction.commit();
     }
 
     public void setServiceType(String serviceType) {
