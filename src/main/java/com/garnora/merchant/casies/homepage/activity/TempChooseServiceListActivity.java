@@ -85,10 +85,12 @@ public class TempChooseServiceListActivity extends BaseActivity {
                 }
                 case 1: {// 失败
                     activity.showError((String) msg.obj);
+                    activity.refreshList();
                     break;
                 }
                 case -1: {// 网络问题
                     activity.showError("");
+                    activity.refreshList();
                     break;
                 }
             }
