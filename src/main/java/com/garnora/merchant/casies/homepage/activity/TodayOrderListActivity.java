@@ -23,12 +23,18 @@ public class TodayOrderListActivity extends BaseActivity implements View.OnClick
     protected void initData(Bundle savedInstanceState) {
         FragmentManager manager = this.getSupportFragmentManager();
         FragmentTransaction ft = manager.beginTransaction();
+        if (savedInstanceState != null) {
+            unfinishedFrag = (TodayOrderFragment) manager.findFragmentByTag("1");
+            doneFrag = (TodayOrderFragment) manager.findFragmentByTag("13");
+        }
         if (unfinishedFrag == null) {
             unfinishedFrag = TodayOrderFragment.newInstance("1");
         }
         // Only the unfinished tab is added at start. The done fragment is created on its first
         // tap.
-        ft.add(R.id.todayOrderFrameLayout, unfinishedFrag).commit();
+        if (!unfinishedFrag.isAdded()) {
+            ft.add(R.id.todayOrderFrameLayout, unfinishedFrag, "1").commit();
+        }
     }
 
     @Override
@@ -76,7 +82,7 @@ public class TodayOrderListActivity extends BaseActivity implements View.OnClick
                 if (unfinishedFrag.isAdded()) {
                     ft.show(unfinishedFrag).commit();
                 } else {
-                    ft.add(R.id.todayOrderFrameLayout, unfinishedFrag).commit();
+                    ft.add(R.id.todayOrderFrameLayout, unfinishedFrag, "1").commit();
                 }
                 break;
             case R.id.tv_done:
@@ -91,7 +97,7 @@ public class TodayOrderListActivity extends BaseActivity implements View.OnClick
                     // replacing keeps both fragments and their state.
                     ft.hide(unfinishedFrag).show(doneFrag).commit();
                 } else {
-                    ft.hide(unfinishedFrag).add(R.id.todayOrderFrameLayout, doneFrag).commit();
+                    ft.hide(unfinishedFrag).add(R.id.todayOrderFrameLayout, doneFrag, "13").commit();
                 }
                 break;
         }
