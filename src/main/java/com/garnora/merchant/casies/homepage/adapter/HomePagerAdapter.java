@@ -3,6 +3,7 @@ package com.garnora.merchant.casies.homepage.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.garnora.merchant.base.BaseFragment;
 import com.garnora.merchant.casies.homepage.fragment.HomeFragment;
@@ -55,6 +56,22 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
                 break;
         }
         return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof HomeFragment) {
+            ((HomeFragment) item).setRecyclerCallback(service);
+        } else if (item instanceof OrderFrament) {
+            orderFragment = (OrderFrament) item;
+            orderFragment.setRefreshCallback(service);
+        } else if (item instanceof StoreFragment) {
+            ((StoreFragment) item).setCallback(service);
+        } else if (item instanceof ShopsFragment) {
+            ((ShopsFragment) item).setDataLoader(service);
+        }
+        return item;
     }
 
     /**
