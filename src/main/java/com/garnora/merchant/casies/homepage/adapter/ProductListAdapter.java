@@ -79,12 +79,16 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             String explainStr = productBean.getService_explain();
             if (!TextUtils.isEmpty(explainStr)) {
                 holder.explainView.setText(explainStr);
+            } else {
+                holder.explainView.setText("");
             }
 
             holder.offView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    offListener.onIndexChanged(position);
+                    if (offListener != null) {
+                        offListener.onIndexChanged(position);
+                    }
                 }
             });
 
