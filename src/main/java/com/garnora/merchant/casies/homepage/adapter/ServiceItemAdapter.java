@@ -98,6 +98,9 @@ public class ServiceItemAdapter extends BaseAdapter {
 
             if (checkAble) {
                 holder.priceEdit.setEnabled(true);
+                if (priceWatcher != null) {
+                    holder.priceEdit.removeTextChangedListener(priceWatcher);
+                }
                 if (productBean.isChecked()) {
                     holder.nameRadio.setChecked(true);
                     holder.priceEdit.setVisibility(View.VISIBLE);
@@ -109,13 +112,18 @@ public class ServiceItemAdapter extends BaseAdapter {
                     holder.priceEdit.setText("");
                     holder.priceEdit.setVisibility(View.GONE);
                 }
+                if (priceWatcher != null && holder.priceEdit.isFocused()) {
+                    holder.priceEdit.addTextChangedListener(priceWatcher);
+                }
                 holder.container.setClickable(true);
 
                 holder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Record this row before toggling, so typing goes into this row's bean.
-                        selectedPosition = position;
+                        // Record this row before checking it, so typing goes into this row's bean.
+                        if (!finalHolder.nameRadio.isChecked()) {
+                            selectedPosition = position;
+                        }
                         finalHolder.nameRadio.setChecked(!finalHolder.nameRadio.isChecked());
                         // Copy the toggled state into the bean so the row looks the same when it
                         // is rebound after scrolling.
