@@ -63,6 +63,15 @@ public class ServicePagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof CustomerServiceFragment) {
+            customFragment = (CustomerServiceFragment) item;
+        }
+        return item;
+    }
+
+    @Override
     public int getCount() {
         return tabs.size();
     }
