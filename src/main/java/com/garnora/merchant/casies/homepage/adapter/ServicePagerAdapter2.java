@@ -59,6 +59,18 @@ public class ServicePagerAdapter2 extends FragmentPagerAdapter {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        ServicePage page = (ServicePage) super.instantiateItem(container, position);
+        page.owner = this;
+        page.position = position;
+        pages[position] = page;
+        if (events[position] != null) {
+            page.show(events[position]);
+        }
+        return page;
+    }
+
+    @Override
     public int getCount() {
         return 2;
     }
