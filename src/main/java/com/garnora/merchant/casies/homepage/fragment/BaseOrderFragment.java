@@ -2,6 +2,7 @@ package com.garnora.merchant.casies.homepage.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,8 @@ public abstract class BaseOrderFragment extends Fragment {
 			initViews();
 			initListeners();
 			loadData();
-		}catch(Exception e){}
+		}catch(Exception e){
+			Log.e(tag, "Fragment setup failed", e);
+		}
 	}
 }
