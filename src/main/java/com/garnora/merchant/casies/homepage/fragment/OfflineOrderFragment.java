@@ -1,5 +1,6 @@
 package com.garnora.merchant.casies.homepage.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -63,11 +64,15 @@ public class OfflineOrderFragment extends BaseOrderFragment {
         OKHttpUtil.Instance.enqueuePostJson(filterValue, jsonObject, new ResultCallback() {
             @Override
             public void onCancel() {
-                showOrders(getString(R.string.internet_exception));
+                rollBackPage(pageNumber);
+                if(isAdded()){
+                    showOrders(getString(R.string.internet_exception));
+                }
             }
 
             @Override
             public void onFailure(int responseCode, int appCode, String debugMsg) {
+                rollBackPage(pageNumber);
                 showOrders(debugMsg);
             }
 
@@ -88,6 +93,12 @@ public class OfflineOrderFragment extends BaseOrderFragment {
                 showOrders("");
             }
         });
+    }
+
+    private void rollBackPage(int page){
+        if(loadingMore && page > 1 && pageNumber == page){
+            pageNumber = page - 1;
+        }
     }
 
     /**
@@ -111,10 +122,14 @@ public class OfflineOrderFragment extends BaseOrderFragment {
 
     /**
      * Callbacks may arrive off the main thread, so view updates are posted to the UI thread. This
-     * needs the fragment to still be attached, because getActivity() is null once it is detached.
+     * is skipped once the fragment is detached, because getActivity() is then null.
      */
     private void showOrders(final String message){
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity host = getActivity();
+        if(host == null){
+            return;
+        }
+        host.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The empty view appears whenever no orders are held, and tapping it reloads page
