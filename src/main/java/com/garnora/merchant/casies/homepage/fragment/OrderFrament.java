@@ -22,6 +22,8 @@ public class OrderFrament extends BaseFragment{
     private OrderServiceFragment serviceFragment;
     private OrderCommodityFragment commodityFragment;
     private String currentTabTag = "service_flag";
+    private static final String SERVICE_TAG = "order_service_fragment";
+    private static final String COMMODITY_TAG = "order_commodity_fragment";
     private ScrollListener<RecyclerView> refreshCallback;
 
     /**
@@ -53,7 +55,7 @@ public class OrderFrament extends BaseFragment{
         if(dispatchVisible().isAdded()){
                 transaction.hide(dispatchInvisible()).show(dispatchVisible());
         }else{
-            transaction.hide(dispatchInvisible()).add(R.id.frameLayout, dispatchVisible());
+            transaction.hide(dispatchInvisible()).add(R.id.frameLayout, dispatchVisible(), COMMODITY_TAG);
         }
         transaction.commit();
     }
@@ -65,7 +67,7 @@ public class OrderFrament extends BaseFragment{
         if(dispatchInvisible().isAdded()){
                 transaction.hide(dispatchVisible()).show(dispatchInvisible());
         }else{
-            transaction.hide(dispatchVisible()).add(R.id.frameLayout, dispatchInvisible());
+            transaction.hide(dispatchVisible()).add(R.id.frameLayout, dispatchInvisible(), SERVICE_TAG);
         }
         transaction.commit();
     }
@@ -91,10 +93,16 @@ public class OrderFrament extends BaseFragment{
     @Override
     protected void initData(Bundle savedInstanceState) {
         FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        // The service fragment is the first child added, so it is the initial tab.
-        transaction.add(R.id.frameLayout, dispatchInvisible());
-        transaction.commit();
+        if(savedInstanceState != null){
+            serviceFragment = (OrderServiceFragment) fm.findFragmentByTag(SERVICE_TAG);
+            commodityFragment = (OrderCommodityFragment) fm.findFragmentByTag(COMMODITY_TAG);
+        }
+        if(serviceFragment == null){
+            FragmentTransaction transaction = fm.beginTransaction();
+            // The service fragment is the first child added, so it is the initial tab.
+            transaction.add(R.id.frameLayout, dispatchInvisible(), SERVICE_TAG);
+            transaction.commit();
+        }
     }
 
     /**
