@@ -1,5 +1,6 @@
 package com.garnora.merchant.casies.homepage.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -259,6 +260,8 @@ public class ServiceWashFragment extends BaseOrderFragment {
                         message.obj = products;
                         // The adapter is attached through uiHandler case 0.
                         uiHandler.sendEmptyMessage(0);
+                    } else {
+                        showError("");
                     }
                 } else {
                     showError("");
@@ -273,7 +276,9 @@ public class ServiceWashFragment extends BaseOrderFragment {
 
             @Override
             public void onNetworkError() {
-                showError(getString(R.string.error_network));
+                if (isAdded()) {
+                    showError(getString(R.string.error_network));
+                }
             }
         });
     }
@@ -303,7 +308,11 @@ public class ServiceWashFragment extends BaseOrderFragment {
                 @Override
                 public void toActivity() {
                     final int position = index;
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
@@ -371,7 +380,11 @@ public class ServiceWashFragment extends BaseOrderFragment {
 
     private void showError(final String message) {
         // Always posted to the UI thread, since the network callbacks call it too.
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loadingLayout.setVisibility(View.GONE);
