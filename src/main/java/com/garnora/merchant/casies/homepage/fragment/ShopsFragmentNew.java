@@ -135,6 +135,9 @@ public class ShopsFragmentNew extends BaseFragment {
         balanceManager.requestBalances(new ResponseCallback<List<BalanceModel>>() {
             @Override
             public void onSuccess(List<BalanceModel> responseBean) {
+                if (mTvBankCardStatus == null) {
+                    return;
+                }
                 //银行卡绑定状态, "-" 表示未绑定
                 String bankCardString = (String) SharedPreferenceUtil.Instance.get("BANK_CARD_STATUS", "");
                 // "-" means no card is bound. Any other stored value goes through
