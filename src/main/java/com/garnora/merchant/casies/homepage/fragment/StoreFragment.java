@@ -215,10 +215,15 @@ public class StoreFragment extends BaseFragment implements ViewPager.OnPageChang
     @Override
     protected void initData(Bundle savedInstanceState) {
         // After recreation the banner lists come from the saved bundle under the keys written in
-        // onSaveInstanceState, and no request is sent. A fresh start requests the banners instead.
+        // onSaveInstanceState and are bound to the banner without a request. A fresh start, or a
+        // restore with no saved banners, requests the banners instead.
         if (savedInstanceState != null) {
             bannerList = (List<HomeBannerBean>) savedInstanceState.getSerializable("mBannerList");
             bannerImages = (List<String>) savedInstanceState.getSerializable("mBannerImages");
+        }
+        if (savedInstanceState != null && bannerList != null && !bannerList.isEmpty()) {
+            bannerImages = new ArrayList<String>();
+            setupBanner(bannerList);
         } else {
             dispatchVisible();
         }
