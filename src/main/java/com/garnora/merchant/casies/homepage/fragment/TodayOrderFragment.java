@@ -115,9 +115,9 @@ public class TodayOrderFragment extends BaseOrderFragment {
                                 // Results are appended to orders, the list that was passed to the
                                 // adapter in initData.
                                 orders.addAll(orderList);
-                                handler.sendEmptyMessage(OrderHandler.REQUEST_SUCCESS);
                             }
                         }
+                        handler.sendEmptyMessage(OrderHandler.REQUEST_SUCCESS);
                     }
                 });
     }
@@ -221,6 +221,9 @@ public class TodayOrderFragment extends BaseOrderFragment {
                     fragment.showMessage(message);
                     break;
                 case NETWORK_ERROR:
+                    if (!fragment.isAdded()) {
+                        break;
+                    }
                     message = fragment.getString(R.string.error_network);
                     fragment.showMessage(message);
                     break;
