@@ -339,6 +339,10 @@ public class AddRecognizeeInfoToolbarActivity extends StateActivity {
 
     @Override
     protected void fillDefaults() {
+        // A form saved before (its owner name is required) keeps the values prefilled from it.
+        if (insureUserInfo != null && !TextUtils.isEmpty(insureUserInfo.getCarOwnerName())) {
+            return;
+        }
         // The order matters. Owner fields are filled first, then setChecked fires the listeners
         // that fill the applicant and receiver fields.
         fillOwnerFromVehicleChecked();
