@@ -493,6 +493,7 @@ public class AddVehicleInfoActivity extends StateActivity implements View.OnClic
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         // Reusing the loaded bean keeps any of its fields this form does not touch. A fresh bean
