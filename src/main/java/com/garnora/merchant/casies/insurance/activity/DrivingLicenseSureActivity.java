@@ -50,6 +50,8 @@ public class DrivingLicenseSureActivity extends StateActivity implements View.On
 
     //返回结果
     private ArrayList<PicsBean> picList = new ArrayList<PicsBean>();
+    private PicsBean frontUploaded;
+    private PicsBean backUploaded;
 
     private String frontPhotoUrl;
     private String backPhotoUrl;
@@ -126,6 +128,8 @@ public class DrivingLicenseSureActivity extends StateActivity implements View.On
             public void onSuccess(PicsBean mvo) {
                 mvo.setType("3");
                 mvo.setUrl(mvo.imageUrl);
+                picList.remove(frontUploaded);
+                frontUploaded = mvo;
                 addPicAndFinish(mvo);
             }
         });
@@ -138,6 +142,8 @@ public class DrivingLicenseSureActivity extends StateActivity implements View.On
             public void onSuccess(PicsBean mvo) {
                 mvo.setType("4");
                 mvo.setUrl(mvo.imageUrl);
+                picList.remove(backUploaded);
+                backUploaded = mvo;
                 addPicAndFinish(mvo);
             }
         });
