@@ -124,27 +124,28 @@ public class InsureOrderPageActivity extends StateActivity implements View.OnCli
 		ToastUtils.showToast("正在提交保单");
 		loadingLayout.setVisibility(View.VISIBLE);
 		submitButton.setEnabled(false);
+		final ResultHandler handler = resultHandler;
 		InsuranceCommonHandler.Instance.saveInsuranceInfo(request, new ResultCallback<InsuranceResultBean>() {
 			@Override
 			public void onNetworkError() {
-				resultHandler.sendEmptyMessage(263);
+				handler.sendEmptyMessage(263);
 			}
 
 			@Override
 			public void onFailure(int errorCode, int status, String msg) {
-				resultHandler.sendEmptyMessage(535);
+				handler.sendEmptyMessage(535);
 			}
 
 			@Override
 			public void onSuccess(InsuranceResultBean data) {
 				// A successful call with no body is treated as a failure.
 				if (data != null) {
-					Message msg = resultHandler.obtainMessage();
+					Message msg = handler.obtainMessage();
 					msg.what = 534;
 					msg.obj = data;
 					msg.sendToTarget();
 				} else {
-					resultHandler.sendEmptyMessage(535);
+					handler.sendEmptyMessage(535);
 				}
 			}
 		});
