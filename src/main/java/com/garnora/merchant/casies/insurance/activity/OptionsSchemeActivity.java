@@ -282,9 +282,9 @@ public class OptionsSchemeActivity extends StateActivity implements View.OnClick
 	}
 
 	/**
-	 * Needs a non-null vehicle and optionAdapter. insuranceId stays empty when no store was
-	 * passed. If the adapter returns null groups, no request is sent and the loading state is
-	 * never shown.
+	 * Needs a non-null vehicle. insuranceId stays empty when no store was passed. If there is no
+	 * adapter yet or it returns null groups, no request is sent and the loading state is never
+	 * shown.
 	 */
 	private void submitRequest() {
 		LogUtil.Instance.e("tags", "---> SelectItems 1= " + insuranceTypes.toString());
@@ -322,7 +322,8 @@ public class OptionsSchemeActivity extends StateActivity implements View.OnClick
 		request.setFrameNo(frameNo);// 设置车架号
 		request.setEnrollDate(enrollDate);// 初登日期
 
-		List<InsuranceGroupOption> groupOptions = optionAdapter.getGroupOptions();
+		List<InsuranceGroupOption> groupOptions = optionAdapter != null
+				? optionAdapter.getGroupOptions() : null;
 		if (groupOptions != null) {
 			List<RisksBean> risksBeen = new ArrayList<>();
 			for(int i = 0; i < groupOptions.size(); i++) {
