@@ -50,6 +50,8 @@ public class PerfectDatumActivity extends StateActivity implements View.OnClickL
      * entries.
      */
     private ArrayList<PicsBean> picsList = new ArrayList<>();
+    private PicsBean frontPic;//已上传的正面
+    private PicsBean backPic;//已上传的反面
     /**
      * 填充图片
      */
@@ -109,12 +111,14 @@ public class PerfectDatumActivity extends StateActivity implements View.OnClickL
             public void onSuccess(PicsBean result) {
                 result.setType("1");//（1 身份证正面   2 身份证反面）
                 result.setUrl(result.imageUrl);
+                picsList.remove(frontPic);
+                frontPic = result;
                 addPic(result);
             }
 
             @Override
             public void onFailure() {
-
+                ToastUtils.show("身份证正面上传失败，请重试");
             }
         });
         h.uploadPic(reaId, new ResponseCallback<PicsBean>() {
@@ -122,12 +126,14 @@ public class PerfectDatumActivity extends StateActivity implements View.OnClickL
             public void onSuccess(PicsBean result) {
                 result.setType("2");
                 result.setUrl(result.imageUrl);
+                picsList.remove(backPic);
+                backPic = result;
                 addPic(result);
             }
 
             @Override
             public void onFailure() {
-
+                ToastUtils.show("身份证反面上传失败，请重试");
             }
         });
     }
