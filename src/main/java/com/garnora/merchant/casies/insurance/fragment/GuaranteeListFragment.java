@@ -1,5 +1,6 @@
 package com.garnora.merchant.casies.insurance.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.garnora.merchant.R;
@@ -52,7 +53,12 @@ public class GuaranteeListFragment extends BaseRecycleListFragment
 																 // The callback is told about the error first. The
 																 // toast is posted to the UI thread because this
 																 // callback does not say which thread it runs on.
-																 getActivity().runOnUiThread(new Runnable()
+																 Activity activity = getActivity();
+																 if (activity == null)
+																 {
+																	 return;
+																 }
+																 activity.runOnUiThread(new Runnable()
 																 {
 																	 @Override
 																	 public void run()
@@ -88,6 +94,6 @@ public class GuaranteeListFragment extends BaseRecycleListFragment
 	protected InsuranceListAdapter newAdapter()
 	{
 		// The adapter gets the same type that the list was requested with.
-		return new InsuranceListAdapter(getActivity(), guaranteeType);
+		return new InsuranceListAdapter(getActivity(), getArguments().getString("type"));
 	}
 }
