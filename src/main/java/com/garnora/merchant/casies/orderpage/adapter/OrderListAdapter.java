@@ -62,8 +62,11 @@ public class OrderListAdapter extends BaseRecyclerAdapter {
                         String carNo = order.getCarNo();
                         // carNo is comma-separated and its last field is the user name, e.g.
                         // "A1,B2,Tom" gives "Tom". A value without a comma is used whole.
-                        String[] userCarNo = carNo.split(",");
-                        String userName = userCarNo[userCarNo.length - 1];
+                        String userName = null;
+                        if (carNo != null) {
+                            String[] userCarNo = carNo.split(",");
+                            userName = userCarNo[userCarNo.length - 1];
+                        }
                         String token = (String)SharedPreferenceUtil.Instance.get("token","");
                         BaseRequest request = new BaseRequest();
                         request.setName(userName);
@@ -142,10 +145,13 @@ public class OrderListAdapter extends BaseRecyclerAdapter {
         View view = null;
         // view type 1 is the load-more footer
         if (viewType == 1){
-            // One footer view is inflated once and reused for every footer request. Its params are
-            // reset to full width and wrapped height.
+            // One footer view is inflated once and reused for every footer request; a request while
+            // another row still shows it gets its own. Its params are reset to full width and
+            // wrapped height.
             if (headerView == null) {
                 view = headerView = inflater.inflate(R.layout.item_recycle_list_load_footer, parent, false);
+            } else if (headerView.getParent() != null) {
+                view = inflater.inflate(R.layout.item_recycle_list_load_footer, parent, false);
             } else {
                 view = headerView;
             }
