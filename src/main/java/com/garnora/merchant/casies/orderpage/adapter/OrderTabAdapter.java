@@ -3,6 +3,7 @@ package com.garnora.merchant.casies.orderpage.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.garnora.merchant.casies.orderpage.fragment.OrderServiceListFragment;
 import com.garnora.merchant.model.wechat.homefragment.TabCommodity;
@@ -74,6 +75,18 @@ public class OrderTabAdapter extends FragmentPagerAdapter {
                 }
                 fragment = allFragment;
                 break;
+        }
+        return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        switch (position){
+            case 0: todayFragment = (OrderServiceListFragment) fragment; break;
+            case 1: lastWeekFragment = (OrderServiceListFragment) fragment; break;
+            case 2: lastMonthFragment = (OrderServiceListFragment) fragment; break;
+            case 3: allFragment = (OrderServiceListFragment) fragment; break;
         }
         return fragment;
     }
