@@ -32,11 +32,11 @@ public class OrderServiceListFragment extends BaseRecycleListFragment {
     }
 
     /**
-     * Saved state wins over arguments. If saved state exists without the key, timeFlag becomes
-     * null.
+     * Saved state wins over arguments. If saved state exists without the key, the arguments are
+     * used.
      */
     private void restoreTimeFlag(Bundle savedInstanceState){
-        if(savedInstanceState != null) {
+        if(savedInstanceState != null && savedInstanceState.containsKey("timeFlag")) {
             timeFlag = (String)savedInstanceState.get("timeFlag");
         } else {
             timeFlag = (String)getArguments().get("timeFlag");
