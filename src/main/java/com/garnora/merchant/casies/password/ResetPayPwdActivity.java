@@ -35,11 +35,11 @@ import java.lang.ref.WeakReference;
  */
 public class ResetPayPwdActivity extends BaseActivity implements View.OnClickListener {
     private ImageView backImage;
-    private static ProgressBar progressBar;
+    private ProgressBar progressBar;
     private TextView titleView;
     private TextView mobileView;
     private EditText smsCodeEdit;
-    private static CountDownTimerButton countDownButton;
+    private CountDownTimerButton countDownButton;
     private EditText payPwdEdit;
     private ImageView showPwdToggle;
     private Button resetButton;
@@ -59,7 +59,7 @@ public class ResetPayPwdActivity extends BaseActivity implements View.OnClickLis
             if (activity == null || activity.isDestroyed()) {
                 return;
             }
-            progressBar.setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.GONE);
             String msgInfo;
             switch (msg.what) {
                 //网络连接失败
@@ -74,7 +74,7 @@ public class ResetPayPwdActivity extends BaseActivity implements View.OnClickLis
                 //发送验证码成功
                 case 2 :
                     CustomToast.Instance.showDefaultToast("发送成功");
-                    countDownButton.startCountDown();
+                    activity.countDownButton.startCountDown();
                     break;
                 //修改支付密码成功
                 case 3 :
