@@ -120,7 +120,7 @@ public class SearchActivity extends StateActivity {
             @Override
             public void onSuccess(List<HotSearchBean> bean) {
                 hotAdapter.setData(bean);
-                hotAdapter.notifyItemInserted(0);
+                hotAdapter.notifyDataSetChanged();
             }
         });
     }
