@@ -30,6 +30,7 @@ import com.garnora.merchant.utils.SharedPreferenceUtil;
 import com.garnora.merchant.widget.CustomToast;
 import com.google.gson.Gson;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -423,12 +424,13 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
             // 通过管理器打开文件并读取
             InputStream in = assetManager.open("city.json");
             byte[] byteBuffer = new byte[1024];
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             int b;
             while ((b = in.read(byteBuffer)) != -1) {
-                String s = new String(byteBuffer, 0, b, "GBK");
-                builder.append(s);
+                bytes.write(byteBuffer, 0, b);
             }
             in.close();
+            builder.append(new String(bytes.toByteArray(), "GBK"));
             mJsonObj = new JSONObject(builder.toString());
         } catch (IOException e) {
             e.printStackTrace();
