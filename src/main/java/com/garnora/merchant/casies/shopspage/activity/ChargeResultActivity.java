@@ -77,6 +77,12 @@ public class ChargeResultActivity extends BaseToolBarActivity implements View.On
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("orderStatus", orderStatus);
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tvContinueCharge:
