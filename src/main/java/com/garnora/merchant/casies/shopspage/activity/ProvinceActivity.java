@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.garnora.merchant.R;
 import com.garnora.merchant.base.BaseActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -50,19 +51,18 @@ public class ProvinceActivity extends BaseActivity {
     private String loadCityJson() {
 
         try {
-            StringBuilder builder = new StringBuilder();
+            ByteArrayOutputStream builder = new ByteArrayOutputStream();
             InputStream inputStream = getAssets().open("city.json");
             byte[] buffer = new byte[1024];
             int count;
 
             while ((count = inputStream.read(buffer)) != -1) {
-                // The asset is decoded as GBK.
-                String str = new String(buffer, 0, count, "GBK");
-                builder.append(str);
+                builder.write(buffer, 0, count);
             }
             inputStream.close();
 
-            cityJson = new JSONObject(builder.toString());
+            // The asset is decoded as GBK.
+            cityJson = new JSONObject(builder.toString("GBK"));
 
         } catch (IOException | JSONException e) {
             e.printStackTrace();
