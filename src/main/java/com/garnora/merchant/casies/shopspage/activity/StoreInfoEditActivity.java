@@ -326,7 +326,11 @@ public class StoreInfoEditActivity extends BaseActivity implements View.OnClickL
         intent.putExtra("outputX", 150); // 输出图片大小
         intent.putExtra("outputY", 150);
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, CROP_PIC);
+        if(intent.resolveActivity(getPackageManager()) != null) {
+            startActivityForResult(intent, CROP_PIC);
+        } else {
+            Toast.makeText(this, "未找到图片裁剪工具", Toast.LENGTH_SHORT).show();
+        }
     }
 
 
