@@ -81,11 +81,17 @@ public class WithDrawasRecordActivity extends BaseActivity implements XListView.
 
             @Override
             public void onCancel() {
+                if (isLoadingMore) {
+                    pageIndex--;
+                }
                 showRequestError(getString(R.string.internet_exception));
             }
 
             @Override
             public void onFailure(int statusCode, int subCode, String error) {
+                if (isLoadingMore) {
+                    pageIndex--;
+                }
                 showRequestError(error);
             }
 
@@ -100,9 +106,11 @@ public class WithDrawasRecordActivity extends BaseActivity implements XListView.
                 } else if (isLoadingMore) {
                     records.addAll(mRows);
                 } else {
+                    records.clear();
                     records.addAll(mRows);
                 }
 
+                final boolean adapterCreated = adapter == null;
                 if (adapter == null) {
                     adapter = new WithdrawRecordAdapter(WithDrawasRecordActivity.this, mRows);
                 }
@@ -119,6 +127,10 @@ public class WithDrawasRecordActivity extends BaseActivity implements XListView.
                         } else if (isLoadingMore) {
                             adapter.setRecords(records);
                         } else {
+                            adapter.setRecords(mRows);
+                            listView.setAdapter(adapter);
+                        }
+                        if (adapterCreated && (isRefreshing || isLoadingMore)) {
                             listView.setAdapter(adapter);
                         }
                     }
@@ -141,6 +153,7 @@ public class WithDrawasRecordActivity extends BaseActivity implements XListView.
             public void onClick(View v) {
                 isRefreshing = false;
                 isLoadingMore = false;
+                pageIndex = 1;
                 loadRecords("http://mp.shop.example/backend/erp/api/exchanges", isRefreshing, isLoadingMore);
             }
         });
