@@ -164,8 +164,9 @@ public class WithdrawalsActivity extends BaseActivity implements TextWatcher, Vi
             public void onSuccess(ModelJsonResult jsonResult) {
                 MyBankCardResponse response = jsonResult.getAndroidResult(MyBankCardResponse.class);
                 final ArrayList<BankCardBean> bankCardBeanArrayList = (ArrayList<BankCardBean>) response.getAccounts();
-                // A null or empty list leaves the bank label unchanged, and the spinner stays
-                // visible unless another request hides it.
+                // A null or empty list, or one without a status-1 card, clears the bank label and
+                // accountId, and the spinner stays visible unless another request hides it.
+                boolean found = false;
                 if(bankCardBeanArrayList!=null && bankCardBeanArrayList.size()!=0){
                     for (BankCardBean bankCardBean : bankCardBeanArrayList) {
                         // Only the first account with status 1 is used, and the loop stops there.
@@ -174,9 +175,19 @@ public class WithdrawalsActivity extends BaseActivity implements TextWatcher, Vi
                             message.obj = bankCardBean;
                             message.what = 0;
                             balanceHandler.sendMessage(message);
+                            found = true;
                             break;
                         }
                     }
+                }
+                if(!found){
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            accountId = null;
+                            bankText.setText("");
+                        }
+                    });
                 }
             }
 
