@@ -133,6 +133,7 @@ public class BankCardAdapter extends BaseAdapter implements View.OnTouchListener
         if (bankName != null) {
             // The first match wins, with the exact-name test tried before the substring tests. A
             // null name changes neither the background nor bankView.
+            holder.bankView.setText("");
             if (bankName.equals("中国银行")) {
                 holder.container.setBackgroundResource(R.drawable.bank_bc);
             } else if (bankName.contains("农业")) {
