@@ -42,7 +42,7 @@ public class PromotionResultFragment extends BaseRecycleListFragment {
         business.requestPromotionResults(new RequestCallback<List<PromotionResultBean>>() {
             @Override
             public void onError(int errorType, int status, String message) {
-
+                callback.onLoadSuccess(data != null ? data : new ArrayList<PromotionResultBean>(), 1);
             }
 
             @Override
