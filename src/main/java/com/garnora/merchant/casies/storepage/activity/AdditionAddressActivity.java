@@ -29,6 +29,7 @@ import com.garnora.merchant.utils.CommonUtils;
 import com.garnora.merchant.utils.StringUtils;
 import com.garnora.merchant.widget.CustomToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
@@ -83,6 +84,8 @@ public class AdditionAddressActivity extends BaseToolBarActivity implements View
     private ArrayList<ArrayList<ArrayList<String>>> areas = new ArrayList<>();
 
     private List<AddressBean> addressList;
+
+    private boolean addressListLoaded;
 
     private AddressBean currentAddress;
 
@@ -175,6 +178,8 @@ public class AdditionAddressActivity extends BaseToolBarActivity implements View
         if (addressList == null){
             addressList = new ArrayList<>();
             loadUserAddresses();
+        }else {
+            addressListLoaded = true;
         }
     }
 
@@ -292,6 +297,12 @@ public class AdditionAddressActivity extends BaseToolBarActivity implements View
                     handler.sendEmptyMessage(279);
                     return;
                 }
+                // 更新默认地址
+                if (currentAddress.isDefault()){
+                    AddressDefaultPreference.Instance.setAddressDefault(currentAddress);
+                }
+                // 更新本地地址列表
+                AddressDefaultPreference.Instance.updateUserAddressList(mergedAddressList);
                 // 回传当前地址
                 Log.e(TAG, String.format("Add Address %s, addressBean= %s", data.toString(),
                         currentAddress.toString()));
@@ -322,8 +333,8 @@ public class AdditionAddressActivity extends BaseToolBarActivity implements View
      * @return 处理后的地址列表
      */
     private List<AddressBean> mergeAddress(boolean isDefault, AddressBean newAddress){
-        // Works on addressList in place, so the in-memory list changes immediately.
-        List<AddressBean> addressBeanList = addressList;
+        // Works on a copy of addressList, so the in-memory list is left as it was.
+        List<AddressBean> addressBeanList = new ArrayList<>(addressList);
         // 如果设置为默认地址，需要处理已存在的默认地址
         for (int i = 0; i < addressBeanList.size() ; i++) {
             AddressBean bean = addressBeanList.get(i);
@@ -338,13 +349,6 @@ public class AdditionAddressActivity extends BaseToolBarActivity implements View
         }else {
             addressBeanList.set(position, newAddress);
         }
-
-        // 更新默认地址
-        if (isDefault){
-            AddressDefaultPreference.Instance.setAddressDefault(newAddress);
-        }
-        // 更新本地地址列表
-        AddressDefaultPreference.Instance.updateUserAddressList(addressBeanList);
 
         return addressBeanList;
     }
@@ -364,6 +368,7 @@ public class AdditionAddressActivity extends BaseToolBarActivity implements View
                     if (addressList == null || addressList.size() <= 0){
                         addressList = new ArrayList<>();
                     }
+                    addressListLoaded = true;
                 }
             }
 
@@ -402,6 +407,9 @@ public class AdditionAddressActivity extends BaseToolBarActivity implements View
             CustomToast.Instance.showDefaultToast(R.string.toast_user_address_error);
         }else if ((StringUtils.getLength(userAddress) < minAddressLength)){
             CustomToast.Instance.showDefaultToast(R.string.toast_user_address__error);
+        }else if (!addressListLoaded){
+            CustomToast.Instance.showDefaultToast(R.string.error_network);
+            loadUserAddresses();
         }else {
             StringBuffer buffer = new StringBuffer();
             // The joined area and address is used only for the log line.
@@ -431,16 +439,16 @@ public class AdditionAddressActivity extends BaseToolBarActivity implements View
         // cityJson stays null.
         String jsonStr = "";
         try {
-            StringBuilder sb = new StringBuilder();
             AssetManager am = getAssets();
             InputStream is = am.open("city.json");
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int read;
             while ((read = is.read(buffer)) != -1){
-                sb.append(new String(buffer, 0, read, "GBK"));
+                bos.write(buffer, 0, read);
             }
             is.close();
-            jsonStr = sb.toString();
+            jsonStr = bos.toString("GBK");
             cityJson = new JSONObject(jsonStr);
         } catch (IOException |JSONException e) {
             e.printStackTrace();

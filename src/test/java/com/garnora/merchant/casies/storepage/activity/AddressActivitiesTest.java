@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -102,9 +103,10 @@ public class AddressActivitiesTest {
 
     @Test
     public void aRefusedSaveShowsOnlyTheServersMessage() throws Exception {
+        AdditionAddressActivity activity = fillNewAddress();
+        waitFor(() -> ReflectionHelpers.<Boolean>getField(activity, "addressListLoaded"));
         SharedPreferenceUtil.Instance.put("openId", "op-unknown");
         SharedPreferenceUtil.Instance.put("token", "");
-        AdditionAddressActivity activity = fillNewAddress();
 
         activity.findViewById(R.id.btnSave).performClick();
         waitFor(activity::isFinishing);
@@ -112,6 +114,20 @@ public class AddressActivitiesTest {
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
         assertFalse(BackendServer.get("addresses"), BackendServer.get("addresses").contains("周六"));
+    }
+
+    @Test
+    public void aSaveAfterTheAddressesFailedToLoadKeepsTheServersList() throws Exception {
+        SharedPreferenceUtil.Instance.put("openId", "op-unknown");
+        AdditionAddressActivity activity = fillNewAddress();
+        SharedPreferenceUtil.Instance.put("openId", "op5001");
+
+        activity.findViewById(R.id.btnSave).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(activity.getString(R.string.error_network), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertTrue(BackendServer.get("addresses").contains("王店长"));
     }
 
     @Test
