@@ -117,8 +117,10 @@ public class CommonWebViewActivity extends BaseToolBarActivity {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     boolean isIntercept = false;
-                    // non-http(s) links are handed to other apps
-                    if (!url.startsWith("http:") && !url.startsWith("https:")) {
+                    // non-http(s) links and links to other hosts are handed to other apps
+                    String pageHost = Uri.parse(CommonWebViewActivity.this.url).getHost();
+                    if (!url.startsWith("http:") && !url.startsWith("https:")
+                            || !TextUtils.equals(Uri.parse(url).getHost(), pageHost)) {
                         Log.e(tag, "unhandler url : " + url);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         try {
