@@ -39,7 +39,7 @@ public class CouponActivity extends BaseToolBarActivity {
         if (target.isAdded()) {
             transition.show(target);
         } else {
-            transition.add(R.id.layoutFragment, target).hide(hide01).hide(hide02).show(target);
+            transition.add(R.id.layoutFragment, target, tagOf(target)).hide(hide01).hide(hide02).show(target);
         }
         transition.commit();
     }
@@ -63,7 +63,17 @@ public class CouponActivity extends BaseToolBarActivity {
         animator.start();
     }
 
+    private String tagOf(CouponFragment fragment) {
+        if (fragment == unusedFragment) {
+            return "cardinfo";
+        }
+        return fragment == usedFragment ? "cardInfoUserd" : "cardInfoExpired";
+    }
+
     private CouponFragment getUnusedFragment() {
+        if (unusedFragment == null) {
+            unusedFragment = (CouponFragment) fragmentManager.findFragmentByTag("cardinfo");
+        }
         if (unusedFragment == null) {
             unusedFragment = CouponFragment.newInstance("cardinfo");
         }
@@ -72,12 +82,18 @@ public class CouponActivity extends BaseToolBarActivity {
 
     private CouponFragment getUsedFragment() {
         if (usedFragment == null) {
+            usedFragment = (CouponFragment) fragmentManager.findFragmentByTag("cardInfoUserd");
+        }
+        if (usedFragment == null) {
             usedFragment = CouponFragment.newInstance("cardInfoUserd");
         }
         return usedFragment;
     }
 
     private CouponFragment getExpiredFragment() {
+        if (expiredFragment == null) {
+            expiredFragment = (CouponFragment) fragmentManager.findFragmentByTag("cardInfoExpired");
+        }
         if (expiredFragment == null) {
             expiredFragment = CouponFragment.newInstance("cardInfoExpired");
         }
