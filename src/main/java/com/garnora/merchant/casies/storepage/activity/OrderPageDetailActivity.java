@@ -146,11 +146,14 @@ public class OrderPageDetailActivity extends BaseToolBarActivity {
             return;
         }
 
-        // Only "微信支付-app" changes payMode here. Any other mode keeps the value chosen in initData.
+        // Only "微信支付-app" and "支付宝支付" change payMode here. Any other mode keeps the value chosen in initData.
         if (detail.getPayMode().equals("微信支付-app")) {
             this.payMode = "微信支付-app";
+        } else if (detail.getPayMode().equals("支付宝支付")) {
+            this.payMode = "支付宝支付";
         }
         scrollView.setVisibility(View.VISIBLE);
+        layoutEmpty.setVisibility(View.GONE);
         String status = null;
         String buttonText = null;
         // The status must parse as an integer. Values other than 0, 1, 13 and 16 leave both texts
@@ -247,17 +250,19 @@ public class OrderPageDetailActivity extends BaseToolBarActivity {
             orderId = getIntent().getStringExtra("order_id");
             pageType = intent.getIntExtra("order_page_id", 0);
         }
-        // pageType 1 takes the order id and pay mode from the global pay detail, replacing the id
-        // from the intent. That global must be set before this screen opens.
-        if (pageType == 1) {
+        // pageType 1 takes the pay mode from the global pay detail when it is set, and on a fresh
+        // launch also its order id, replacing the id from the intent.
+        if (pageType == 1 && GenAndApplication.payDetail != null) {
             if (payDetail == null) {
                 payDetail = GenAndApplication.payDetail;
-                orderId = payDetail.getOrderId();
+                if (savedInstanceState == null) {
+                    orderId = payDetail.getOrderId();
+                }
             }
             payMode = payDetail.getPayMode();
             Log.e(TAG, String.format("curPayModel----> %s", payMode));
         } else {
-            // Every other page type starts with "微信支付-app".
+            // Every other case starts with "微信支付-app".
             payMode = "微信支付-app";
         }
     }
