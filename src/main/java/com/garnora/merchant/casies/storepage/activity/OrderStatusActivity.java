@@ -79,10 +79,12 @@ public class OrderStatusActivity extends BaseToolBarActivity {
         }
 
         // payDetail is assigned only here, so the pay mode comes from the global
-        // GenAndApplication.payDetail. That global must be set before this screen starts.
+        // GenAndApplication.payDetail. Without it (the process restarted) payMode stays empty.
         if (payDetail == null) {
             payDetail = GenAndApplication.payDetail;
-            payMode = payDetail.getPayMode();
+            if (payDetail != null) {
+                payMode = payDetail.getPayMode();
+            }
         } else {
             payMode = "微信支付-app";
         }
@@ -106,9 +108,9 @@ public class OrderStatusActivity extends BaseToolBarActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(OrderStatusActivity.this, OrderPageDetailActivity.class);
-                // The order id comes from the global pay detail rather than the orderId field.
+                // The order id comes from the global pay detail when it is set, else from orderId.
                 // order_page_id 1 makes the detail screen read the same global.
-                intent.putExtra("order_id", payDetail.getOrderId());
+                intent.putExtra("order_id", payDetail != null ? payDetail.getOrderId() : orderId);
                 intent.putExtra("order_page_id", 1);
                 CommonUtils.Instance.jumpToActivity(OrderStatusActivity.this, intent);
                 finish();
