@@ -61,8 +61,8 @@ public class SearchCommodityActivity extends BaseToolBarActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         searchCategories = getResources().getStringArray(R.array.searchCategory);
-        // Adapters and history are created only when there is no saved state.
-        if (savedInstanceState == null) {
+        // Adapters and history are created once for each activity instance.
+        if (hotSearchAdapter == null) {
             hotSearchAdapter = new CategoryAdapter(SearchCommodityActivity.this);
             hotSearchAdapter.setItems(searchCategories);
             historyAdapter = new SearchResultAdapter(SearchCommodityActivity.this);
