@@ -127,6 +127,9 @@ public class CategoryPagerAdapter extends PagerAdapter {
             final String sort = "sort_low";
             if (mode != 0) {
                 fragment = CommodityGridFragment.newInstance(category, sort);
+                if (listener != null) {
+                    ((CommodityGridFragment) fragment).setScrollCallback(listener);
+                }
             }
             if (mode == 0) {
                 cacheForMode0.put(position, new WeakReference<>(fragment));
