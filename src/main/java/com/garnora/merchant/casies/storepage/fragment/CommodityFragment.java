@@ -19,6 +19,7 @@ import com.garnora.merchant.model.wechat.store.ModelCommodityTabList;
 import com.garnora.merchant.service.callback.ScrollListener;
 import com.garnora.merchant.widget.decoration.DividerItemDecoration;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -132,15 +133,16 @@ public class CommodityFragment extends Fragment {
             recyclerView.addItemDecoration(new DividerItemDecoration(1,
                     getResources().getDrawable(R.drawable.shape_recycle_list_divider_light)));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
+            recyclerView.addOnScrollListener(scrollListener);
             onViewReady();
         }
         if (adapter == null) {
             adapter = new CommodityGridAdapter(getActivity());
-        }
-        // addData runs on every call whose list is non-empty.
-        if (commodityList != null && commodityList.size() > 0) {
-            Log.e("tag", String.format("ProductFragment__%s", "data"));
-            adapter.addData(commodityList);
+            // addData runs once, when the adapter is created and the list is non-empty.
+            if (commodityList != null && commodityList.size() > 0) {
+                Log.e("tag", String.format("ProductFragment__%s", "data"));
+                adapter.addData(commodityList);
+            }
         }
         recyclerView.setAdapter(adapter);
         return rootLayout;
@@ -159,6 +161,7 @@ public class CommodityFragment extends Fragment {
         if (!TextUtils.isEmpty(sortField)) {
             outState.putString("sortField", sortField);
         }
+        outState.putSerializable("data", (Serializable) commodityList);
         super.onSaveInstanceState(outState);
     }
 
