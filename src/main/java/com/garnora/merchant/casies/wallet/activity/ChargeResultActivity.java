@@ -30,15 +30,25 @@ public class ChargeResultActivity extends StateActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Only a fresh launch reads the transfer data. On recreation, or with no data, orderId
-        // stays null and paySucceeded stays false.
+        // Only a fresh launch reads the transfer data. On recreation both values come back from
+        // the saved state; with no data, orderId stays null and paySucceeded stays false.
         if (savedInstanceState == null) {
             ActivityTransferData transferData = ActivityNavigator.getInstance().getTransferData(this);
             if (transferData != null) {
                 orderId = transferData.orderId;
                 paySucceeded = transferData.succeed;
             }
+        } else {
+            orderId = savedInstanceState.getString("orderId");
+            paySucceeded = savedInstanceState.getBoolean("paySucceeded", false);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("orderId", orderId);
+        outState.putBoolean("paySucceeded", paySucceeded);
     }
 
     @Override
