@@ -249,6 +249,7 @@ public class WithdrawalActivity extends StateActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
         getMenuInflater().inflate(R.menu.meun_edit_store_info_activity, menu);
         // The shared edit menu is reused, and its first item is retitled for the record list.
         menu.getItem(0).setTitle("提现记录");
