@@ -26,7 +26,7 @@ public class JavaScriptObject {
     public void goodsClick(String urlCode) {
         try {
             // '+' decodes to a space. Malformed percent escapes throw IllegalArgumentException,
-            // which the catch below does not handle.
+            // which the catch below logs.
             String goodsInfo = URLDecoder.decode(urlCode, "UTF-8");
             JavaScriptCommodity com = AndroidJsonBinder.buildNonEmptyBinder().fromJson(goodsInfo, JavaScriptCommodity.class);
             // When binding yields null, nothing opens and nothing is logged.
@@ -40,7 +40,7 @@ public class JavaScriptObject {
                 intent.putExtra("store_categoryId", store_categoryId);
                 CommonUtils.Instance.jumpToActivity(mContext, intent);
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | RuntimeException e) {
             LogUtil.Instance.e("JavaScriptObject", e + "");
         }
     }
