@@ -279,7 +279,8 @@ public class PaymentPresenter {
         OkhttpUtilRestful.Instance.enqueueRestfulPost(url, request, new ResponseCallback<ModelPayDetail>() {
             @Override
             public void onFailure() {
-                mPaymentListener.onPayFailed();
+                if (mPaymentListener != null)
+                    mPaymentListener.onPayFailed();
             }
 
             @Override
