@@ -65,9 +65,15 @@ public class ServiceManagerPresenter{
         if(mProductBean == null)
             return;
 
-        // Items without a type are skipped with no callback. They count as unfinished in the
-        // summary, and if the last index is skipped no summary appears at all.
+        // Items without a type are skipped with no request. They count as an answer and as
+        // unfinished in the summary.
         if(TextUtils.isEmpty(mProductBean.getType())){
+            if(lastAnswer(totalCount)){
+                int unFinishCount=totalCount-successCount;
+                String backMessage="因网络原因"+unFinishCount+"项服务提交失败，请稍后重试";
+                forTips(backMessage);
+                mActivity.finish();
+            }
             return;
         }
 
