@@ -40,7 +40,7 @@ public class UpdataPresenter  {
 
     /**
      * Set to null in onDestroy; any network or download callback that arrives after that
-     * dereferences it and throws.
+     * skips the steps that need it.
      */
     private Activity mActivity;
     /**
@@ -118,6 +118,8 @@ public class UpdataPresenter  {
      * 显示更新对话框
      */
     public void showUpdataDialog(VersionBean vContent, boolean flag) {
+        if (mActivity == null)
+            return;
         GenAndApplication.updateDialogShown = true;
         DialogUtils.showUpdateDialog(mActivity, vContent.description, flag);
     }
@@ -177,7 +179,8 @@ public class UpdataPresenter  {
 
                 @Override
                 public void onNetworkError() {
-                    ToastUtils.showToast(mActivity.getString(R.string.network_exception));
+                    if (mActivity != null)
+                        ToastUtils.showToast(mActivity.getString(R.string.network_exception));
                     mHandler.sendEmptyMessage(-1);
                 }
 
@@ -245,7 +248,7 @@ public class UpdataPresenter  {
     //从网页安装
     private void downLoadFromWeb(String url) {
         // An empty or null url does nothing, so the user sees no further step.
-        if (!TextUtils.isEmpty(url)) {
+        if (mActivity != null && !TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             mActivity.startActivity(intent);
@@ -255,6 +258,8 @@ public class UpdataPresenter  {
 
     //安装apk
     private void installApp(File file) {
+        if (mActivity == null)
+            return;
         // A file that fails the package and signature check is deleted and never offered for
         // install.
         if (!isSignedLikeThisApp(file)) {
