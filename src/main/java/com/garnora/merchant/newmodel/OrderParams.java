@@ -33,6 +33,8 @@ public class OrderParams extends BaseMode {
             sb.append("&word=").append(word);
         sb.append("&page=").append(page);
         sb.append("&size=").append(10);
+        if (sb.charAt(0) == '&')
+            sb.setCharAt(0, '?');
 
 
         return sb.toString();
