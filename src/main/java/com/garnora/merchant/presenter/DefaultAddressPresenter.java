@@ -131,8 +131,10 @@ public class DefaultAddressPresenter {
      * 显示地址
      */
     public void showAddress(AddressBean model) {
-        // Nothing here restores the mobile and address rows that onEmpty hid.
+        // Restores the mobile and address rows that onEmpty hid.
         addressId = model.id;
+        mTvUserMobile.setVisibility(View.VISIBLE);
+        mTvUserAddress.setVisibility(View.VISIBLE);
         mTvUserName.setText(model.linkman);
         mTvUserMobile.setText(NumberUtils.Instance.formatMobileNumber(model.phone));
         mTvUserAddress.setText(model.city + model.address);
