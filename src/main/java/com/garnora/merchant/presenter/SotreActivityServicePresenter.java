@@ -130,7 +130,11 @@ public class SotreActivityServicePresenter extends BasePresenter {
                 // The double-click guard and price validation both gate the confirm dialog. The
                 // dialog shows the name, the trimmed activity price and the time label.
                 if ((!DoubleClickUtil.isFastClick()) && isPriceValid()) {
-                    submitHelper.showConfirmDialog(mActivity, new String[]{mTvServiceName.getText().toString(), etStoreServicePrice.getText().toString().trim(), tvStoreActivityTime.getText().toString()});
+                    if (activityBeginTime == 0 || activityEndTime == 0) {
+                        ToastUtils.showToast("请选择活动时间");
+                    } else {
+                        submitHelper.showConfirmDialog(mActivity, new String[]{mTvServiceName.getText().toString(), etStoreServicePrice.getText().toString().trim(), tvStoreActivityTime.getText().toString()});
+                    }
                 }
             }
         });
