@@ -234,7 +234,7 @@ public class DialogUtil {
                                                      int checkedItem, DialogInterface.OnClickListener listener) {
         return new AlertDialog.Builder(act)
                 .setTitle(title)
-                .setMessage(message)
+                .setMessage(items == null || items.length == 0 ? message : null)
                 .setSingleChoiceItems(items, checkedItem, listener)
                 .show();
     }
