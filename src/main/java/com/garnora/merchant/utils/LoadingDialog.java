@@ -19,6 +19,9 @@ public class LoadingDialog {
         if (activity.isFinishing()) {
             return;
         }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = new ProgressDialog(activity);
         dialog.setMessage("加载中...");
         dialog.setCancelable(false);
