@@ -46,7 +46,7 @@ public enum OKHttpUtil {
         RequestBody requestBody = RequestBody.create(JSON, body);
         Request request = new Request.Builder()
                 .url(url)
-                .delete((RequestBody) null)
+                .delete(requestBody)
                 .build();
         Callback callback = new OkHttpJsonCallback(resultCallback);
         client.newCall(request).enqueue(callback);
