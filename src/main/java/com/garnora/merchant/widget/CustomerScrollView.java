@@ -73,7 +73,6 @@ public class CustomerScrollView extends ScrollView {
                 // A positive delta means the finger moved up. For example, lastTouchY 300 and nowY
                 // 280 give 20: scroll down 20 and shift the child up 20.
                 int deltaY = (int) (lastTouchY - nowY); //滚动相差值
-                scrollBy(0, deltaY); //滚动指定距离 参数x是水平方向 y是竖直方向
                 lastTouchY = nowY;
                 if (!isAtScrollEdge()) { //控件没有到顶或到底
                     break;
