@@ -7,6 +7,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -62,17 +63,17 @@ public class DeleteEdittext extends RelativeLayout{
         //获取自定义配置参数
         TypedArray a=context.obtainStyledAttributes(attributeSet,R.styleable.delete_edittext);
         // Attributes are read by position in R.styleable.delete_edittext, so reordering that
-        // styleable remaps them. getDimension returns pixels, and setTextSize(float) reads its
-        // argument as sp.
+        // styleable remaps them. getDimension returns pixels, so the text size is set in pixels.
         iconSize = a.getDimension(1,10);
         hintText = a.getString(2);
-        textSize = a.getDimension(3,16);
+        textSize = a.getDimension(3,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,16,
+                context.getResources().getDisplayMetrics()));
         hintColor = a.getColor(4,context.getResources().getColor(R.color.c_c));
         textColor = a.getColor(6,context.getResources().getColor(R.color.c_0));
         customText = a.getString(5);
         searchEdit.setHint(hintText);
         searchEdit.setHintTextColor(hintColor);
-        searchEdit.setTextSize(textSize);
+        searchEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
         searchEdit.setTextColor(textColor);
         //End 自定义配置参数
         //文字改变事件
