@@ -90,8 +90,12 @@ public class DoubleTimePickerDialog extends Dialog {
             openMinute= Integer.parseInt(NumberUtils.Instance.checkCharIsNumeric(openTimeArr[1]));
             // Moving the picker fires onTimeChanged, which writes to whichever side selectingOpen
             // names. pickTime then records the picker's hour and minute together.
+            boolean wasSelectingOpen = selectingOpen;
+            selectingOpen = true;
+            int pickedMinute = openMinute;
             mTimePicker.setCurrentHour(openHour);
-            mTimePicker.setCurrentMinute(openMinute);
+            mTimePicker.setCurrentMinute(pickedMinute);
+            selectingOpen = wasSelectingOpen;
             pickTime(mTvOpenTiem);
         }
     }
