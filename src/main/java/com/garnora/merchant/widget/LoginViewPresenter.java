@@ -164,7 +164,7 @@ public class LoginViewPresenter extends BasePresenter {
      */
     private void togglePasswordVisibility() {
         if (passwordVisible) {
-            mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // hideIcon is shown while the password is readable, and showIcon while it is masked.
             mIvRightSecond.setImageDrawable(hideIcon);
         } else {
