@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -75,40 +76,40 @@ public class MyTopBar extends LinearLayout {
         Drawable mDrRight = array.getDrawable(10);
         Drawable mDrCentre = array.getDrawable(13);
 
-        // The default 5 is a raw ARGB int, not a colour resource, and its alpha byte is 0.
-        int mTvLeftColor = array.getColor(1, 5);
-        int mTvRightColor = array.getColor(8, 5);
-        int mTvTitleColor = array.getColor(6, 5);
+        // Without the attribute, each text keeps the colour given in the layout.
+        int mTvLeftColor = array.getColor(1, leftText.getCurrentTextColor());
+        int mTvRightColor = array.getColor(8, rightText.getCurrentTextColor());
+        int mTvTitleColor = array.getColor(6, titleText.getCurrentTextColor());
 
-        // getDimension returns pixels with a default of 14, and setTextSize(float) reads the value
-        // as sp.
-        float mTvTitleSize = array.getDimension(5, 14);
-        float mTvLeftSize = array.getDimension(2, 14);
-        float mTvRightSize = array.getDimension(9, 14);
+        // getDimension returns pixels with a default of 14sp, and setTextSize is given the value
+        // in pixels.
+        float defSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics());
+        float mTvTitleSize = array.getDimension(5, defSize);
+        float mTvLeftSize = array.getDimension(2, defSize);
+        float mTvRightSize = array.getDimension(9, defSize);
 
         // 设置属性
         leftIcon.setImageDrawable(mDrLeft);
         leftText.setText(mTvLeft);
-        leftText.setTextSize(mTvLeftSize);
+        leftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTvLeftSize);
         leftText.setTextColor(mTvLeftColor);
 
         titleText.setText(mTvTitle);
-        titleText.setTextSize(mTvTitleSize);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTvTitleSize);
         titleText.setTextColor(mTvTitleColor);
 
         centreIcon.setImageDrawable(mDrCentre);
 
         rightIcon.setImageDrawable(mDrRight);
         rightText.setText(mTvRight);
-        rightText.setTextSize(mTvRightSize);
+        rightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTvRightSize);
         rightText.setTextColor(mTvRightColor);
 
-        // setClickListener must be called before the left area can be tapped, because the listener
-        // is not null-checked.
+        // Taps on the left area do nothing until setClickListener has been called.
         leftLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.onLeftClick();
+                if (clickListener != null) clickListener.onLeftClick();
             }
         });
 
