@@ -23,6 +23,12 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         // 列
         int position = parent.getChildAdapterPosition(view);
         int column = position % spanCount;
+        int row = position / spanCount;
+        if (parent.getLayoutManager() instanceof GridLayoutManager) {
+            GridLayoutManager.SpanSizeLookup lookup = ((GridLayoutManager) parent.getLayoutManager()).getSpanSizeLookup();
+            column = lookup.getSpanIndex(position, spanCount);
+            row = lookup.getSpanGroupIndex(position, spanCount);
+        }
 
         if (includeEdge) { // 包括第一列最左边左边，和最后一列最右边
             // 需要注意的是这里的spacing是不取整除的。因为网格布局spanCount列，边界只有两列有spacing，其他都有spacing/2
@@ -34,7 +40,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 outRect.right = (column + 1) * spacing / spanCount;                // (column + 1) * ((1f / spanCount) * spacing)
             }
 
-            if (position < spanCount) {                                           // top edge
+            if (row == 0) {                                                       // top edge
                 outRect.top = spacing;
             }
 
@@ -53,7 +59,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 }
 
 
-                if (position >= spanCount) {                                               // item top
+                if (row > 0) {                                                             // item top
                     outRect.top = spacing;
                 }
             }
