@@ -70,6 +70,13 @@ public class ServiceMenuPopup extends PopupWindow {
 		});
 
 		popupWindow.setOutsideTouchable(true);
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+			@Override
+			public void onDismiss() {
+				setWindowAlpha(1);
+			}
+		});
 		// A background drawable is needed for outside touches and Back to dismiss the window on
 		// older platform versions.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
