@@ -236,6 +236,13 @@ public class SpecPopup extends PopupWindow {
 		// Fills orderBean for the default first tier, so Buy Now works without any tap.
 		updateSelection(tagFlowLayout, tvPrice, tvSelectProduct, btnNumEdit);
 		popupWindow.setOutsideTouchable(true);
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+			@Override
+			public void onDismiss() {
+				setWindowAlpha(1);
+			}
+		});
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setAnimationStyle(R.style.AnimBottom);
 		popupWindow.update();
