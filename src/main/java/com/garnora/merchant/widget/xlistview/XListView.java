@@ -117,7 +117,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 downY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (downY < 0) {
+                if (downY < 0 || getFirstVisiblePosition() != 0) {
                     downY = event.getY();
                 }
                 float pulled = (event.getY() - downY) / 2;
