@@ -102,7 +102,7 @@ public class EditServiceToolbarActivity extends StateActivity implements View.On
             ToastUtils.show("请输入服务名称");
         } else if (TextUtils.isEmpty(price)) {
             ToastUtils.show("请输入服务价格");
-        } else if (Float.parseFloat(price) <= 0F) {
+        } else if (!price.matches("\\d+(\\.\\d*)?|\\.\\d+") || Float.parseFloat(price) <= 0F) {
             ToastUtils.show("请输入有效服务价格");
         } else {
             valid = true;
