@@ -6,11 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.garnora.merchant.R;
 import com.garnora.merchant.utils.SharedPreferenceUtil;
 
@@ -95,5 +97,19 @@ public class WithdrawalsTest {
         assertEquals(true, screen.findViewById(R.id.tv_next).isEnabled());
         assertEquals("50.00", JSON.parseObject(BackendServer.get("wallet")).getString("balance"));
         assertEquals(1, data("exchanges").size());
+    }
+
+    @Test
+    public void aRejectedWithdrawalShowsItsMoneyAndTheBalanceAsItWas() throws Exception {
+        JSONArray exchanges = data("exchanges");
+        exchanges.getJSONObject(0).put("status", 2);
+        BackendServer.put("exchanges", exchanges.toJSONString());
+
+        WithDrawasRecordActivity records = Robolectric.setupActivity(WithDrawasRecordActivity.class);
+        ListView list = records.findViewById(R.id.withDrawListView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("-¥500.0", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("¥1780.5", ((TextView) row.findViewById(R.id.tv_yue_money)).getText().toString());
     }
 }
