@@ -100,6 +100,18 @@ public class ServiceManageTest {
     }
 
     @Test
+    public void savesADecimalPrice() throws Exception {
+        Intent intent = new Intent().putExtra("product_bean", product("1", "标准洗车", "30.00"));
+        EditServiceActivity activity = Robolectric.buildActivity(EditServiceActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.etServicePrice)).setText("35.50");
+        activity.findViewById(R.id.btnEnsure).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(activity::isFinishing);
+        assertEquals("35.50", JSON.parseArray(services()).getJSONObject(0).getString("price"));
+    }
+
+    @Test
     public void addsTheCheckedServiceAndClosesOnItsAnswer() throws Exception {
         Intent intent = new Intent();
         for (String type : new String[]{"1", "2", "3", "4"}) {
