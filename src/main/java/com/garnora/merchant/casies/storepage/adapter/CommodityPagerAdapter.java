@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.garnora.merchant.R;
 import com.garnora.merchant.casies.storepage.fragment.CommodityDetailsFragment;
@@ -67,6 +68,19 @@ public class CommodityPagerAdapter extends FragmentPagerAdapter {
         }
         // Any position outside 0..2 gets null.
         return null;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof CommodityPurchaseFragment) {
+            ((CommodityPurchaseFragment) item).setRecyclerProvider(listener);
+        } else if (item instanceof CommodityDetailsFragment) {
+            ((CommodityDetailsFragment) item).setScrollCallback(listener);
+        } else if (item instanceof CommodityEvaluateFragment) {
+            ((CommodityEvaluateFragment) item).setScrollCallback(listener);
+        }
+        return item;
     }
 
     @Override
