@@ -395,7 +395,7 @@ public class StoreFragment extends BaseFragment implements ViewPager.OnPageChang
         @Override
         public void handleMessage(Message msg) {
             StoreFragment fragment = fragmentRef.get();
-            if (fragment == null || fragment.isDetached()) {
+            if (fragment == null || !fragment.isAdded()) {
                 return;
             }
 
