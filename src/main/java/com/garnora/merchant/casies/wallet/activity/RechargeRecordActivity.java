@@ -41,6 +41,10 @@ public class RechargeRecordActivity extends StateActivity {
 
     @Override
     protected void initData() {
+        // After recreation the restored list fragment is kept, and none is added over it.
+        if (getSupportFragmentManager().findFragmentById(R.id.frameLayout) != null) {
+            return;
+        }
         // The account id is the stored "balance_id", or an empty string if it was never saved. The
         // list is filtered to "INCOME" entries.
         listFragment = WalletListFragment.newInstance(
