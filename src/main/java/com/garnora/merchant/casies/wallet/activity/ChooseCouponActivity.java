@@ -38,6 +38,10 @@ public class ChooseCouponActivity extends StateActivity {
         setEmptyTip("暂无可用优惠券");
         ActivityTransferData transferData = ActivityNavigator.getInstance().getTransferData(this);
         if (transferData != null && transferData.mCouponRequest != null) {
+            // After recreation the restored coupon fragment is kept, and none is added over it.
+            if (getSupportFragmentManager().findFragmentById(R.id.frameLayout) != null) {
+                return;
+            }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.frameLayout, CouponFragment.newInstance(transferData.mCouponRequest, 1));
             transaction.commit();
