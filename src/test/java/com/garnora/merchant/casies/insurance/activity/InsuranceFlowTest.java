@@ -214,6 +214,22 @@ public class InsuranceFlowTest {
         assertEquals("3", data("proposals").getJSONObject(0).getString("status"));
     }
 
+    @Test
+    public void theInsuredPeopleFormFillsFromTheVehicleAndKeepsASavedForm() {
+        Intent intent = new Intent().putExtra("insureUserInfo", new SaveInsuranceInfoRequest())
+                .putExtra("cur_data", GenAndApplication.currentVehicle);
+        AddRecognizeeInfoToolbarActivity form = Robolectric.buildActivity(AddRecognizeeInfoToolbarActivity.class, intent).setup().get();
+        assertEquals("张三", text(form, R.id.editRecognizee));
+        SaveInsuranceInfoRequest saved = new SaveInsuranceInfoRequest();
+        saved.setCarOwnerName("李四");
+        saved.setApplicantName("王五");
+        saved.setReceiverName("赵六");
+        form = Robolectric.buildActivity(AddRecognizeeInfoToolbarActivity.class, intent.putExtra("insureUserInfo", saved)).setup().get();
+        assertEquals("李四", text(form, R.id.editOwner));
+        assertEquals("王五", text(form, R.id.editRecognizee));
+        assertEquals("赵六", text(form, R.id.editRecipients));
+    }
+
     /** The order page of a quote with its photos and people, submitted once the terms are agreed to. */
     private static InsureOrderPageActivity submitOrder(String insuredId) throws Exception {
         InsuranceResultBean quote = quote();
