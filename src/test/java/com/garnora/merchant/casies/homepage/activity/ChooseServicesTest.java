@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.garnora.merchant.R;
+import com.garnora.merchant.casies.homepage.adapter.ServiceItemAdapter;
 import com.garnora.merchant.model.ProductBean;
 import com.garnora.merchant.newmodel.ShopServiceListBean;
 import com.garnora.merchant.utils.SharedPreferenceUtil;
@@ -51,6 +52,19 @@ public class ChooseServicesTest {
         list.findViewById(R.id.rightTv).performClick();
         waitFor(list::isFinishing);
         assertTrue(BackendServer.get("services").contains("更换刹车片"));
+    }
+
+    @Test
+    public void aPriceStaysWithItsServiceWhenAnotherIsUnticked() throws Exception {
+        Intent intent = new Intent().putExtra("checked_type", "4");
+        ChooseServiceListActivity list = Robolectric.buildActivity(ChooseServiceListActivity.class, intent).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.listView);
+        waitFor(() -> rows.getAdapter() != null && rows.getChildCount() == 2);
+        rows.getChildAt(0).findViewById(R.id.itemContainer).performClick();
+        rows.getChildAt(1).findViewById(R.id.itemContainer).performClick();
+        rows.getChildAt(0).findViewById(R.id.itemContainer).performClick();
+        ((android.widget.EditText) rows.getChildAt(1).findViewById(R.id.etPrice)).setText("120");
+        assertEquals("120", ((ServiceItemAdapter) rows.getAdapter()).getProducts().get(1).getValue());
     }
 
     @Test
