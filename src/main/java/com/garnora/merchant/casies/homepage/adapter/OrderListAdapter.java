@@ -142,8 +142,10 @@ public class OrderListAdapter extends BaseRecyclerAdapter {
             String orderId = order.getOrderId();
             String accessToken = (String) SharedPreferenceUtil.Instance.get("token", "");
             BaseRequest request = new BaseRequest();
-            String[] nameWords = order.getCarNo().split(",");
-            request.setName(nameWords[nameWords.length - 1]);
+            if (order.getCarNo() != null) {
+                String[] nameWords = order.getCarNo().split(",");
+                request.setName(nameWords[nameWords.length - 1]);
+            }
             request.setOrderId(orderId);
             request.setFun("orderInfoDetail");
             request.setToken(accessToken);
