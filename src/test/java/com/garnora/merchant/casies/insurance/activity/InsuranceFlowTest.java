@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,6 +164,22 @@ public class InsuranceFlowTest {
         waitFor(() -> shadowOf(options).peekNextStartedActivity() != null);
         InsuranceResultBean quote = (InsuranceResultBean) shadowOf(options).getNextStartedActivity().getSerializableExtra("InsuranceResult");
         assertEquals("机动车交通事故责任强制保险、第三者责任保险", quote.getRiskDescription());
+    }
+
+    @Test
+    public void nextOnARecreatedOptionsPageLeavesItOpen() throws Exception {
+        Intent intent = new Intent();
+        com.garnora.merchant.model.ActivityTransferData store = new com.garnora.merchant.model.ActivityTransferData();
+        store.mInsuracesBean = INSURER;
+        intent.putExtra("open_activity_key", store);
+        ActivityController<OptionsSchemeActivity> controller = Robolectric.buildActivity(OptionsSchemeActivity.class, intent).setup();
+        // turned: the new page has its vehicle back but no options
+        OptionsSchemeActivity options = controller.recreate().get();
+        options.findViewById(R.id.layoutSelectInsuranceTakesEffect).performClick();
+        confirmPicker();
+        Thread.sleep(1100);
+        options.findViewById(R.id.tvNext).performClick();
+        assertNull(shadowOf(options).getNextStartedActivity());
     }
 
     @Test
