@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -180,6 +181,27 @@ public class InsuranceFlowTest {
         Thread.sleep(1100);
         options.findViewById(R.id.tvNext).performClick();
         assertNull(shadowOf(options).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheOrderPageBeforeTheProposalIsAnsweredIsSafe() throws Exception {
+        InsuranceResultBean quote = quote();
+        Intent intent = new Intent().putExtra("InsuranceResult", quote).putExtra("InsuranceStore", INSURER);
+        ActivityController<InsureOrderPageActivity> controller = Robolectric.buildActivity(InsureOrderPageActivity.class, intent).setup();
+        InsureOrderPageActivity order = controller.get();
+        order.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("resultDriv", pics("3", "4")));
+        order.onActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("result", pics("1", "2")));
+        SaveInsuranceInfoRequest people = new SaveInsuranceInfoRequest();
+        people.setId(quote.getId());
+        order.onActivityResult(531, Activity.RESULT_OK, new Intent().putExtra("insuranceInfo", people));
+        ((android.widget.CheckBox) order.findViewById(R.id.cbAgree)).setChecked(true);
+        Thread.sleep(1100);
+        order.findViewById(R.id.btnSubmitOrder).performClick();
+        controller.pause().stop().destroy();
+        waitFor(() -> data("proposals").size() == 1);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(order).getNextStartedActivity());
     }
 
     @Test
