@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.garnora.merchant.GenAndApplication;
 import com.garnora.merchant.R;
 import com.garnora.merchant.casies.homepage.activity.LoginActivity;
 import com.garnora.merchant.utils.SharedPreferenceUtil;
@@ -119,4 +120,17 @@ public class StoreOrderTest {
         waitFor(() -> byText(search.getWindow().getDecorView(), "全合成机油 4L") != null);
         assertEquals(null, byText(search.getWindow().getDecorView(), "洗车液 2L"));
     }
+
+    @Test
+    public void aPaymentResultOpensItsOrderAfterTheProcessRestarted() throws Exception {
+        GenAndApplication.payDetail = null;
+        Intent result = new Intent(app, OrderStatusActivity.class)
+                .putExtra("type_orderStatus", -2).putExtra("order_id", "GO2001");
+        OrderStatusActivity status = Robolectric.buildActivity(OrderStatusActivity.class, result).setup().get();
+        status.findViewById(R.id.btnOrderReview).performClick();
+        Intent next = shadowOf(status).getNextStartedActivity();
+        OrderPageDetailActivity detail = Robolectric.buildActivity(OrderPageDetailActivity.class, next).setup().get();
+        waitFor(() -> byText(detail.getWindow().getDecorView(), "订单编号：GO2001") != null);
+    }
+
 }
