@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -133,4 +135,13 @@ public class StoreOrderTest {
         waitFor(() -> byText(detail.getWindow().getDecorView(), "订单编号：GO2001") != null);
     }
 
+    @Test
+    public void searchHistoryOutlivesARecreatedScreen() throws Exception {
+        ActivityController<SearchCommodityActivity> search = Robolectric.buildActivity(SearchCommodityActivity.class).setup();
+        GridView hot = (GridView) search.get().findViewById(R.id.gridHotSearch);
+        hot.performItemClick(hot.getChildAt(0), 0, 0);
+        search.recreate();
+        ListView history = (ListView) search.get().findViewById(R.id.lvHistoricalRecord);
+        assertEquals("机油", history.getAdapter().getItem(0));
+    }
 }
