@@ -27,9 +27,9 @@ public class OrderFrament extends BaseFragment{
     private ScrollListener<RecyclerView> refreshCallback;
 
     /**
-     * Lazily creates and returns the single goods fragment. It changes no visibility.
+     * Lazily creates and returns the single goods fragment.
      */
-    private OrderCommodityFragment dispatchVisible(){
+    private OrderCommodityFragment getCommodityFragment(){
         if(commodityFragment == null){
             commodityFragment = new OrderCommodityFragment();
         }
@@ -40,7 +40,7 @@ public class OrderFrament extends BaseFragment{
     /**
      * Lazily creates and returns the single service fragment.
      */
-    private OrderServiceFragment dispatchInvisible(){
+    private OrderServiceFragment getServiceFragment(){
         if(serviceFragment == null){
             serviceFragment = new OrderServiceFragment();
         }
@@ -52,10 +52,10 @@ public class OrderFrament extends BaseFragment{
         FragmentTransaction transaction = fm.beginTransaction();
         // The goods fragment is added on its first selection only and just shown after that.
         // Hiding the service fragment relies on initData having added it.
-        if(dispatchVisible().isAdded()){
-                transaction.hide(dispatchInvisible()).show(dispatchVisible());
+        if(getCommodityFragment().isAdded()){
+                transaction.hide(getServiceFragment()).show(getCommodityFragment());
         }else{
-            transaction.hide(dispatchInvisible()).add(R.id.frameLayout, dispatchVisible(), COMMODITY_TAG);
+            transaction.hide(getServiceFragment()).add(R.id.frameLayout, getCommodityFragment(), COMMODITY_TAG);
         }
         transaction.commit();
     }
@@ -64,10 +64,10 @@ public class OrderFrament extends BaseFragment{
     private void showServiceTab(){
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        if(dispatchInvisible().isAdded()){
-                transaction.hide(dispatchVisible()).show(dispatchInvisible());
+        if(getServiceFragment().isAdded()){
+                transaction.hide(getCommodityFragment()).show(getServiceFragment());
         }else{
-            transaction.hide(dispatchVisible()).add(R.id.frameLayout, dispatchInvisible(), SERVICE_TAG);
+            transaction.hide(getCommodityFragment()).add(R.id.frameLayout, getServiceFragment(), SERVICE_TAG);
         }
         transaction.commit();
     }
@@ -100,7 +100,7 @@ public class OrderFrament extends BaseFragment{
         if(serviceFragment == null){
             FragmentTransaction transaction = fm.beginTransaction();
             // The service fragment is the first child added, so it is the initial tab.
-            transaction.add(R.id.frameLayout, dispatchInvisible(), SERVICE_TAG);
+            transaction.add(R.id.frameLayout, getServiceFragment(), SERVICE_TAG);
             transaction.commit();
         }
     }
