@@ -37,7 +37,7 @@ public class OrderCommodityFragment extends BaseFragment implements ViewPager.On
      * Only loads the two tab-title arrays. It runs from onCreate so the titles exist before
      * initView builds the tabs.
      */
-    private void dispatchInvisible() {
+    private void loadTabTitles() {
         Resources mResources = GenAndApplication.appContext.getResources();
         commodityTabTitles = mResources.getStringArray(R.array.order_commodity_tab);
         serviceTabTitles = mResources.getStringArray(R.array.order_service_tab);
@@ -125,7 +125,7 @@ public class OrderCommodityFragment extends BaseFragment implements ViewPager.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dispatchInvisible();
+        loadTabTitles();
     }
 
 
