@@ -148,7 +148,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     protected void initData(Bundle savedInstanceState) {
         loadOrderInfo("http://api.shop-backend.example/api/weixin/online/orderinfo.php");
         loadNotice("http://api.shop-backend.example/api/weixin/online/noticeinfo.php");
-        dispatchVisible();
+        requestShopInfo();
     }
 
     public void handleOrderResult(OrderResultEvent orderResultEvent) {
@@ -209,7 +209,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         refreshView.setOnRefreshListener(new PullToRefreshBases.OnRefreshListener<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBases<ScrollView> refreshView) {
-                dispatchInvisible();
+                clearOrderInfo();
                 progressBar.setVisibility(View.VISIBLE);
                 loadOrderInfo("http://api.shop-backend.example/api/weixin/online/orderinfo.php");
             }
@@ -417,7 +417,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             recyclerCallback.onScrollStarted(null, false);
     }
 
-    private void dispatchVisible() {
+    private void requestShopInfo() {
         String actId = (String) SharedPreferenceUtil.Instance.get("actId", "");
         String token = (String) SharedPreferenceUtil.Instance.get("token", "");
         BaseRequest baseRequest = new BaseRequest();
@@ -567,7 +567,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     /**
      * 清空所有数据
      */
-    private void dispatchInvisible() {
+    private void clearOrderInfo() {
         totalCountText.setText("0");
         doneCountText.setText("0");
         turnoverText.setText("¥0");
