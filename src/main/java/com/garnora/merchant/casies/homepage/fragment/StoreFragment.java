@@ -158,7 +158,7 @@ public class StoreFragment extends BaseFragment implements ViewPager.OnPageChang
     /**
      * 加载banner数据
      */
-    private void dispatchVisible() {
+    private void loadBanners() {
         // Every callback posts to handler instead of touching views, so UI changes run on the
         // looper the handler was created with, whatever thread the callback uses. onError and
         // onFailure both end in STORE_BANNER_FAILURE; only a network error also shows a toast.
@@ -225,7 +225,7 @@ public class StoreFragment extends BaseFragment implements ViewPager.OnPageChang
             bannerImages = new ArrayList<String>();
             setupBanner(bannerList);
         } else {
-            dispatchVisible();
+            loadBanners();
         }
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(0);
