@@ -148,7 +148,7 @@ public class ShopsFragment extends BaseFragment implements View.OnClickListener 
                 CommonUtils.Instance.jumpToActivity(getActivity(),AdressAcitity.class);
                 break;
             case R.id.versionRlt:
-                dispatchVisible();
+                checkVersion();
                 break;
             case R.id.rl_package:
                 CommonUtils.Instance.jumpToActivity(getActivity(), WithdrawalsActivity.class);
@@ -166,7 +166,7 @@ public class ShopsFragment extends BaseFragment implements View.OnClickListener 
                 CommonUtils.Instance.jumpToActivity(getActivity(), AboutActivity.class);
                 break;
             case R.id.tv_exit:
-                dispatchInvisible();
+                confirmLogout();
                 break;
 
         }
@@ -192,7 +192,7 @@ public class ShopsFragment extends BaseFragment implements View.OnClickListener 
         }
     };
 
-    private void dispatchVisible() {
+    private void checkVersion() {
         // A failed request shows nothing to the user.
         OKHttpUtil.Instance.enqueueGet("http://mp.example/backend/vendor/erp/api/versions/b", new Callback() {
             @Override
@@ -240,7 +240,7 @@ public class ShopsFragment extends BaseFragment implements View.OnClickListener 
     /**
      * Cancel does nothing. Confirm logs out and ends the hosting activity.
      */
-    private void dispatchInvisible() {
+    private void confirmLogout() {
         //退出登录提示
         DialogUtil.showWarningDialog(getActivity(), getString(R.string.dialog_title_default),
                 getString(R.string.logout_message), getString(R.string.dialog_confirm), new View.OnClickListener() {
