@@ -28,7 +28,7 @@ public class OrderCommodityFragment extends BaseFragment implements ViewPager.On
     private List<TabCommodity> commodities;
     private CommodityPagerAdapter pagerAdapter;
     private ScrollListener<RecyclerView> refreshCallback;
-    private static final String TAG2 = OrderCommodityFragment.class.getSimpleName();
+    private static final String TAG = OrderCommodityFragment.class.getSimpleName();
     private String[] commodityTabTitles;
     private String[] serviceTabTitles;
     private int displayStyle = 1;
@@ -96,7 +96,7 @@ public class OrderCommodityFragment extends BaseFragment implements ViewPager.On
         // keeps the mode and tabs it was first given.
         if(pagerAdapter == null){
             pagerAdapter = new CommodityPagerAdapter(getChildFragmentManager(),getActivity());
-            Log.e(TAG2, String.format("---> TabCommodity =%s",commodities.toString()));
+            Log.e(TAG, String.format("---> TabCommodity =%s",commodities.toString()));
             pagerAdapter.setMode(type);
             pagerAdapter.setTabs(commodities);
         }
