@@ -45,7 +45,7 @@ public class StoreFragment extends BaseFragment implements ViewPager.OnPageChang
      * Class comment: the store home page shows a banner on top and five category pages below it.
      * The radio buttons and the pager are kept on the same page.
      */
-    private static final String TAG3 = StoreFragment.class.getSimpleName();
+    private static final String TAG = StoreFragment.class.getSimpleName();
 
     private ImageView leftView;
     private SimpleDraweeView bannerImage;
@@ -75,7 +75,7 @@ public class StoreFragment extends BaseFragment implements ViewPager.OnPageChang
             String picture = banners.get(i).getPicture();
             bannerImages.add(picture);
         }
-        LogUtil.Instance.e(TAG3, bannerImages.toString());
+        LogUtil.Instance.e(TAG, bannerImages.toString());
         // A single image switches to banner style 0 instead of the style 1 set in initView. An
         // empty list keeps style 1.
         if ((bannerImages != null) && (bannerImages.size() == 1)) {
