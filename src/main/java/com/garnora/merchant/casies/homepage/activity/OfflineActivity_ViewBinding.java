@@ -21,12 +21,11 @@ public class OfflineActivity_ViewBinding implements Unbinder {
   private OfflineActivity activity;
 
   /**
-   * These four views are kept only so unbind can remove their click listeners. activityView holds
-   * the tvGoLicense view.
+   * These four views are kept only so unbind can remove their click listeners.
    */
   private View chooseView;
 
-  private View activityView;
+  private View goLicenseView;
 
   private View addView;
 
@@ -42,7 +41,7 @@ public class OfflineActivity_ViewBinding implements Unbinder {
     activity.mEtLicense = Utils.findRequiredViewAsType(source, R.id.etLicense, "field 'mEtLicense'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tvGoLicense, "field 'mTvGoLicense' and method 'onViewClicked'");
     activity.mTvGoLicense = Utils.castView(view, R.id.tvGoLicense, "field 'mTvGoLicense'", TextView.class);
-    activityView = view;
+    goLicenseView = view;
     // The debouncing listener drops a repeated tap that comes in before the first one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,8 +113,8 @@ public class OfflineActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the views' references to the activity through the anonymous
     // classes.
-    activityView.setOnClickListener(null);
-    activityView = null;
+    goLicenseView.setOnClickListener(null);
+    goLicenseView = null;
     chooseView.setOnClickListener(null);
     chooseView = null;
     addView.setOnClickListener(null);
