@@ -52,8 +52,8 @@ public class AppScanResultActivity extends BaseActivity {
             String phone = comboBean.getPhone();
             // mask the middle four digits of the phone number
             String regex = "(\\d{3})\\d{4}(\\d{4})";
-            String repacledPhone = phone.replaceAll(regex, "$1****$2");
-            userInfoView.setText("用户信息：" + repacledPhone);
+            String maskedPhone = phone.replaceAll(regex, "$1****$2");
+            userInfoView.setText("用户信息：" + maskedPhone);
         }
     }
 
