@@ -56,11 +56,11 @@ public class ComboRecyclerAdapter extends BaseRecyclerAdapter {
             String phone = bean.getPhone();
             String carNo = bean.getConsumeCar();
             //将手机号变成188****1111
-            String hipingPhone = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+            String maskedPhone = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
 
             serviceNameView.setText(name);
             timeView.setText(time);
-            phoneView.setText(hipingPhone);
+            phoneView.setText(maskedPhone);
             carInfoView.setText(carNo);
         }
 
