@@ -99,22 +99,22 @@ public class StoreFragment extends BaseFragment implements ViewPager.OnPageChang
             public void a(View view, int i) {
                 // The click position is one-based here: position 1 maps to banners.get(0), so i
                 // must lie between 1 and banners.size().
-                HomeBannerBean possessionBanner = banners.get(i - 1);
+                HomeBannerBean clickedBanner = banners.get(i - 1);
                 // Type "1" opens the web page held in content. Any other type opens commodity
                 // details. getType() must not return null here.
-                if (possessionBanner.getType().equals("1")) {
+                if (clickedBanner.getType().equals("1")) {
                     Intent intent = new Intent(StoreFragment.this.getActivity(),
                             CommonWebViewActivity.class);
-                    intent.putExtra("title", String.valueOf(possessionBanner.getTitle()));
-                    intent.putExtra("url", possessionBanner.getContent());
+                    intent.putExtra("title", String.valueOf(clickedBanner.getTitle()));
+                    intent.putExtra("url", clickedBanner.getContent());
                     CommonUtils.Instance.jumpToActivity(StoreFragment.this.getActivity(), intent);
                 } else {
                     Intent intent = new Intent(StoreFragment.this.getActivity(),
                             CommodityDetailsActivity.class);
                     // In this branch act_type is passed as the commodity id and title as the
                     // category id. In the web page branch title is the page title.
-                    intent.putExtra("store_commodityId", possessionBanner.getAct_type());
-                    intent.putExtra("store_categoryId", possessionBanner.getTitle());
+                    intent.putExtra("store_commodityId", clickedBanner.getAct_type());
+                    intent.putExtra("store_categoryId", clickedBanner.getTitle());
                     CommonUtils.Instance.jumpToActivity(StoreFragment.this.getActivity(), intent);
                 }
             }
