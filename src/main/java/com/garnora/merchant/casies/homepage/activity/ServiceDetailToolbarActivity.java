@@ -80,9 +80,9 @@ public class ServiceDetailToolbarActivity extends StateActivity {
     protected void initData() {
         Intent intent = getIntent();
         // If the extra or its bean is missing, serviceBean stays null and the fields stay empty.
-        ActivityTransferData t = (ActivityTransferData) intent.getSerializableExtra("open_activity_key");
-        if (t != null && t.mShopServiceListBean != null) {
-            serviceBean = t.mShopServiceListBean;
+        ActivityTransferData transferData = (ActivityTransferData) intent.getSerializableExtra("open_activity_key");
+        if (transferData != null && transferData.mShopServiceListBean != null) {
+            serviceBean = transferData.mShopServiceListBean;
         }
         if (intent != null && serviceBean != null) {
             // Any exception while filling the fields is swallowed, and the fields after it stay
@@ -239,7 +239,7 @@ public class ServiceDetailToolbarActivity extends StateActivity {
         // Checks run in order and only the first failing one shows a toast. For example "0" or
         // "-5" is rejected and "12.5" passes. Text that is not a number counts as 0 and is
         // rejected.
-        boolean flag = false;
+        boolean valid = false;
         String category = categoryView.getText().toString().trim();
         String name = serviceNameEdit.getText().toString().trim();
         String price = priceEdit.getText().toString().trim();
@@ -250,9 +250,9 @@ public class ServiceDetailToolbarActivity extends StateActivity {
         } else if (parsePrice(price) <= 0) {
             ToastUtils.show("请输入有效服务价格");
         } else {
-            flag = true;
+            valid = true;
         }
-        return flag;
+        return valid;
     }
 
     private static float parsePrice(String price) {
