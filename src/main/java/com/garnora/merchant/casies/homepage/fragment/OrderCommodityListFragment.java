@@ -56,9 +56,9 @@ public class OrderCommodityListFragment extends BaseRecycleListFragment {
             }
 
             @Override
-            public void onListLoaded(List<GoodsOrder> dateList, int page) {
+            public void onListLoaded(List<GoodsOrder> list, int maxPage) {
                 if(displayStyle != 0){
-                    callback.onSuccess(dateList, page);
+                    callback.onSuccess(list, maxPage);
                 }
             }
 
