@@ -37,8 +37,7 @@ public class OfflineOrderFragment extends BaseOrderFragment {
     private ServiceOrderRecyclerAdapter adapter;
     private String timeStamp;
     private int pageNumber;
-    //the url used to request data from server
-    private String filterValue;
+    private String apiUrl;
     private boolean refreshing = false;
     private boolean loadingMore = false;
     private boolean viewsReady = false;
@@ -59,9 +58,9 @@ public class OfflineOrderFragment extends BaseOrderFragment {
      * Posts one page request. Every callback path ends in showOrders, which closes both the
      * pull-down and pull-up indicators.
      */
-    private void loadOrders(String filterValue, int pageNumber){
+    private void loadOrders(String apiUrl, int pageNumber){
         String jsonObject = buildRequestJson(timeStamp, pageNumber);
-        OKHttpUtil.Instance.enqueuePostJson(filterValue, jsonObject, new ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(apiUrl, jsonObject, new ResultCallback() {
             @Override
             public void onCancel() {
                 rollBackPage(pageNumber);
@@ -196,7 +195,7 @@ public class OfflineOrderFragment extends BaseOrderFragment {
             @Override
             public void onClick(View v) {
                 pageNumber = 1;
-                loadOrders(filterValue, pageNumber);
+                loadOrders(apiUrl, pageNumber);
             }
         });
         refreshView.setOnRefreshListener(new PullToRefreshBases.OnRefreshListener<RecyclerView>() {
@@ -207,7 +206,7 @@ public class OfflineOrderFragment extends BaseOrderFragment {
                 refreshing = true;
                 loadingMore = false;
                 pageNumber = 1;
-                loadOrders(filterValue, pageNumber);
+                loadOrders(apiUrl, pageNumber);
             }
 
             @Override
@@ -217,7 +216,7 @@ public class OfflineOrderFragment extends BaseOrderFragment {
                 // The page number is advanced before the request is sent, so the request asks for
                 // the next page.
                 pageNumber++;
-                loadOrders(filterValue, pageNumber);
+                loadOrders(apiUrl, pageNumber);
             }
         });
     }
@@ -228,7 +227,7 @@ public class OfflineOrderFragment extends BaseOrderFragment {
         // OfflineOrderListAcitvity, or it throws ClassCastException.
         timeStamp = getArguments().getString("timeStamp");
         normalizeTimeStamp();
-        filterValue = ((OfflineOrderListAcitvity)activity).getApiUrl();
+        apiUrl = ((OfflineOrderListAcitvity)activity).getApiUrl();
         // Only the page visible at load time fetches right away. The others fetch when they first
         // become visible.
         if(getUserVisibleHint()){
