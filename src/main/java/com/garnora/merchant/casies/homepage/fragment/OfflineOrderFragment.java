@@ -59,8 +59,7 @@ public class OfflineOrderFragment extends BaseOrderFragment {
      * pull-down and pull-up indicators.
      */
     private void loadOrders(String apiUrl, int pageNumber){
-        String jsonObject = buildRequestJson(timeStamp, pageNumber);
-        OKHttpUtil.Instance.enqueuePostJson(apiUrl, jsonObject, new ResultCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(apiUrl, buildRequestJson(timeStamp, pageNumber), new ResultCallback() {
             @Override
             public void onCancel() {
                 rollBackPage(pageNumber);
