@@ -179,7 +179,7 @@ public class OfflineOrderFragment extends BaseOrderFragment {
         emptyView.setVisibility(View.GONE);
         refreshView = (PullToRefreshLinearRecycleView) rootView.findViewById(R.id.refreshView);
         refreshView.setVisibility(View.VISIBLE);
-        recyclerView = (RecyclerView) refreshView.getRefreshableView();
+        recyclerView = refreshView.getRefreshableView();
         recyclerView.setAdapter(adapter);
         refreshView.setScrollLoadEnabled(true);
         refreshView.setPullLoadEnabled(true);
