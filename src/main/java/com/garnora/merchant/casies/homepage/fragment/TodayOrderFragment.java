@@ -36,15 +36,15 @@ public class TodayOrderFragment extends BaseOrderFragment {
      * Set at the end of initViews. setUserVisibleHint checks it so refreshView is never touched
      * before the views exist.
      */
-    private boolean loaded = false;
+    private boolean viewsReady = false;
     private int page = 1;
 
     /**
      * The status is stored under "stata", the same key loadData reads back.
      */
-    public static TodayOrderFragment newInstance(String sectionNumber) {
+    public static TodayOrderFragment newInstance(String status) {
         Bundle args = new Bundle();
-        args.putString("stata", sectionNumber);
+        args.putString("stata", status);
         TodayOrderFragment fragment = new TodayOrderFragment();
         fragment.setArguments(args);
         return fragment;
@@ -146,7 +146,7 @@ public class TodayOrderFragment extends BaseOrderFragment {
         emptyLayout = (RelativeLayout) rootView.findViewById(R.id.layoutEmpty);
         TextView emptyMessage = (TextView) rootView.findViewById(R.id.tvEmptyContent);
         emptyMessage.setText("暂无可用订单");
-        loaded = true;
+        viewsReady = true;
     }
 
     @Override
@@ -182,7 +182,7 @@ public class TodayOrderFragment extends BaseOrderFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Refreshes only after the views exist and while nothing is loaded, so switching back to a
         // tab that has orders keeps them.
-        if (isVisibleToUser && loaded && (orders == null || orders.size() == 0)) {
+        if (isVisibleToUser && viewsReady && (orders == null || orders.size() == 0)) {
             refreshView.doPullRefreshing(true, 300L);
         }
     }
