@@ -17,12 +17,12 @@ import com.garnora.merchant.service.callback.ScrollListener;
  */
 public class HomePagerAdapter extends FragmentPagerAdapter {
 
-    private ScrollListener service;
+    private ScrollListener scrollListener;
     private OrderFrament orderFragment;
 
-    public HomePagerAdapter(FragmentManager fm, ScrollListener service) {
+    public HomePagerAdapter(FragmentManager fm, ScrollListener scrollListener) {
         super(fm);
-        this.service = service;
+        this.scrollListener = scrollListener;
     }
 
     /**
@@ -35,23 +35,23 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
         switch (position) {
             case 0:
                 HomeFragment page1 = new HomeFragment();
-                page1.setRecyclerCallback(service);
+                page1.setRecyclerCallback(scrollListener);
                 fragment = page1;
                 break;
             case 1:
                 // Keeps the most recently created order page so selectOrderTab can reach it.
                 orderFragment = new OrderFrament();
-                orderFragment.setRefreshCallback(service);
+                orderFragment.setRefreshCallback(scrollListener);
                 fragment = orderFragment;
                 break;
             case 2:
                 StoreFragment page3 = new StoreFragment();
-                page3.setCallback(service);
+                page3.setCallback(scrollListener);
                 fragment = page3;
                 break;
             case 3:
                 ShopsFragment page4 = new ShopsFragment();
-                page4.setDataLoader(service);
+                page4.setDataLoader(scrollListener);
                 fragment = page4;
                 break;
         }
@@ -62,14 +62,14 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         Object item = super.instantiateItem(container, position);
         if (item instanceof HomeFragment) {
-            ((HomeFragment) item).setRecyclerCallback(service);
+            ((HomeFragment) item).setRecyclerCallback(scrollListener);
         } else if (item instanceof OrderFrament) {
             orderFragment = (OrderFrament) item;
-            orderFragment.setRefreshCallback(service);
+            orderFragment.setRefreshCallback(scrollListener);
         } else if (item instanceof StoreFragment) {
-            ((StoreFragment) item).setCallback(service);
+            ((StoreFragment) item).setCallback(scrollListener);
         } else if (item instanceof ShopsFragment) {
-            ((ShopsFragment) item).setDataLoader(service);
+            ((ShopsFragment) item).setDataLoader(scrollListener);
         }
         return item;
     }
