@@ -46,20 +46,20 @@ public class ProductListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * id is a list index. With 5 items, removing index 1 notifies the removal, then rebinds rows 1
+     * With 5 items, removing index 1 notifies the removal, then rebinds rows 1
      * to 3 (4 - 1 = 3 items). An out-of-range index throws inside the try, is swallowed, and
      * leaves the list unchanged.
      */
-    public void removeItem(int id) {
+    public void removeItem(int index) {
         try {
-            products.remove(id);
-            notifyItemRemoved(id);
+            products.remove(index);
+            notifyItemRemoved(index);
 
-            // Removing the last row (id equals the new size) has no following rows to refresh.
-            if (id != products.size()) {
+            // Removing the last row (index equals the new size) has no following rows to refresh.
+            if (index != products.size()) {
                 // The button listeners below capture the bind-time position, so the rows after the
                 // removed one must rebind to get their shifted indexes.
-                notifyItemRangeChanged(id, (products.size() - id));
+                notifyItemRangeChanged(index, (products.size() - index));
             }
         } catch (Exception e) {
         }
