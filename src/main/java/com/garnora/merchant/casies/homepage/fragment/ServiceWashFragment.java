@@ -270,7 +270,7 @@ public class ServiceWashFragment extends BaseOrderFragment {
             }
 
             @Override
-            public void onFailure(int responseCode, int callback, String message) {
+            public void onFailure(int responseCode, int subCode, String message) {
                 showError(message);
             }
 
