@@ -45,7 +45,7 @@ public class DataStatisticAcitivty extends BaseActivity {
     private TextView lastMonthTv;
     private TextView lastWeekTv;
 
-    private List<ServiceOrder> thisWeekOrders;
+    private List<ServiceOrder> todayOrders;
     private List<ServiceOrder> lastWeekOrders;
     private ArrayList<ServiceOrder> allOrders;
 
@@ -65,7 +65,7 @@ public class DataStatisticAcitivty extends BaseActivity {
                 //显示数据统计
                 case 0:
 
-                    showStatistics(thisWeekOrders, lastWeekOrders, allOrders);
+                    showStatistics(todayOrders, lastWeekOrders, allOrders);
                     break;
 
                 case 1:
@@ -116,8 +116,8 @@ public class DataStatisticAcitivty extends BaseActivity {
                         //订单列表
                         OrderInfoResponse orderInfoResponse = new Gson().fromJson(orderJson, OrderInfoResponse.class);
                         List<ServiceOrder> orders = orderInfoResponse.getData();
-                        //本周订单列表
-                        thisWeekOrders = new ArrayList<ServiceOrder>();
+                        //今日订单列表
+                        todayOrders = new ArrayList<ServiceOrder>();
                         //上周订单列表
                         lastWeekOrders = new ArrayList<ServiceOrder>();
                         //上月订单列表
@@ -140,11 +140,11 @@ public class DataStatisticAcitivty extends BaseActivity {
                             long createTimeStamp = Long.parseLong(createStr);
                             long diffStamp = createTimeStamp - nowTimeStamp;
                             // Orders since lastWeekStamp go to lastWeekOrders, and those since
-                            // today's start also to thisWeekOrders (today's orders).
+                            // today's start also to todayOrders.
                             if (createTimeStamp - lastWeekStamp >= 0) {
                                 lastWeekOrders.add(order);
                                 if (diffStamp >= 0) {
-                                    thisWeekOrders.add(order);
+                                    todayOrders.add(order);
                                 }
                             }
                         }
@@ -228,16 +228,16 @@ public class DataStatisticAcitivty extends BaseActivity {
      * 显示统计数据
      */
 
-    private void showStatistics(List<ServiceOrder> thisWeekOrders, List<ServiceOrder> lastWeekOrders, ArrayList<ServiceOrder> allOrders) {
+    private void showStatistics(List<ServiceOrder> todayOrders, List<ServiceOrder> lastWeekOrders, ArrayList<ServiceOrder> allOrders) {
         //显示今日订单数
-        todayOrderTv.setText(thisWeekOrders.size() + "单");
+        todayOrderTv.setText(todayOrders.size() + "单");
 
         //显示今日营业额
 
         BigDecimal todayTurnOver = BigDecimal.ZERO;
         // A null or non-numeric priceTotal makes the BigDecimal parse throw. The exact sum is
         // shown as a double, which always shows a decimal, e.g. 12 becomes "12.0".
-        for (ServiceOrder order : thisWeekOrders) {
+        for (ServiceOrder order : todayOrders) {
             todayTurnOver = todayTurnOver.add(new BigDecimal(order.getPriceTotal().trim()));
         }
         String todayStr = String.valueOf(todayTurnOver.doubleValue());
