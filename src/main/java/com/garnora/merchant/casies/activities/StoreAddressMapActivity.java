@@ -231,13 +231,13 @@ public class StoreAddressMapActivity extends BaseActivity implements View.OnClic
                 PoiItem item = poiItems.get(position);
                 LatLonPoint latLonPoint = item.getLatLonPoint();
                 // The address is the city, the district and the snippet concatenated.
-                String snippet = item.getCityName() + item.getAdName() + item.getSnippet();
+                String address = item.getCityName() + item.getAdName() + item.getSnippet();
                 double lat = latLonPoint.getLatitude();
                 double lng = latLonPoint.getLongitude();
                 String district = item.getAdName();//返回区
                 System.out.println("编辑list:district:" + district);
-                System.out.println("编辑list:Address:" + snippet);
-                returnStoreAddress(snippet, lat, lng, district);
+                System.out.println("编辑list:Address:" + address);
+                returnStoreAddress(address, lat, lng, district);
             }
         });
     }
