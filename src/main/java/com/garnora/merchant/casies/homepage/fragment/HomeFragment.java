@@ -353,12 +353,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * @param url
      */
     private void loadNotice(String url) {
-        BaseRequest dispatchWaitReq = new BaseRequest();
+        BaseRequest baseRequest = new BaseRequest();
         String token = (String) SharedPreferenceUtil.Instance.get("token", "");
-        dispatchWaitReq.setFun("noticeInfo");
-        dispatchWaitReq.setToken(token);
-        dispatchWaitReq.setType("app");
-        String params = JSON.toJSONString(dispatchWaitReq);
+        baseRequest.setFun("noticeInfo");
+        baseRequest.setToken(token);
+        baseRequest.setType("app");
+        String params = JSON.toJSONString(baseRequest);
         OKHttpUtil.Instance.enqueuePostJson(url, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
