@@ -181,7 +181,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         String jsonStr = orderResultEvent.getJson();
         OrderInfoResponse orderInfoResponse = new Gson().fromJson(jsonStr, OrderInfoResponse.class);
         int marketStatusCode = Integer.parseInt(orderInfoResponse.getStatus().getCode());
-        if (marketStatusCode != 10000) {
+        if (marketStatusCode != ModelJsonResult.CODE_SUCCESS) {
             Message message = new Message();
             message.what = 0;
             messageHandler.sendMessage(message);
