@@ -147,8 +147,7 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
                             return;
                         }
 
-                        float object = Float.parseFloat(inputPrice);
-                        if(object<=0){
+                        if(Float.parseFloat(inputPrice)<=0){
                             CustomToast.Instance.showDefaultToast("请输入有效价格");
                             return;
                         }
