@@ -88,9 +88,9 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
             public void onResponse(Call call, Response response) throws IOException {
                 // Any status other than 200 posts nothing, so the list simply stays empty.
                 if (response.code() == 200) {
-                    String string = response.body().string();
-                    AndroidJsonBinder instance = AndroidJsonBinder.buildNonEmptyBinder();
-                    ModelJsonResult modelJsonResult = instance.fromJson(string, ModelJsonResult.class);
+                    String body = response.body().string();
+                    AndroidJsonBinder binder = AndroidJsonBinder.buildNonEmptyBinder();
+                    ModelJsonResult modelJsonResult = binder.fromJson(body, ModelJsonResult.class);
                     List<NoticeItem> noticeItemList = modelJsonResult.getAndroidResult(new TypeReference<List<NoticeItem>>() {
                     });
                     Message message = new Message();
@@ -149,9 +149,9 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             if (response.code() == 200) {
-                                String string = response.body().string();
-                                AndroidJsonBinder instance = AndroidJsonBinder.buildNonEmptyBinder();
-                                ModelJsonResult modelJsonResult = instance.fromJson(string, ModelJsonResult.class);
+                                String body = response.body().string();
+                                AndroidJsonBinder binder = AndroidJsonBinder.buildNonEmptyBinder();
+                                ModelJsonResult modelJsonResult = binder.fromJson(body, ModelJsonResult.class);
                                 Notice notice = modelJsonResult.getAndroidResult(Notice.class);
                                 Message message = new Message();
                                 message.obj = notice;
