@@ -1,6 +1,5 @@
 package com.garnora.merchant.casies.homepage.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -229,52 +228,52 @@ public class ShopsFragmentNew extends BaseFragment {
                 // Each wallet opens WalletActivity with its own stored id (balance_id, income_id,
                 // mark_id, share_id). The id is an empty string when absent.
                 activityTransferData.walletTypeId = (String) SharedPreferenceUtil.Instance.get("balance_id", "");
-                ActivityNavigator.getInstance().startActivityWithData((Context) getActivity(), WalletActivity.class, activityTransferData);
+                ActivityNavigator.getInstance().startActivityWithData(getActivity(), WalletActivity.class, activityTransferData);
                 break;
             case R.id.tvAccountBlance://营收账户
             case R.id.tvAccountBlanceTip://营收账户
                 activityTransferData.activityTitile = "营收账户";
                 activityTransferData.walletTypeId = (String) SharedPreferenceUtil.Instance.get("income_id", "");
-                ActivityNavigator.getInstance().startActivityWithData((Context) getActivity(), WalletActivity.class, activityTransferData);
+                ActivityNavigator.getInstance().startActivityWithData(getActivity(), WalletActivity.class, activityTransferData);
                 break;
             case R.id.tvRecharge://充值
-                ActivityNavigator.getInstance().startActivity((Context) getActivity(), RechargeActivity.class);
+                ActivityNavigator.getInstance().startActivity(getActivity(), RechargeActivity.class);
                 break;
             case R.id.tvShopName://个人信息
-                ActivityNavigator.getInstance().startActivity((Context) getActivity(), ShopInfoActivity.class);
+                ActivityNavigator.getInstance().startActivity(getActivity(), ShopInfoActivity.class);
                 break;
             case R.id.tvTurnBalanceSecond://转出余额按钮
             case R.id.tvTurnBalance://转出余额
-                ActivityNavigator.getInstance().startActivity((Context) getActivity(), TurnoverActivity.class);
+                ActivityNavigator.getInstance().startActivity(getActivity(), TurnoverActivity.class);
                 break;
             case R.id.rlIntegral://我的积分
                 activityTransferData.activityTitile = "我的积分";
                 activityTransferData.walletTypeId = (String) SharedPreferenceUtil.Instance.get("mark_id", "");
-                ActivityNavigator.getInstance().startActivityWithData((Context) getActivity(), WalletActivity.class, activityTransferData);
+                ActivityNavigator.getInstance().startActivityWithData(getActivity(), WalletActivity.class, activityTransferData);
                 break;
             case R.id.rlComobo:
-                ActivityNavigator.getInstance().startActivity((Context) getActivity(), CouponActivity.class);
+                ActivityNavigator.getInstance().startActivity(getActivity(), CouponActivity.class);
                 break;
             case R.id.tvBankCard:// 绑定银行卡
-                ActivityNavigator.getInstance().startActivity((Context) getActivity(), MyBankCardActivity.class);
+                ActivityNavigator.getInstance().startActivity(getActivity(), MyBankCardActivity.class);
                 break;
             case R.id.tvAddress:
-                ActivityNavigator.getInstance().startActivity((Context) getActivity(), AddressManagerActivity.class);
+                ActivityNavigator.getInstance().startActivity(getActivity(), AddressManagerActivity.class);
                 break;
             case R.id.tvModifyPwd://设置密码
-                ActivityNavigator.getInstance().startActivity((Context) getActivity(), PasswordActivity.class);
+                ActivityNavigator.getInstance().startActivity(getActivity(), PasswordActivity.class);
                 break;
             case R.id.tvShopInfo:
-                ActivityNavigator.getInstance().startActivity((Context) getActivity(), ShopInfoActivity.class);
+                ActivityNavigator.getInstance().startActivity(getActivity(), ShopInfoActivity.class);
                 break;
             case R.id.tvEvaluate:
-                ActivityNavigator.getInstance().startActivity((Context) getActivity(), EvaluateAcitivity.class);
+                ActivityNavigator.getInstance().startActivity(getActivity(), EvaluateAcitivity.class);
                 break;
             case R.id.tvRecommend:
-                ActivityNavigator.getInstance().startActivity((Context) getActivity(), QrCodeActivity.class);
+                ActivityNavigator.getInstance().startActivity(getActivity(), QrCodeActivity.class);
                 break;
             case R.id.rlAbout:
-                ActivityNavigator.getInstance().startActivity((Context) getActivity(), AboutActivity.class);
+                ActivityNavigator.getInstance().startActivity(getActivity(), AboutActivity.class);
                 break;
             case R.id.tv_exit://退出登录
                 confirmLogout();
@@ -283,10 +282,10 @@ public class ShopsFragmentNew extends BaseFragment {
             case R.id.tvBalanceShareTip://分润账户
                 activityTransferData.activityTitile = "分润账户";
                 activityTransferData.walletTypeId = (String) SharedPreferenceUtil.Instance.get("share_id", "");
-                ActivityNavigator.getInstance().startActivityWithData((Context) getActivity(), WalletActivity.class, activityTransferData);
+                ActivityNavigator.getInstance().startActivityWithData(getActivity(), WalletActivity.class, activityTransferData);
                 break;
             case R.id.rlRecommend://分享
-                ActivityNavigator.getInstance().startActivity((Context) getActivity(), QrCodeActivity.class);
+                ActivityNavigator.getInstance().startActivity(getActivity(), QrCodeActivity.class);
                 break;
         }
     }
