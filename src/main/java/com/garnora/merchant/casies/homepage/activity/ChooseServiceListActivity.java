@@ -247,8 +247,7 @@ public class ChooseServiceListActivity extends BaseActivity {
                     break;
 
                 case 1:
-                    String msgStr = (String) msg.obj;
-                    activity.showMessage(msgStr);
+                    activity.showMessage((String) msg.obj);
                     break;
 
                 default:
