@@ -52,20 +52,17 @@ public class AddServiceWashFragment extends BaseOrderFragment{
 
             switch (msg.what) {
                 case 0:
-                    String successToast = "";
-                    fragment.showMessage(successToast);
+                    fragment.showMessage("");
                     // Only the success path touches the ListView. onSuccess prepares the adapter
                     // before it sends message 0.
                     fragment.refreshList();
                     break;
                 case 1:
-                    String failureToast = (String) msg.obj;
-                    fragment.showMessage(failureToast);
+                    fragment.showMessage((String) msg.obj);
                     break;
                 case -1:
 
-                    String networkToast = "";
-                    fragment.showMessage(networkToast);
+                    fragment.showMessage("");
                     break;
             }
         }
