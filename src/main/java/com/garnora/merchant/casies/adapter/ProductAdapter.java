@@ -87,8 +87,7 @@ public class ProductAdapter extends BaseAdapter {
 
 		final ProductBean product = items.get(position);
 		holder.nameView.setText(product.getDesc());
-		final String format = String.format("¥%s", product.getValue());
-		holder.radioButton.setText(format);
+		holder.radioButton.setText(String.format("¥%s", product.getValue()));
 
 		// Both color and checked state are set on every bind. Otherwise a recycled row would keep
 		// the previous row's selection.
