@@ -120,8 +120,7 @@ public class CommodityPagerAdapter extends PagerAdapter {
         } else {
             showTab = tabRoot;
         }
-        String title = showTab.getName();
-        return title;
+        return showTab.getName();
     }
 
     @Override
@@ -135,8 +134,7 @@ public class CommodityPagerAdapter extends PagerAdapter {
     public long getItemIdAt(int position) {
         // Keeps ids distinct per mode, for example mode 1 at position 2 gives 102 and mode 0 gives
         // 2, so tags differ between modes.
-        long itemId = mode * 100 + position;
-        return itemId;
+        return mode * 100 + position;
     }
 
     @Override
