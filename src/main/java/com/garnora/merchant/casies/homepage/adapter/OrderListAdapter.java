@@ -28,7 +28,6 @@ public class OrderListAdapter extends BaseRecyclerAdapter {
     }
 
     public OrderViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        OrderViewHolder holder;
         View view;
         // view type 1 is the load-more footer
         if (viewType != 1) {
@@ -47,8 +46,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        holder = new OrderViewHolder(view);
-        return holder;
+        return new OrderViewHolder(view);
 
     }
 
