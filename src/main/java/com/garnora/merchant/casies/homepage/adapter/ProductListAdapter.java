@@ -35,10 +35,8 @@ public class ProductListAdapter extends RecyclerView.Adapter {
     }
 
     public ProductViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        ProductViewHolder holder;
         View view = View.inflate(context, R.layout.adapter_item_product, null);
-        holder = new ProductViewHolder(view);
-        return holder;
+        return new ProductViewHolder(view);
     }
 
     public ArrayList<ProductBean> getProducts() {
