@@ -37,10 +37,8 @@ public class ServiceSelectAdapter extends RecyclerView.Adapter {
      * row.
      */
     public ServiceSelectHolder createItemHolder(ViewGroup parent, int viewType) {
-        final ServiceSelectHolder holder;
         View view = View.inflate(context, R.layout.adapter_item_service, null);
-        holder = new ServiceSelectHolder(view);
-        return holder;
+        return new ServiceSelectHolder(view);
 
     }
 
