@@ -38,8 +38,7 @@ public class ServiceWashPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        BaseOrderFragment fragment = getFragment(position);
-        return fragment;
+        return getFragment(position);
     }
 
     /**
