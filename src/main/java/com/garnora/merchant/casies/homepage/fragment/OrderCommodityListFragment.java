@@ -128,7 +128,6 @@ public class OrderCommodityListFragment extends BaseRecycleListFragment {
     }
 
     protected GoodsOrderRecyclerAdapter newAdapter(){
-        GoodsOrderRecyclerAdapter adapter = new GoodsOrderRecyclerAdapter(getActivity());
-        return adapter;
+        return new GoodsOrderRecyclerAdapter(getActivity());
     }
 }
