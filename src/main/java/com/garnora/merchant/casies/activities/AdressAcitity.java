@@ -153,8 +153,7 @@ public class AdressAcitity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void initData(Bundle savedInstanceState) {
 
-        final String str = getString(R.string.title);
-        titleTv.setText(str);
+        titleTv.setText(getString(R.string.title));
         createSampleAddresses(Constants.ADDRESS_KEY);
 
         addressList = AddressDefaultPreference.Instance.getUserAddressList();
