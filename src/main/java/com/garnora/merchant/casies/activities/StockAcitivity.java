@@ -121,8 +121,7 @@ public class StockAcitivity extends BaseActivity implements View.OnClickListener
      */
     private void initRedLine() {
         int width = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
-        int margins = width / 4;
-        redLine.setWidth(margins);
+        redLine.setWidth(width / 4);
         redLine.setHeight(5);
     }
 }
