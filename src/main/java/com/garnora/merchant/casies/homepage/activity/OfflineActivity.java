@@ -260,8 +260,7 @@ public class OfflineActivity extends StateActivity{
             productCount.setText("x1");
             productPrice.setText(NumberUtils.Instance.formatPriceSymbols(service.price));
             Log.e(TAG, "afterChoose: price" + service.price);
-            float price = NumberUtils.Instance.toFloat((service.price));
-            totalPrice += price;
+            totalPrice += NumberUtils.Instance.toFloat(service.price);
 
         }
         tvServiceTotal.setText(Html.fromHtml("共" + count + "项" + "  " + "实付款:" + "<font color=\"#333333\">" + NumberUtils.Instance.formatPrice(totalPrice)));
