@@ -367,14 +367,14 @@ public class OffLineOrderActivity extends BaseActivity implements TextWatcher, V
         builder.create().show();
     }
 
-    /**
-     * 添加线下单
-     */
     private String orderPhone() {
         String phone = phoneEdit.getmEvRight().getText().toString().trim();
         return phone.contains("*") && memberPhone != null ? memberPhone : phone;
     }
 
+    /**
+     * 添加线下单
+     */
     private void addOfflineOrder() {
         String phone = orderPhone();
         String carNumber = carNumberEdit.getmEvRight().getText().toString().trim();
