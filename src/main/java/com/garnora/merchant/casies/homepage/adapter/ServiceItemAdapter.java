@@ -158,12 +158,12 @@ public class ServiceItemAdapter extends BaseAdapter {
                 // never write into beans.
                 holder.priceEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
-                    public void onFocusChange(View view, boolean b) {
+                    public void onFocusChange(View view, boolean hasFocus) {
                         EditText editText = (EditText) view;
                         if (priceWatcher == null) {
                             priceWatcher = new PriceTextWatcher(products);
                         }
-                        if (b) {
+                        if (hasFocus) {
                             editText.addTextChangedListener(priceWatcher);
                             finalHolder.priceEdit.setCursorVisible(true);
                         } else {
