@@ -93,9 +93,9 @@ public class ShopsFragment extends BaseFragment implements View.OnClickListener 
     @Override
     protected void initData(Bundle savedInstanceState) {
         //版本号
-        String str = AppManager.getInstance().getVersionName();
+        String versionName = AppManager.getInstance().getVersionName();
         // The version name is shown with a "v" prefix, e.g. 1.2.3 becomes "v1.2.3".
-        versionText.setText(String.format("v%s", str));
+        versionText.setText(String.format("v%s", versionName));
     }
 
     public void setDataLoader(ScrollListener<RecyclerView> dataLoader){
