@@ -320,8 +320,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         baseRequest.setToken(token);
         baseRequest.setTime(time);
         baseRequest.setAct_id(actId);
-        String result = JSON.toJSONString(baseRequest);
-        OKHttpUtil.Instance.enqueuePostJson(url, result, new okhttp3.Callback() {
+        String params = JSON.toJSONString(baseRequest);
+        OKHttpUtil.Instance.enqueuePostJson(url, params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
