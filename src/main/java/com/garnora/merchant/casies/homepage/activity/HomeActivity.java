@@ -114,8 +114,8 @@ public class HomeActivity extends BaseActivity implements
 				}
 
 				@Override
-				public void onFailure(int code, int ex, String message) {
-					Log.e(getClass().getSimpleName(), "onFailure: " + message + ex);
+				public void onFailure(int code, int subCode, String message) {
+					Log.e(getClass().getSimpleName(), "onFailure: " + message + subCode);
 				}
 
 				@Override
