@@ -53,8 +53,8 @@ public class OrderServiceListFragment extends BaseRecycleListFragment {
             }
 
             @Override
-            public void onListLoaded(List<ServiceOrder> carUnits, int totalPage) {
-                callback.onSuccess(carUnits, totalPage);
+            public void onListLoaded(List<ServiceOrder> orders, int totalPage) {
+                callback.onSuccess(orders, totalPage);
             }
 
             @Override
