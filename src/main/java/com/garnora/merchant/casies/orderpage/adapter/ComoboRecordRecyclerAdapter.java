@@ -69,17 +69,17 @@ public class ComoboRecordRecyclerAdapter extends BaseRecyclerAdapter {
                 public void onClick(View view) {
                     // The record is read from the list when the row is clicked, using the current
                     // adapter position, not from the item that was bound.
-                    ComoboRecordBean temp = mList.get(getAdapterPosition());
+                    ComoboRecordBean record = mList.get(getAdapterPosition());
                     // Only the exact string "1" takes the combo branch; any other code, including
                     // an empty one, takes the order branch.
-                    if(temp.typeCode.equals("1")){
+                    if(record.typeCode.equals("1")){
                         ActivityTransferData activityTransferData = new ActivityTransferData();
-                        activityTransferData.mComoboRecordBean = temp;
+                        activityTransferData.mComoboRecordBean = record;
                         ActivityNavigator.getInstance().startActivity(itemView.getContext(), ComoboDetailActivity.class,activityTransferData);
                     }
                     else{
                         ActivityTransferData activityTransferData = new ActivityTransferData();
-                        activityTransferData.orderId = temp.orderId;
+                        activityTransferData.orderId = record.orderId;
                         ActivityNavigator.getInstance().startActivity(itemView.getContext(), ServiceOrderDetailActivity.class,activityTransferData);
                     }
                 }
