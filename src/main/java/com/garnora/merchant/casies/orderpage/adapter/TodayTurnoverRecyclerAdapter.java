@@ -66,9 +66,9 @@ public class TodayTurnoverRecyclerAdapter extends BaseRecyclerAdapter {
                 @Override
                 public void onClick(View view) {
                     // The order's own id is passed as orderId to the detail screen.
-                    OrderBean temp = mList.get(getAdapterPosition());
+                    OrderBean order = mList.get(getAdapterPosition());
                     ActivityTransferData activityTransferData = new ActivityTransferData();
-                    activityTransferData.orderId = temp.id;
+                    activityTransferData.orderId = order.id;
                     ActivityNavigator.getInstance().startActivity(itemView.getContext(), ServiceOrderDetailActivity.class,activityTransferData);
                 }
             });
@@ -82,14 +82,14 @@ public class TodayTurnoverRecyclerAdapter extends BaseRecyclerAdapter {
             mTvTime.setText(data.createTime);
             // Only the first detail and its first item name the row. Both details and items must
             // be non-empty, or get(0) throws.
-            OrderListBean temp = data.details.get(0);
-            OrderListItemsBean firstService = temp.items.get(0);
+            OrderListBean firstDetail = data.details.get(0);
+            OrderListItemsBean firstService = firstDetail.items.get(0);
             // An empty count, "0" or "1" shows the name alone. For example, name "A" with
             // itemCount "4" shows "A等4项服务".
-            if(TextUtils.isEmpty(temp.itemCount)||temp.itemCount.equals("0")|| temp.itemCount.equals("1")){
+            if(TextUtils.isEmpty(firstDetail.itemCount)||firstDetail.itemCount.equals("0")|| firstDetail.itemCount.equals("1")){
                 mTvServiceName.setText(firstService.name);
             }else{
-                mTvServiceName.setText(firstService.name+"等"+temp.itemCount+"项服务");
+                mTvServiceName.setText(firstService.name+"等"+firstDetail.itemCount+"项服务");
             }
 
         }
