@@ -106,8 +106,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter {
                 }
                 this.phone.setText(order.getPhone());
                 this.service.setText(order.getPriceDes());
-                String reserveTime = TimeFormatUtil.Instance.timeStamp2Date(order.getReserveDate());
-                this.bookTime.setText(reserveTime);
+                this.bookTime.setText(TimeFormatUtil.Instance.timeStamp2Date(order.getReserveDate()));
                 String state = order.getState();
                 // "已评论" is shown as "已完成" and "已付款" is shown unchanged. Any other state leaves the
                 // previous text in place.
@@ -117,8 +116,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter {
                     this.state.setText(state);
                 }
                 this.state.setBackgroundResource(R.drawable.shape_backgroud_order_state_selected);
-                String tempPrice = String.format("\u00a5%s",order.getPriceTotal());
-                this.price.setText(tempPrice);
+                this.price.setText(String.format("\u00a5%s",order.getPriceTotal()));
                 String priceType = order.getPrice_type();
                 // Only price type "1" shows the activity badge.
                 if (priceType.equals("1")){
