@@ -3,7 +3,6 @@ package com.garnora.merchant.casies.orderpage.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -209,7 +208,7 @@ public class AppScanActivity extends StateActivity implements QRCodeView.a_2
 				// The scanned text is stored as qrCode on the returned detail before navigating.
 				// This screen is finished after the result screen is opened.
 				data.mComoDetail.qrCode = result;
-				ActivityNavigator.getInstance().navigate((Context) AppScanActivity.this, AppScanResultActivity.class, data);
+				ActivityNavigator.getInstance().navigate(AppScanActivity.this, AppScanResultActivity.class, data);
 				ActivityStack.getInstance().finishActivity(AppScanActivity.this);
 			}
 		});
