@@ -532,8 +532,7 @@ public class AppScanActivity extends StateActivity implements QRCodeView.a_2
 					activity.showRescanDialog(orderId);
 					break;
 				case -1:
-					String errorMsg = (String) msg.obj;
-					activity.showScanError(errorMsg);
+					activity.showScanError((String) msg.obj);
 					break;
 			}
 		}
