@@ -527,9 +527,9 @@ public class AppScanActivity extends StateActivity implements QRCodeView.a_2
 			{
 				case -2:
 					// The String in obj becomes the rescan dialog's message.
-					String orderId = (String) msg.obj;
+					String cause = (String) msg.obj;
 					activity.loadingLayout.setVisibility(View.GONE);
-					activity.showRescanDialog(orderId);
+					activity.showRescanDialog(cause);
 					break;
 				case -1:
 					activity.showScanError((String) msg.obj);
