@@ -100,7 +100,7 @@ public class ComoResultActivity extends StateActivity{
 
   @Override
   protected void setupTabs() {
-    Drawable drawableSuccess;
+    Drawable statusDrawable;
 
     switch (statusCode) {
       case -1:
@@ -109,18 +109,18 @@ public class ComoResultActivity extends StateActivity{
         ivImage.setVisibility(View.VISIBLE);
         break;
       case 1:
-        drawableSuccess = getResources().getDrawable(R.drawable.icon_chongzhichenggong);
+        statusDrawable = getResources().getDrawable(R.drawable.icon_chongzhichenggong);
         // setCompoundDrawables draws nothing without bounds. Intrinsic size draws the icon at its
         // natural size above the text.
-        drawableSuccess.setBounds(0, 0, drawableSuccess.getIntrinsicWidth(), drawableSuccess.getIntrinsicHeight());
-        mTvStatus.setCompoundDrawables(null,drawableSuccess,null,null);
+        statusDrawable.setBounds(0, 0, statusDrawable.getIntrinsicWidth(), statusDrawable.getIntrinsicHeight());
+        mTvStatus.setCompoundDrawables(null,statusDrawable,null,null);
         mTvStatus.setText("核销成功");
         break;
 
       default:
-        drawableSuccess = getResources().getDrawable(R.drawable.icon_chongzhishibai);
-        drawableSuccess.setBounds(0, 0, drawableSuccess.getIntrinsicWidth(), drawableSuccess.getIntrinsicHeight());
-        mTvStatus.setCompoundDrawables(null,drawableSuccess,null,null);
+        statusDrawable = getResources().getDrawable(R.drawable.icon_chongzhishibai);
+        statusDrawable.setBounds(0, 0, statusDrawable.getIntrinsicWidth(), statusDrawable.getIntrinsicHeight());
+        mTvStatus.setCompoundDrawables(null,statusDrawable,null,null);
         mTvStatus.setText("核销失败");
         break;
     }
