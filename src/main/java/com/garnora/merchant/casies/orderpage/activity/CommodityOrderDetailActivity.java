@@ -71,7 +71,7 @@ public class CommodityOrderDetailActivity extends StateActivity {
    * The pay and cancel buttons act on this object. buildOrderList refills its total and details on
    * every successful load.
    */
-  private com.garnora.merchant.newmodel.OrderBean orderBean = new OrderBean();
+  private OrderBean orderBean = new OrderBean();
 
 
   /**
