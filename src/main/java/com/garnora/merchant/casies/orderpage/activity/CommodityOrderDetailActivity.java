@@ -15,7 +15,6 @@ import com.garnora.merchant.business.OrderBusiness2;
 import com.garnora.merchant.casies.orderpage.adapter.OrderItemsAdapter;
 import com.garnora.merchant.model.ActivityTransferData;
 import com.garnora.merchant.newmodel.OrderBean;
-import com.garnora.merchant.newmodel.OrderDetailBean;
 import com.garnora.merchant.newmodel.OrderDetailResponse;
 import com.garnora.merchant.newmodel.OrderListBean;
 import com.garnora.merchant.okhttp.ResponseCallback;
@@ -89,8 +88,7 @@ public class CommodityOrderDetailActivity extends StateActivity {
     buildOrderList(orderDetail);
 
     // Status text comes from the first detail, so details must hold at least one entry.
-    OrderDetailBean detailBean = orderDetail.details.get(0);
-    mTvOrderStatus.setText(detailBean.statusName);
+    mTvOrderStatus.setText(orderDetail.details.get(0).statusName);
 
     if (actionPresenter != null) {
       actionPresenter.typeCode = orderDetail.typeCode;
