@@ -122,9 +122,9 @@ public class CommodityOrderDetailActivity extends StateActivity {
     ArrayList<OrderListBean> orderLists = new ArrayList<>();
     orderBean.details = orderLists;
 
-    OrderListBean orderList1 = new OrderListBean();
-    orderLists.add(orderList1);
-    orderList1.items = orderDetail.details.get(0).getItems();
+    OrderListBean orderList = new OrderListBean();
+    orderLists.add(orderList);
+    orderList.items = orderDetail.details.get(0).getItems();
   }
 
   private void showOrderItems(OrderDetailResponse orderDetail) {
