@@ -255,30 +255,24 @@ public class EvaluateOrderActivity extends StateActivity {
                 ivSecond.setSimpleDraweeViewVisiable(true);
                 ivThird.setSimpleDraweeViewVisiable(false);
                 ivFour.setSimpleDraweeViewVisiable(false);
-                File file1 = new File(pictureUploader.picturePaths.get(0));
-                ivFirst.setImageFile(file1);
+                ivFirst.setImageFile(new File(pictureUploader.picturePaths.get(0)));
                 ivSecond.setImageFile(null);
                 break;
             case 2:
                 ivSecond.setSimpleDraweeViewVisiable(true);
                 ivThird.setSimpleDraweeViewVisiable(true);
                 ivFour.setSimpleDraweeViewVisiable(false);
-                File file2 = new File(pictureUploader.picturePaths.get(0));
-                ivFirst.setImageFile(file2);
-                File file3 = new File(pictureUploader.picturePaths.get(1));
-                ivSecond.setImageFile(file3);
+                ivFirst.setImageFile(new File(pictureUploader.picturePaths.get(0)));
+                ivSecond.setImageFile(new File(pictureUploader.picturePaths.get(1)));
                 ivThird.setImageFile(null);
                 break;
             case 3:
                 ivSecond.setSimpleDraweeViewVisiable(true);
                 ivThird.setSimpleDraweeViewVisiable(true);
                 ivFour.setSimpleDraweeViewVisiable(true);
-                File file4 = new File(pictureUploader.picturePaths.get(0));
-                ivFirst.setImageFile(file4);
-                File file5 = new File(pictureUploader.picturePaths.get(1));
-                ivSecond.setImageFile(file5);
-                File file6 = new File(pictureUploader.picturePaths.get(2));
-                ivThird.setImageFile(file6);
+                ivFirst.setImageFile(new File(pictureUploader.picturePaths.get(0)));
+                ivSecond.setImageFile(new File(pictureUploader.picturePaths.get(1)));
+                ivThird.setImageFile(new File(pictureUploader.picturePaths.get(2)));
                 ivFour.setImageFile(null);
                 break;
 
@@ -288,14 +282,10 @@ public class EvaluateOrderActivity extends StateActivity {
                 ivSecond.setSimpleDraweeViewVisiable(true);
                 ivThird.setSimpleDraweeViewVisiable(true);
                 ivFour.setSimpleDraweeViewVisiable(true);
-                File file7 = new File(pictureUploader.picturePaths.get(0));
-                ivFirst.setImageFile(file7);
-                File file8 = new File(pictureUploader.picturePaths.get(1));
-                ivSecond.setImageFile(file8);
-                File file9 = new File(pictureUploader.picturePaths.get(2));
-                ivThird.setImageFile(file9);
-                File file10 = new File(pictureUploader.picturePaths.get(3));
-                ivFour.setImageFile(file10);
+                ivFirst.setImageFile(new File(pictureUploader.picturePaths.get(0)));
+                ivSecond.setImageFile(new File(pictureUploader.picturePaths.get(1)));
+                ivThird.setImageFile(new File(pictureUploader.picturePaths.get(2)));
+                ivFour.setImageFile(new File(pictureUploader.picturePaths.get(3)));
                 break;
             default:
                 break;
