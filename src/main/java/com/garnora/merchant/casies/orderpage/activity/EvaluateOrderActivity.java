@@ -67,7 +67,7 @@ public class EvaluateOrderActivity extends StateActivity {
      * A slot whose view carries a tag opens nothing; otherwise the picker may add up to the free
      * slots out of four, e.g. 1 picture picked allows 3 more.
      */
-    private void createStateLayout(View view) {
+    private void openPicker(View view) {
         if (view.getTag() != null) {
             return;
         }
@@ -100,10 +100,10 @@ public class EvaluateOrderActivity extends StateActivity {
 
     @Override
     protected void initListener() {
-        ivFirst.setOnClickListener((view) -> createStateLayout(ivFirst));
-        ivSecond.setOnClickListener((view) -> createStateLayout(ivSecond));
-        ivThird.setOnClickListener((view) -> createStateLayout(ivThird));
-        ivFour.setOnClickListener((view) -> createStateLayout(ivFour));
+        ivFirst.setOnClickListener((view) -> openPicker(ivFirst));
+        ivSecond.setOnClickListener((view) -> openPicker(ivSecond));
+        ivThird.setOnClickListener((view) -> openPicker(ivThird));
+        ivFour.setOnClickListener((view) -> openPicker(ivFour));
         // Each dismiss listener removes the picture at its own slot index, 0 to 3 in slot order.
         ivFirst.setDissmissListener(() -> {
             removePicture(0);
