@@ -94,8 +94,7 @@ public class OfflineOrderDetailActivity extends StateActivity {
         mTvMasterName.setText("车主姓名:" + StringUtils.nullToEmpty(response.userName));
         mTvMasterMobile.setText("车主电话:" + StringUtils.nullToEmpty(response.userMobile));
 
-        String s = NumberUtils.Instance.formatPriceSymbols(response.total);
-        tvTotal.setText(s);
+        tvTotal.setText(NumberUtils.Instance.formatPriceSymbols(response.total));
 
 
         mTvOrderNumber.setText("订单编号:" + StringUtils.nullToEmpty(response.billNumber));
