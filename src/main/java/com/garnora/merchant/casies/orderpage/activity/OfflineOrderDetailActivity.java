@@ -118,13 +118,13 @@ public class OfflineOrderDetailActivity extends StateActivity {
         OrderDetailBean bean = response.details.get(0);
         // Clearing first keeps a reload from adding the rows a second time.
         mLlItemContainer.removeAllViews();
-        List<OrderListItemsBean> litems = bean.getItems();
+        List<OrderListItemsBean> items = bean.getItems();
         View view;
         OrderListItemsBean listBean;
         TextView name;
         TextView count;
         TextView price;
-        for (int i = 0; i < litems.size(); i++) {
+        for (int i = 0; i < items.size(); i++) {
             view = LayoutInflater.from(this).inflate(R.layout.item_offline_service_list, null);
             mLlItemContainer.addView(view);
 
@@ -134,7 +134,7 @@ public class OfflineOrderDetailActivity extends StateActivity {
             price = (TextView) view.findViewById(R.id.productPrice);
 
             //设置内容
-            listBean = litems.get(i);
+            listBean = items.get(i);
             name.setText(listBean.specification);
             // An empty count is shown as "x1".
             if (TextUtils.isEmpty(listBean.count)) {
