@@ -98,8 +98,8 @@ public class OrderActivity extends StateActivity {
         this.orderPresenter.setCouponCount(response.couponCount);
         this.orderPresenter.setCouponId(response.couponId);
         this.addressPresenter.showDelivery(response.delivery);
-        // 8 is View.GONE, so the reservation-time row is hidden for every quote.
-        this.rlReserveTime.setVisibility(8);
+        // The reservation-time row is hidden for every quote.
+        this.rlReserveTime.setVisibility(View.GONE);
         // Points deduction is offered only when canUseMark contains "1". Otherwise the checkbox is
         // unchecked and disabled, so integralDiscount is never subtracted.
         if (response.canUseMark.contains("1")) {
@@ -271,9 +271,9 @@ public class OrderActivity extends StateActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A returned address is shown and ends handling, so that result
-        // never reaches the coupon logic below.
-        if (resultCode == -1 && data != null) {
+        // A returned address is shown and ends handling, so that result never reaches the coupon
+        // logic below.
+        if (resultCode == RESULT_OK && data != null) {
             // The address manager returns the picked address under "shop_address", in its own model.
             com.garnora.merchant.model.AddressBean picked =
                     (com.garnora.merchant.model.AddressBean) data.getSerializableExtra("shop_address");
