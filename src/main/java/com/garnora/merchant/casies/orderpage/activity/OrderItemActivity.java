@@ -89,7 +89,7 @@ public class OrderItemActivity extends StatetListActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Any RESULT_OK result clears the list and reloads it from the first request. Other result
         // codes leave the list as it is.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             this.orderItemAdapter.clear();
             onRetryClick();
         }
