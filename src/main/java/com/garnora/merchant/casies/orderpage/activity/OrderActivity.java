@@ -121,11 +121,11 @@ public class OrderActivity extends StateActivity {
         this.mTvRealMoney.setText(response.total);
         // Sum the item counts of every group
         for (int i = 0; i < response.details.size(); i++) {
-            OrderAdvanceDetailBean firstGroup = response.details.get(i);
-            for (int i2 = 0; i2 < firstGroup.items.size(); i2++) {
+            OrderAdvanceDetailBean group = response.details.get(i);
+            for (int j = 0; j < group.items.size(); j++) {
                 // Counts are parsed as integers, and a non-numeric count throws
                 // NumberFormatException. The sum adds to the current itemCount.
-                this.itemCount = Integer.parseInt(firstGroup.items.get(i2).count) + this.itemCount;
+                this.itemCount = Integer.parseInt(group.items.get(j).count) + this.itemCount;
             }
         }
         // These four floats are the baseline that the checkbox listener and the coupon result in
@@ -177,13 +177,13 @@ public class OrderActivity extends StateActivity {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         // Both payloads are optional. A missing extra or a null list leaves cartItems empty.
-        ActivityTransferData workOrderServiceSuggestData = (ActivityTransferData) getIntent().getSerializableExtra("open_activity_key");
-        if (workOrderServiceSuggestData != null) {
-            if (workOrderServiceSuggestData.mShoppingCartReseponsesList != null) {
-                this.cartItems.addAll(workOrderServiceSuggestData.mShoppingCartReseponsesList);
+        ActivityTransferData transferData = (ActivityTransferData) getIntent().getSerializableExtra("open_activity_key");
+        if (transferData != null) {
+            if (transferData.mShoppingCartReseponsesList != null) {
+                this.cartItems.addAll(transferData.mShoppingCartReseponsesList);
             }
-            if (workOrderServiceSuggestData.mInOrderBean != null) {
-                this.orderBean = workOrderServiceSuggestData.mInOrderBean;
+            if (transferData.mInOrderBean != null) {
+                this.orderBean = transferData.mInOrderBean;
             }
         }
         this.orderPresenter = new OrderPresenter(this);
