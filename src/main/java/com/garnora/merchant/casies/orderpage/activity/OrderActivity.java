@@ -314,8 +314,7 @@ public class OrderActivity extends StateActivity {
                     } else {
                         this.realMoney = this.originalMoney - this.couponDiscount;
                     }
-                    String priceText = NumberUtils.Instance.formatPrice(this.realMoney, 2);
-                    this.mTvRealMoney.setText(priceText);
+                    this.mTvRealMoney.setText(NumberUtils.Instance.formatPrice(this.realMoney, 2));
                 }
             }
         }
