@@ -60,9 +60,9 @@ public class OrderItemActivity extends StatetListActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        ActivityTransferData workOrderServiceSuggestData = ActivityNavigator.getInstance().getTransferData(this);
+        ActivityTransferData transferData = ActivityNavigator.getInstance().getTransferData(this);
         // The transfer data is dereferenced directly, so this activity must be started with it.
-        this.orderId = workOrderServiceSuggestData.orderId;
+        this.orderId = transferData.orderId;
     }
 
     @Override
@@ -71,10 +71,10 @@ public class OrderItemActivity extends StatetListActivity {
         createAdapter2().setClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                ActivityTransferData workOrderServiceSuggestData = new ActivityTransferData();
+                ActivityTransferData transferData = new ActivityTransferData();
                 // Each tap builds a new transfer object carrying only the tapped commodity.
-                workOrderServiceSuggestData.evaluateOrderCommodityBean = (EvaluateOrderCommodityBean) OrderItemActivity.this.orderItemAdapter.getItem(position);
-                ActivityNavigator.getInstance().openForResult(OrderItemActivity.this, EvaluateOrderActivity.class, workOrderServiceSuggestData, 1);
+                transferData.evaluateOrderCommodityBean = (EvaluateOrderCommodityBean) OrderItemActivity.this.orderItemAdapter.getItem(position);
+                ActivityNavigator.getInstance().openForResult(OrderItemActivity.this, EvaluateOrderActivity.class, transferData, 1);
             }
         });
     }
