@@ -67,8 +67,8 @@ public class OrderItemActivity extends StatetListActivity {
 
     @Override
     protected void initListeners() {
-        // createAdapter2() builds the adapter once, here before the loader first asks for it.
-        createAdapter2().setClickListener(new OnItemClickListener() {
+        // getItemAdapter() builds the adapter once, here before the loader first asks for it.
+        getItemAdapter().setClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 ActivityTransferData transferData = new ActivityTransferData();
@@ -106,13 +106,13 @@ public class OrderItemActivity extends StatetListActivity {
 
     @Override
     protected BaseRecyclerAdapter createAdapter() {
-        return createAdapter2();
+        return getItemAdapter();
     }
 
     /**
      * Built once and kept in a field so the click listener and onActivityResult can reach it.
      */
-    protected OrderItemRecyclerAdapter createAdapter2() {
+    protected OrderItemRecyclerAdapter getItemAdapter() {
         if (this.orderItemAdapter == null) {
             this.orderItemAdapter = new OrderItemRecyclerAdapter(getContext(), null);
         }
