@@ -60,11 +60,9 @@ public class TodayOrderActivity extends StateActivity {
         // Pending orders are all of today's orders minus the completed ones
         int noFinishCount = Integer.parseInt(allCount) - Integer.parseInt(finishCount);
 
-        TabLayout.Tab tab1 = mTabLayout.getTabAt(0);
-        tab1.setText("待服务(" + noFinishCount + ")");
+        mTabLayout.getTabAt(0).setText("待服务(" + noFinishCount + ")");
 
-        TabLayout.Tab tab2 = mTabLayout.getTabAt(1);
-        tab2.setText("已完成(" + finishCount + ")");
+        mTabLayout.getTabAt(1).setText("已完成(" + finishCount + ")");
     }
 
     /**
