@@ -1,6 +1,5 @@
 package com.garnora.merchant.casies.orderpage.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -257,7 +256,7 @@ public class ServiceOrderDetailActivity extends StateActivity {
             public void onClick(View v) {
                 // Scan-to-verify orders open the scanner, the others ask for confirmation first
                 if (mTvPayOrder.getText().toString().contains("核销")) {
-                    ActivityNavigator.getInstance().startActivity((Context) ServiceOrderDetailActivity.this, AppScanActivity.class);
+                    ActivityNavigator.getInstance().startActivity(ServiceOrderDetailActivity.this, AppScanActivity.class);
                 } else {
                     orderManager.showConfirmDialog(ServiceOrderDetailActivity.this, new DialogInterface.OnClickListener() {
                         @Override
