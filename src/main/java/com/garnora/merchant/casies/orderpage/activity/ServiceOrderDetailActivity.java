@@ -98,9 +98,7 @@ public class ServiceOrderDetailActivity extends StateActivity {
         orderInfoPresenter.showOrderDetail(orderDetailResponse);
         orderBean.total = orderDetailResponse.total;
 
-        List<OrderDetailBean> listItem = orderDetailResponse.details;
-
-        OrderDetailBean detailBean = listItem.get(0);
+        OrderDetailBean detailBean = orderDetailResponse.details.get(0);
         mTvOrderStatus.setText(detailBean.statusName);
         Drawable drawable = null;
         // Any direct value other than "0", null included, gets the add icon.
@@ -211,8 +209,7 @@ public class ServiceOrderDetailActivity extends StateActivity {
         orderManager.changeOrderStatus(orderId, new ResponseCallback<OrderChangeRequest>() {
             @Override
             public void onSuccess(OrderChangeRequest requestModel) {
-                String status = requestModel.status;
-                mTvOrderStatus.setText(OrderStatusHelper.getStatusName(status));
+                mTvOrderStatus.setText(OrderStatusHelper.getStatusName(requestModel.status));
                 mRlBottom.setVisibility(View.GONE);
 
             }
