@@ -182,10 +182,10 @@ public class ServiceOrderDetailActivity extends StateActivity {
 
         orderManager.orderService.getOrderDetail(orderId, new ResponseCallback<OrderDetailResponse>() {
             @Override
-            public void onSuccess(OrderDetailResponse o) {
+            public void onSuccess(OrderDetailResponse response) {
                 // Switch to content before binding so the filled views are the ones shown.
                 showContentState();
-                showOrderDetail(o);
+                showOrderDetail(response);
             }
 
             @Override
