@@ -27,10 +27,10 @@ public class ComboListResponse extends BaseMode {
      * is empty when rows is null or the conversion yields null.
      */
     public List<ComoboBean> getRows() {
-        JsonUtil fastJson = JsonUtil.getInstance();
+        JsonUtil jsonUtil = JsonUtil.getInstance();
         List<ComoboBean> list = new ArrayList<>();
         if (rows != null) {
-            List<ComoboBean> temp = fastJson.fromJson(fastJson.toJson(rows), new TypeReference<List<ComoboBean>>() {
+            List<ComoboBean> temp = jsonUtil.fromJson(jsonUtil.toJson(rows), new TypeReference<List<ComoboBean>>() {
             });
             if (temp != null) {
                 list.addAll(temp);
@@ -44,10 +44,10 @@ public class ComboListResponse extends BaseMode {
      * This overload reads the same rows as ComoboRecordBean items, with the same empty-list rule.
      */
     public List<ComoboRecordBean> getRows(int i) {
-        JsonUtil fastJson = JsonUtil.getInstance();
+        JsonUtil jsonUtil = JsonUtil.getInstance();
         List<ComoboRecordBean> list = new ArrayList<>();
         if (rows != null) {
-            List<ComoboRecordBean> temp = fastJson.fromJson(fastJson.toJson(rows), new TypeReference<List<ComoboRecordBean>>() {
+            List<ComoboRecordBean> temp = jsonUtil.fromJson(jsonUtil.toJson(rows), new TypeReference<List<ComoboRecordBean>>() {
             });
             if (temp != null) {
                 list.addAll(temp);
