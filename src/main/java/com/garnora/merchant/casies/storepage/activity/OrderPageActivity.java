@@ -335,7 +335,7 @@ public class OrderPageActivity extends BaseToolBarActivity implements View.OnCli
      */
     private void showIntegralDeduction(boolean isChecked, int integralPoints) {
         float integral = integralPoints / 10f;
-        String interal = getString(R.string.tv_order_page_real_integral_deduction, integralPoints, NumberUtils.Instance.formatPrice(String.valueOf(integral)));
+        String integralLabel = getString(R.string.tv_order_page_real_integral_deduction, integralPoints, NumberUtils.Instance.formatPrice(String.valueOf(integral)));
         if (isChecked) {
             String value = NumberUtils.Instance.formatPrice(String.valueOf(integral));
             String info = getString(R.string.tv_order_page_real_deduction_symbols, value);
@@ -343,7 +343,7 @@ public class OrderPageActivity extends BaseToolBarActivity implements View.OnCli
         } else {
             integralDeductionText.setText(getString(R.string.tv_order_page_real_deduction_symbols, NumberUtils.Instance.formatPrice(String.valueOf(0))));
         }
-        integralDeductionCheck.setText(interal);
+        integralDeductionCheck.setText(integralLabel);
     }
 
     /**
@@ -351,11 +351,11 @@ public class OrderPageActivity extends BaseToolBarActivity implements View.OnCli
      * or empty shown as "0". Unchecking resets memberDeductionAmount to "0".
      */
     private void showMemberDeduction(boolean isChecked, String vip_promo) {
-        String ret;
+        String memberLabel;
         if (vip_promo == null || vip_promo.equals("")) {
-            ret = getString(R.string.tv_order_page_real_member_deduction, "0");
+            memberLabel = getString(R.string.tv_order_page_real_member_deduction, "0");
         } else {
-            ret = getString(R.string.tv_order_page_real_member_deduction, vip_promo);
+            memberLabel = getString(R.string.tv_order_page_real_member_deduction, vip_promo);
         }
         if (isChecked) {
             memberDeductionText.setText(getString(R.string.tv_order_page_real_deduction_symbols, NumberUtils.Instance.formatPrice(memberDeductionAmount)));
@@ -363,7 +363,7 @@ public class OrderPageActivity extends BaseToolBarActivity implements View.OnCli
             memberDeductionAmount = "0";
             memberDeductionText.setText(getString(R.string.tv_order_page_real_deduction_symbols, NumberUtils.Instance.formatPrice(memberDeductionAmount)));
         }
-        memberDeductionCheck.setText(ret);
+        memberDeductionCheck.setText(memberLabel);
     }
 
     /**
@@ -940,11 +940,11 @@ public class OrderPageActivity extends BaseToolBarActivity implements View.OnCli
                         pageActivity.showToast(pageActivity.getString(R.string.error_order_data));
                         break;
                     case POST_ORDER_DATA_ERROR:
-                        String msg1 = (String) msg.obj;
-                        if (TextUtils.isEmpty(msg1)) {
-                            msg1 = pageActivity.getString(R.string.error_order_data);
+                        String errorMessage = (String) msg.obj;
+                        if (TextUtils.isEmpty(errorMessage)) {
+                            errorMessage = pageActivity.getString(R.string.error_order_data);
                         }
-                        pageActivity.showToast(msg1);
+                        pageActivity.showToast(errorMessage);
                         break;
                     case UPDATE_WALLET_INFO:
                         // Writes the static field that onSubmitClick compares against
