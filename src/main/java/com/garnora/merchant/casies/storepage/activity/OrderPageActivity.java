@@ -160,8 +160,7 @@ public class OrderPageActivity extends BaseToolBarActivity implements View.OnCli
      * integer.
      */
     private int parseQuantity(TextView numEdit) {
-        String tv_num = numEdit.getText().toString().trim();
-        return Integer.valueOf(tv_num);
+        return Integer.valueOf(numEdit.getText().toString().trim());
     }
 
     @Nullable
@@ -337,9 +336,7 @@ public class OrderPageActivity extends BaseToolBarActivity implements View.OnCli
         float integral = integralPoints / 10f;
         String integralLabel = getString(R.string.tv_order_page_real_integral_deduction, integralPoints, NumberUtils.Instance.formatPrice(String.valueOf(integral)));
         if (isChecked) {
-            String value = NumberUtils.Instance.formatPrice(String.valueOf(integral));
-            String info = getString(R.string.tv_order_page_real_deduction_symbols, value);
-            integralDeductionText.setText(info);
+            integralDeductionText.setText(getString(R.string.tv_order_page_real_deduction_symbols, NumberUtils.Instance.formatPrice(String.valueOf(integral))));
         } else {
             integralDeductionText.setText(getString(R.string.tv_order_page_real_deduction_symbols, NumberUtils.Instance.formatPrice(String.valueOf(0))));
         }
@@ -637,16 +634,14 @@ public class OrderPageActivity extends BaseToolBarActivity implements View.OnCli
         reduceButton.setEnabled(true);
         int numVal = parseQuantity(numEditButton);
         numVal = numVal + 1;
-        String num = String.valueOf(numVal);
-        numEditButton.setText(num);
+        numEditButton.setText(String.valueOf(numVal));
         recalculateOnQuantity(this.order, numEditButton);
     }
 
     private void decreaseQuantity() {
         int numVal = parseQuantity(numEditButton);
         numVal = numVal - 1;
-        String num = String.valueOf(numVal);
-        numEditButton.setText(num);
+        numEditButton.setText(String.valueOf(numVal));
         // Disabling the button at 1 keeps the count from going below 1.
         if (numVal == 1) {
             reduceButton.setEnabled(false);
