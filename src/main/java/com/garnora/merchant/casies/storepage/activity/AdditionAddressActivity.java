@@ -134,8 +134,7 @@ public class AdditionAddressActivity extends BaseToolBarActivity implements View
                 case 272:
                     // On failure the server message is shown, and the address entered is still
                     // returned before closing.
-                    String failureMessage = String.valueOf(msg.obj);
-                    CustomToast.Instance.showToast(failureMessage, 1000);
+                    CustomToast.Instance.showToast(String.valueOf(msg.obj), 1000);
                     intent.putExtra("shop_address", activity.currentAddress);
                     activity.setResult(1, intent);
                     activity.finish();
@@ -228,11 +227,9 @@ public class AdditionAddressActivity extends BaseToolBarActivity implements View
 
     @Override
     protected void initExtras() {
-        String title;
         // Any statusType other than 769 shows the edit title.
-        title = statusType == 769 ? getString(R.string.tv_address_info_page_add)
-                : getString(R.string.tv_address_info_page_edit);
-        titleView.setText(title);
+        titleView.setText(statusType == 769 ? getString(R.string.tv_address_info_page_add)
+                : getString(R.string.tv_address_info_page_edit));
 
         if (currentAddress != null){
             userNameEdit.setText(currentAddress.getUserName());
@@ -437,7 +434,6 @@ public class AdditionAddressActivity extends BaseToolBarActivity implements View
     private void readCityFile(){
         // The asset is decoded as GBK. On an IO or JSON error the stack trace is printed and
         // cityJson stays null.
-        String jsonStr = "";
         try {
             AssetManager am = getAssets();
             InputStream is = am.open("city.json");
@@ -448,8 +444,7 @@ public class AdditionAddressActivity extends BaseToolBarActivity implements View
                 bos.write(buffer, 0, read);
             }
             is.close();
-            jsonStr = bos.toString("GBK");
-            cityJson = new JSONObject(jsonStr);
+            cityJson = new JSONObject(bos.toString("GBK"));
         } catch (IOException |JSONException e) {
             e.printStackTrace();
         }
