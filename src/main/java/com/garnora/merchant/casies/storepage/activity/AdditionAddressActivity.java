@@ -464,21 +464,21 @@ public class AdditionAddressActivity extends BaseToolBarActivity implements View
                 JSONArray proArray = cityJson.getJSONArray("cityList");
                 for (int i = 0; i < proArray.length(); i++) {
                     JSONObject proObject = proArray.getJSONObject(i);
-                    String beanName = proObject.getString("name");
+                    String provinceName = proObject.getString("name");
                     ArrayList<String> cityList = new ArrayList<>();
                     ArrayList<ArrayList<String>> areaList = new ArrayList<>();
                     JSONArray city = proObject.getJSONArray("city");
                     for (int j = 0; j < city.length(); j++) {
                         JSONObject cityObject = city.getJSONObject(j);
                         cityList.add(cityObject.getString("name"));
-                        ArrayList<String> areaList1 = new ArrayList<>();
+                        ArrayList<String> cityAreas = new ArrayList<>();
                         JSONArray area = cityObject.getJSONArray("area");
                         for (int k = 0; k < area.length(); k++) {
-                            areaList1.add(area.getString(k));
+                            cityAreas.add(area.getString(k));
                         }
-                        areaList.add(areaList1);
+                        areaList.add(cityAreas);
                     }
-                    provinces.add(beanName);
+                    provinces.add(provinceName);
                     cities.add(cityList);
                     areas.add(areaList);
                 }
