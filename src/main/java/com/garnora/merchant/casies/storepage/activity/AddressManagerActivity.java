@@ -75,8 +75,7 @@ public class AddressManagerActivity extends BaseToolBarActivity implements View.
                     activity.emptyLayout.setVisibility(View.VISIBLE);
                     break;
                 case 272:
-                    String failureMessage = String.valueOf(msg.obj);
-                    CustomToast.Instance.showToast(failureMessage, 1000);
+                    CustomToast.Instance.showToast(String.valueOf(msg.obj), 1000);
                     break;
                 case 263:
                     CustomToast.Instance.showToast(activity.getString(R.string.error_network), 1000);
