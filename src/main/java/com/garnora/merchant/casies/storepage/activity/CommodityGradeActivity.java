@@ -52,16 +52,13 @@ public class CommodityGradeActivity extends BaseToolBarActivity {
             }
             switch (msg.what) {
                 case 263:
-                    String netWorkTip = activity.getString(R.string.error_network);
-                    CustomToast.Instance.showToast(netWorkTip, 1000);
+                    CustomToast.Instance.showToast(activity.getString(R.string.error_network), 1000);
                     break;
                 case 272:
-                    String serviceTip = String.valueOf(msg.obj);
-                    CustomToast.Instance.showToast(serviceTip, 1000);
+                    CustomToast.Instance.showToast(String.valueOf(msg.obj), 1000);
                     break;
                 case 280:
-                    String entityTip = activity.getString(R.string.error_data);
-                    CustomToast.Instance.showToast(entityTip, 1000);
+                    CustomToast.Instance.showToast(activity.getString(R.string.error_data), 1000);
                     break;
                 case 288:
                     activity.onScoreSubmitted();
