@@ -62,16 +62,13 @@ public class CommodityDetailsActivity extends BaseToolBarActivity implements Vie
             activity.loadingLayout.setVisibility(View.GONE);
             switch (msg.what) {
                 case 263:
-                    String netWorkTip = activity.getString(R.string.error_network);
-                    CustomToast.Instance.showToast(netWorkTip, 1000);
+                    CustomToast.Instance.showToast(activity.getString(R.string.error_network), 1000);
                     break;
                 case 272:
-                    String serviceTip = String.valueOf(msg.obj);
-                    CustomToast.Instance.showToast(serviceTip, 1000);
+                    CustomToast.Instance.showToast(String.valueOf(msg.obj), 1000);
                     break;
                 case 280:
-                    String entityTip = activity.getString(R.string.error_data);
-                    CustomToast.Instance.showToast(entityTip, 1000);
+                    CustomToast.Instance.showToast(activity.getString(R.string.error_data), 1000);
                     break;
                 case 276:
                     activity.bindCommodity(activity, (ModelCommodityDetail) msg.obj);
