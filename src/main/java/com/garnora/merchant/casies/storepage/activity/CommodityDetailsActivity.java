@@ -89,8 +89,7 @@ public class CommodityDetailsActivity extends BaseToolBarActivity implements Vie
     }
 
     private void showBuyPopup(View anchor) {
-        SpecPopup fragment = SpecPopup.create(this, commodity);
-        fragment.show(anchor);
+        SpecPopup.create(this, commodity).show(anchor);
     }
 
     private void loadCommodityDetail(String categoryId, String commodityId) {
