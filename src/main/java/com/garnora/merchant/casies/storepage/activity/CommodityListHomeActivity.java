@@ -89,7 +89,7 @@ public class CommodityListHomeActivity extends BaseActivity {
 					// made.
 					if (selectedPosition != -1) {
 						//load data
-						CommodityFirstGroupBean groupBean = (CommodityFirstGroupBean) leftAdapter.getItem(position);
+						CommodityFirstGroupBean groupBean = leftAdapter.getItem(position);
 						loadSecondGroups(groupBean);
 					}
 				}
@@ -134,7 +134,7 @@ public class CommodityListHomeActivity extends BaseActivity {
 				leftAdapter.notifyDataSetChanged();
 
 				//select first
-				CommodityFirstGroupBean groupBean = (CommodityFirstGroupBean) leftAdapter.getItem(0);
+				CommodityFirstGroupBean groupBean = leftAdapter.getItem(0);
 				// The first group is selected by default, so this relies on data holding at least
 				// one group.
 				loadSecondGroups(groupBean);
