@@ -113,7 +113,7 @@ public class CommodityListPageActivity extends StateActivity {
 		refreshView.getLayoutManager().setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
 			public int getSpanSize(int position) {
-				// Items of type 98, which is FOOTER_ERROR, span two columns; all other items take
+				// Items of type 98, which is VIEW_TYPE_BANNER, span two columns; all other items take
 				// one.
 				return bannerAdapter.getItemViewType(position) == 98 ? 2 : 1;
 			}
@@ -129,7 +129,7 @@ public class CommodityListPageActivity extends StateActivity {
 		bannerPresenter.requestBanners("banner", new ResponseCallback<List<BannerBean>>() {
 			@Override
 			public void onSuccess(List<BannerBean> response) {
-				bannerAdapter.removeViewType(FOOTER_ERROR);
+				bannerAdapter.removeViewType(VIEW_TYPE_BANNER);
 				if (response.size() > 1) {
 					response = new ArrayList<>();
                     response.add(new BannerBean());
@@ -141,7 +141,7 @@ public class CommodityListPageActivity extends StateActivity {
 
 			@Override
 			public void onFailure() {
-				bannerAdapter.removeViewType(FOOTER_ERROR);
+				bannerAdapter.removeViewType(VIEW_TYPE_BANNER);
 				bannerAdapter.notifyDataSetChanged();
 			}
 		});
@@ -161,7 +161,7 @@ public class CommodityListPageActivity extends StateActivity {
 			@Override
 			public void onSuccess(CommodityResponse response) {
 				if (page == 0) {//不是加载更多，把之前的列表清空
-					bannerAdapter.removeViewType(FOOTER_NO_DATA);
+					bannerAdapter.removeViewType(VIEW_TYPE_COMMODITY);
 				}
 				// Rows are appended, so each page accumulates under the earlier ones.
 				bannerAdapter.addData(response.rows);
@@ -179,8 +179,8 @@ public class CommodityListPageActivity extends StateActivity {
 	/**
 	 * View type codes checked by bannerAdapter; 98 also drives the span lookup.
 	 */
-	private static final int FOOTER_NO_DATA = 99;
-	private static final int FOOTER_ERROR = 98;
+	private static final int VIEW_TYPE_COMMODITY = 99;
+	private static final int VIEW_TYPE_BANNER = 98;
 
 	/**
 	 * Ends both refresh indicators after a fixed 500 ms, whether or not the requests have
