@@ -113,9 +113,7 @@ public class CommodityListPageActivity extends StateActivity {
 		refreshView.getLayoutManager().setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
 			public int getSpanSize(int position) {
-				// Items of type 98, which is VIEW_TYPE_BANNER, span two columns; all other items take
-				// one.
-				return bannerAdapter.getItemViewType(position) == 98 ? 2 : 1;
+				return bannerAdapter.getItemViewType(position) == VIEW_TYPE_BANNER ? 2 : 1;
 			}
 		});
 
@@ -177,7 +175,7 @@ public class CommodityListPageActivity extends StateActivity {
 	}
 
 	/**
-	 * View type codes checked by bannerAdapter; 98 also drives the span lookup.
+	 * View type codes checked by bannerAdapter; the banner type also drives the span lookup.
 	 */
 	private static final int VIEW_TYPE_COMMODITY = 99;
 	private static final int VIEW_TYPE_BANNER = 98;
