@@ -117,7 +117,7 @@ public class CommodityListPageActivity extends StateActivity {
 			}
 		});
 
-		((RecyclerView) refreshView.getRefreshableView()).setAdapter(bannerAdapter);
+		refreshView.getRefreshableView().setAdapter(bannerAdapter);
 
 		// Starts a pull-down refresh after a 100 ms delay.
 		refreshView.doPullRefreshing(true, 100L);
