@@ -28,20 +28,20 @@ public class CouponActivity extends BaseToolBarActivity {
     private FragmentManager fragmentManager;
     private CouponFragment unusedFragment, usedFragment, expiredFragment;//未使用，已使用，已过期 ;
 
-    private void switchFragment(CouponFragment target, CouponFragment hide01, CouponFragment hide02) {
-        FragmentTransaction transition = fragmentManager.beginTransaction();
-        if (hide01.isAdded()) {
-            transition.hide(hide01);
+    private void switchFragment(CouponFragment target, CouponFragment firstHidden, CouponFragment secondHidden) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (firstHidden.isAdded()) {
+            transaction.hide(firstHidden);
         }
-        if (hide02.isAdded()) {
-            transition.hide(hide02);
+        if (secondHidden.isAdded()) {
+            transaction.hide(secondHidden);
         }
         if (target.isAdded()) {
-            transition.show(target);
+            transaction.show(target);
         } else {
-            transition.add(R.id.layoutFragment, target, tagOf(target)).hide(hide01).hide(hide02).show(target);
+            transaction.add(R.id.layoutFragment, target, tagOf(target)).hide(firstHidden).hide(secondHidden).show(target);
         }
-        transition.commit();
+        transaction.commit();
     }
 
     private void moveIndicator(int position) {
@@ -144,8 +144,8 @@ public class CouponActivity extends BaseToolBarActivity {
         });
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int position) {
-                switch (position) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.btnUnUsed:
                         moveIndicator(0);
                         switchFragment(getUnusedFragment(), getUsedFragment(), getExpiredFragment());
