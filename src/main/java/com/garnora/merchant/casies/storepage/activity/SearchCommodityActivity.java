@@ -1,7 +1,6 @@
 package com.garnora.merchant.casies.storepage.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
@@ -140,8 +139,7 @@ public class SearchCommodityActivity extends BaseToolBarActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes searchCategories, the same array handed to the hot search
                 // adapter.
-                String query = searchCategories[position];
-                performSearch(query);
+                performSearch(searchCategories[position]);
             }
         });
     }
@@ -171,8 +169,7 @@ public class SearchCommodityActivity extends BaseToolBarActivity {
         historyAdapter.addItem(query);
         searchLayout.setVisibility(View.GONE);
         fragmentLayout.setVisibility(View.VISIBLE);
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // replace drops the previous result fragment, so only the latest query's results remain.
         transaction.replace(R.id.layoutFragment, createResultFragment(query));
         transaction.commit();
