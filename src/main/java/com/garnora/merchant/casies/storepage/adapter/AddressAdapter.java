@@ -39,8 +39,7 @@ public class AddressAdapter extends BaseRecycleAdapter {
     }
 
     public void bindHolder(AddressViewHolder holder, int position) {
-        AddressBean bean = (AddressBean) getItem(position);
-        holder.bind(bean);
+        holder.bind((AddressBean) getItem(position));
     }
 
     @Override
