@@ -167,10 +167,10 @@ public class CategoryPagerAdapter extends PagerAdapter {
 
     }
 
-    public long fragmentId(int deviceType) {
+    public long fragmentId(int position) {
         // Example: mode 1, position 3 gives 103. Ids stay distinct per mode while positions stay
         // below 100.
-        return mode * 100 + deviceType;
+        return mode * 100 + position;
     }
 
     @Override
