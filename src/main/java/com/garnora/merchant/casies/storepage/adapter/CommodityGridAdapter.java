@@ -61,8 +61,7 @@ public class CommodityGridAdapter extends BaseRecyclerAdapter {
     public void bindHolder(CommodityViewHolder holder, int position) {
         int type = getItemViewType(position);
         if (type != 1) {
-            ModelCommodityTabList bean = (ModelCommodityTabList) getItem(position);
-            holder.bind(bean);
+            holder.bind((ModelCommodityTabList) getItem(position));
         }
     }
 
