@@ -3,7 +3,6 @@ package com.garnora.merchant.casies.storepage.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,8 +44,7 @@ public class CouponAdapter extends BaseRecyclerAdapter {
     public void bindHolder(CouponViewHolder holder, int position) {
         int type = getItemViewType(position);
         if (type != 1) {
-            CouponBean bean = (CouponBean) getItem(position);
-            holder.bind(bean, status);
+            holder.bind((CouponBean) getItem(position), status);
         }
     }
 
@@ -81,21 +79,17 @@ public class CouponAdapter extends BaseRecyclerAdapter {
         }
 
         private void applyBackground(View view) {
-            Drawable bg = null;
             // "cardinfo" means unused: enabled and clickable. "cardInfoUserd" means used:
             // disabled, no listener. Any other value gets the invalid style and is disabled.
             if (status.equals("cardinfo")) {
-                bg = context.getResources().getDrawable(R.drawable.coupon_state_un_used);
-                view.setBackgroundDrawable(bg);
+                view.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.coupon_state_un_used));
                 view.setEnabled(true);
                 view.setOnClickListener(this);
             } else if (status.equals("cardInfoUserd")) {
-                bg = context.getResources().getDrawable(R.drawable.coupon_state_have_used);
-                view.setBackgroundDrawable(bg);
+                view.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.coupon_state_have_used));
                 view.setEnabled(false);
             } else {
-                bg = context.getResources().getDrawable(R.drawable.coupon_state_invalid);
-                view.setBackgroundDrawable(bg);
+                view.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.coupon_state_invalid));
                 view.setEnabled(false);
             }
         }
