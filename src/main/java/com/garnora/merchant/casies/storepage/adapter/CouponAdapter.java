@@ -95,20 +95,15 @@ public class CouponAdapter extends BaseRecyclerAdapter {
         }
 
         private void bind(CouponBean bean, String status) {
-            String title = null;
             String money = null;
-            String cardId = null;
             String expired_date = null;
             String updateTime = null;
             String cardUseCondition = null;
             String cardUseType = null;
             if (bean != null) {
-                title = bean.getCardTitle();
                 money = bean.getMoney();
-                String createTime = bean.getCreateTime();
                 expired_date = bean.getExpired_date();
                 updateTime = bean.getUpdateTime();
-                cardId = bean.getCardId();
                 cardUseCondition = bean.getCardUseCondition();
                 cardUseType = bean.getCardUseType();
 
