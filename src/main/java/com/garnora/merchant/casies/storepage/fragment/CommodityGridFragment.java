@@ -46,11 +46,11 @@ public class CommodityGridFragment extends BaseRecycleGridFragment {
     /**
      * An empty id or filter is left out of the arguments, so the matching field stays null.
      */
-    public static CommodityGridFragment newInstance(String productId, String filterValue) {
+    public static CommodityGridFragment newInstance(String categoryId, String filterValue) {
         CommodityGridFragment fragment = new CommodityGridFragment();
         Bundle args = new Bundle();
-        if (!TextUtils.isEmpty(productId)) {
-            args.putString("categoryId", productId);
+        if (!TextUtils.isEmpty(categoryId)) {
+            args.putString("categoryId", categoryId);
         }
         if (!TextUtils.isEmpty(filterValue)) {
             args.putString("filterValue", filterValue);
@@ -62,11 +62,11 @@ public class CommodityGridFragment extends BaseRecycleGridFragment {
     /**
      * The list is stored under "list". It is read only from the arguments, never from saved state.
      */
-    public static CommodityGridFragment newInstance(String productId, List<StoreProductBean> productList) {
+    public static CommodityGridFragment newInstance(String categoryId, List<StoreProductBean> productList) {
         CommodityGridFragment fragment = new CommodityGridFragment();
         Bundle args = new Bundle();
-        if (!TextUtils.isEmpty(productId)) {
-            args.putString("categoryId", productId);
+        if (!TextUtils.isEmpty(categoryId)) {
+            args.putString("categoryId", categoryId);
         }
         if (productList != null) {
             args.putSerializable("list", (Serializable) productList);
@@ -160,9 +160,9 @@ public class CommodityGridFragment extends BaseRecycleGridFragment {
         } else {
             Bundle arguments = getArguments();
             if (arguments != null) {
-                String upperId = arguments.getString("categoryId");
-                if (!TextUtils.isEmpty(upperId)) {
-                    this.categoryId = upperId;
+                String categoryId = arguments.getString("categoryId");
+                if (!TextUtils.isEmpty(categoryId)) {
+                    this.categoryId = categoryId;
                 }
                 String filterValue = arguments.getString("filterValue");
                 if (!TextUtils.isEmpty(filterValue)) {
