@@ -195,8 +195,7 @@ public class CommodityGridFragment extends BaseRecycleGridFragment {
             @Override
             public int getSpanSize(int position) {
                 // view type 1 spans the full row
-                return ((CommodityGridAdapter) adapter)
-                    .getItemViewType(position) == 1 ? 2 : 1;
+                return adapter.getItemViewType(position) == 1 ? 2 : 1;
             }
         });
         return rootView;
