@@ -188,8 +188,7 @@ public class CommodityGridFragment extends BaseRecycleGridFragment {
             .setSpacing(((PullToRefreshGridRecycleView) refreshView).getDividerSize());
 
         // This cast needs the base class to have set up a GridLayoutManager.
-        GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             // Span size 2 matches the two columns given to GridSpacingItemDecoration in loadData,
             // so both must change together.
             @Override
