@@ -26,7 +26,7 @@ public class CommodityOrderListFragment extends StateRecyclerFragment {
     private String orderType;
     private String status;
     private OrderParams orderParams;
-    private OrderListAdapter adapter2;
+    private OrderListAdapter orderAdapter;
     //支付成功后置为true，之后每次显示当前fragment时刷新
     private boolean needsRefresh;
 
@@ -67,9 +67,9 @@ public class CommodityOrderListFragment extends StateRecyclerFragment {
             }
 
             @Override
-            public void onSuccess(OrderResponse r) {
+            public void onSuccess(OrderResponse response) {
                 // Only the rows reach the list callback; the rest of the response is dropped here.
-                listener.onSuccess(r.rows);
+                listener.onSuccess(response.rows);
             }
         });
     }
@@ -86,9 +86,9 @@ public class CommodityOrderListFragment extends StateRecyclerFragment {
         if("1".equals(orderTimeFlag)){
             // Begin and end are the same "yyyy-MM-dd" string, so the query covers just the current
             // day in the device's default time zone.
-            String currnetDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-            orderParams.beginCreateTime = currnetDate;
-            orderParams.overCreateTime = currnetDate;
+            String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            orderParams.beginCreateTime = currentDate;
+            orderParams.overCreateTime = currentDate;
         }
         EventBusHelper.register(this);
         // refreshEnabled is static and shared by every OrderListAdapter, so whichever fragment was
@@ -162,10 +162,10 @@ public class CommodityOrderListFragment extends StateRecyclerFragment {
 
     protected OrderListAdapter obtainAdapter() {
         // Cached so repeated createAdapter calls return the same adapter instance.
-        if (adapter2 == null) {
-            adapter2 = new OrderListAdapter(getActivity(), null, orderType);
+        if (orderAdapter == null) {
+            orderAdapter = new OrderListAdapter(getActivity(), null, orderType);
         }
-        return adapter2;
+        return orderAdapter;
     }
 
     @Override
