@@ -163,8 +163,7 @@ public class SearchActivity extends StateActivity {
     }
 
     private void loadHistory() {
-        List<HotSearchBean> list2 = searchHistory.queryHistory();
-        historyAdapter.setData(list2);
+        historyAdapter.setData(searchHistory.queryHistory());
         historyAdapter.notifyDataSetChanged();
     }
 
