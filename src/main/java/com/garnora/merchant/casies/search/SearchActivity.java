@@ -118,8 +118,8 @@ public class SearchActivity extends StateActivity {
             }
 
             @Override
-            public void onSuccess(List<HotSearchBean> bean) {
-                hotAdapter.setData(bean);
+            public void onSuccess(List<HotSearchBean> hotWords) {
+                hotAdapter.setData(hotWords);
                 hotAdapter.notifyDataSetChanged();
             }
         });
