@@ -1,6 +1,5 @@
 package com.garnora.merchant.casies.password;
 
-import android.content.Context;
 import android.view.View;
 
 import com.garnora.merchant.R;
@@ -46,11 +45,11 @@ public class PasswordActivity extends StateActivity {
         switch (v.getId()) {
             case R.id.tvLoginPassword:
                 //登录密码
-                ActivityNavigator.getInstance().startActivity((Context) this, ResetLoginPwdActivity.class);
+                ActivityNavigator.getInstance().startActivity(this, ResetLoginPwdActivity.class);
                 break;
             case R.id.tvPaymentPassword:
                 //支付密码
-                ActivityNavigator.getInstance().startActivity((Context) this, ResetPayPwdActivity.class);
+                ActivityNavigator.getInstance().startActivity(this, ResetPayPwdActivity.class);
                 break;
         }
     }
