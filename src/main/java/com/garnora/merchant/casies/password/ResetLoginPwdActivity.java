@@ -181,8 +181,7 @@ public class ResetLoginPwdActivity extends BaseActivity implements View.OnClickL
             String password = newPwdEdit.getText().toString().trim();
 
             //加密
-            Md5Hasher hasher = new Md5Hasher();
-            String confuse = hasher.hash(password);
+            String confuse = new Md5Hasher().hash(password);
 
             Map<String, String> map = new HashMap<>();
             map.put("phoneNumber", phoneNumber);
