@@ -54,8 +54,8 @@ public class ResetLoginPwdActivity extends BaseActivity implements View.OnClickL
                 case 0:
                     CustomToast.Instance.showDefaultToast("更改密码成功");
                     String password = newPwdEdit.getText().toString().trim();
-                    String confuse = new Md5Hasher().hash(password);
-                    SharedPreferenceUtil.Instance.put("password", confuse);
+                    String hashedPassword = new Md5Hasher().hash(password);
+                    SharedPreferenceUtil.Instance.put("password", hashedPassword);
                     SharedPreferenceUtil.Instance.put("is_memory", Boolean.valueOf(false));
                     CommonUtils.Instance.jumpToActivity(ResetLoginPwdActivity.this, LoginActivity.class);
                     break;
@@ -181,12 +181,12 @@ public class ResetLoginPwdActivity extends BaseActivity implements View.OnClickL
             String password = newPwdEdit.getText().toString().trim();
 
             //加密
-            String confuse = new Md5Hasher().hash(password);
+            String hashedPassword = new Md5Hasher().hash(password);
 
             Map<String, String> map = new HashMap<>();
             map.put("phoneNumber", phoneNumber);
             map.put("smsCode", code);
-            map.put("password", confuse);
+            map.put("password", hashedPassword);
             OKHttpUtil.Instance.enqueuePostJson(url, map, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
