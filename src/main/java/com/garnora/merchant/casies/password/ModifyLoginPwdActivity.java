@@ -180,9 +180,9 @@ public class ModifyLoginPwdActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    String returnDate = response.body().string();
-                    Log.e("返回数据", returnDate);
-                    handleModifyResult(returnDate);
+                    String json = response.body().string();
+                    Log.e("返回数据", json);
+                    handleModifyResult(json);
                 }
             });
         }
