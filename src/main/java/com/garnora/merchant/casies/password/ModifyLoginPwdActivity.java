@@ -192,7 +192,7 @@ public class ModifyLoginPwdActivity extends BaseActivity implements View.OnClick
     private boolean validateInput() {
         String mobileNo=phoneEdit.getText().toString().trim();
         if (!CommonUtils.Instance.isMobileNo(mobileNo)) {
-            CustomToast.Instance.showDefaultToast(com.garnora.merchant.R.string.not_mobile);
+            CustomToast.Instance.showDefaultToast(R.string.not_mobile);
             return false;
         }
         String newPwd=newPwdEdit.getText().toString().trim();
