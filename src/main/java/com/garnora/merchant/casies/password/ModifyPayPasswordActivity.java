@@ -63,8 +63,8 @@ public class ModifyPayPasswordActivity extends BaseActivity implements View.OnCl
             showOldPwdIcon.setImageResource(R.drawable.weixianshi);
         }
 
-        Editable etable = oldPwdEdit.getText();
-        Selection.setSelection(etable, etable.length());
+        Editable editable = oldPwdEdit.getText();
+        Selection.setSelection(editable, editable.length());
     }
 
     private void setNewPwdVisible(boolean visible) {
@@ -76,8 +76,8 @@ public class ModifyPayPasswordActivity extends BaseActivity implements View.OnCl
             showNewPwdIcon.setImageResource(R.drawable.weixianshi);
         }
 
-        Editable etable = newPwdEdit.getText();
-        Selection.setSelection(etable, etable.length());
+        Editable editable = newPwdEdit.getText();
+        Selection.setSelection(editable, editable.length());
     }
 
     /**
