@@ -251,8 +251,7 @@ public class ModifyPayPasswordActivity extends BaseActivity implements View.OnCl
                     CustomToast.Instance.showDefaultToast("连接网络失败");
                     break;
                 case 1:
-                    String message = (String) msg.obj;
-                    CustomToast.Instance.showDefaultToast(message);
+                    CustomToast.Instance.showDefaultToast((String) msg.obj);
                     break;
                 case 2:
                     CustomToast.Instance.showDefaultToast("发送成功");
@@ -260,8 +259,7 @@ public class ModifyPayPasswordActivity extends BaseActivity implements View.OnCl
                     break;
 
                 case 3:
-                    String message2 = (String) msg.obj;
-                    CustomToast.Instance.showDefaultToast(message2);
+                    CustomToast.Instance.showDefaultToast((String) msg.obj);
                     break;
                 case 4:
                     CustomToast.Instance.showDefaultToast("修改成功");
