@@ -281,19 +281,19 @@ public class StoreInfoEditActivity extends BaseActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case CHOOSE_PIC:
                     Uri pickImageUri = data.getData();
                     cropImage(pickImageUri);
                     break;
 
-                case 2:
+                case TAKE_PHOTO:
                     if(null != tempImageFile) {
                         Uri takePhotoUri = Uri.fromFile(tempImageFile);
                         cropImage(takePhotoUri);
                     }
                     break;
 
-                case 3:
+                case CROP_PIC:
                     if(null != data) {
                         Bundle bundle = data.getExtras();
                         cropBitmap = bundle.getParcelable("data");
