@@ -310,8 +310,7 @@ public class StoreInfoEditActivity extends BaseActivity implements View.OnClickL
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File imageFile = File.createTempFile(imageFileName, ".jpg", storageDir);
-        return imageFile;
+        return File.createTempFile(imageFileName, ".jpg", storageDir);
     }
 
     /**
@@ -456,8 +455,7 @@ public class StoreInfoEditActivity extends BaseActivity implements View.OnClickL
     //获取截图
     private Bitmap getIconBitmap() {
         storeIconView.setDrawingCacheEnabled(true);
-        Bitmap viewShotBitmap = storeIconView.getDrawingCache();
-        return viewShotBitmap;
+        return storeIconView.getDrawingCache();
     }
 
     //提交店铺和头像信息
