@@ -175,14 +175,14 @@ public class StoreInfoEditActivity extends BaseActivity implements View.OnClickL
 
 
     private void showOpenTimePicker() {
-        String curTimeRnage = openTimeText.getText().toString().trim();
+        String curTimeRange = openTimeText.getText().toString().trim();
         if(null == timePicker) {
             timePicker = new TimePickerDialog(this);
         }
 
         timePicker.show();
-        if(!TextUtils.isEmpty(curTimeRnage)) {
-            timePicker.setTimeRange(curTimeRnage);
+        if(!TextUtils.isEmpty(curTimeRange)) {
+            timePicker.setTimeRange(curTimeRange);
         }
 
         timePicker.setCancelListener(new TimePickerDialog.CancelListener() {
