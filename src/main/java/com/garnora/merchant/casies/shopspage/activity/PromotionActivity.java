@@ -124,7 +124,7 @@ public class PromotionActivity extends StateActivity {
         refreshView = (PullToRefreshLinearRecycleView) findViewById(R.id.recyclerView);
         refreshView.setPullRefreshEnabled(true);
         refreshView.setPullLoadEnabled(false);
-        recyclerView = (RecyclerView) refreshView.getRefreshableView();
+        recyclerView = refreshView.getRefreshableView();
         //设置recycleView分割线
         Drawable verticalDrawable = getResources().getDrawable(R.drawable.shape_list_divider_10_f4fefe);
         recyclerView.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL, verticalDrawable));
