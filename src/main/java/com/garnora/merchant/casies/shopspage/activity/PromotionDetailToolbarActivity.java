@@ -299,7 +299,7 @@ public class PromotionDetailToolbarActivity extends StateActivity implements Vie
         // ScrollView holds only one direct child. shareText and promotionCodeText live in the
         // activity layout instead.
         View inflate = View.inflate(this, R.layout.layout_promotion_detail, null);
-        ScrollView scrollView = (ScrollView) scrollRefresh.getRefreshableView();
+        ScrollView scrollView = scrollRefresh.getRefreshableView();
         scrollView.addView(inflate);
 
         posterImage = (SimpleDraweeView) inflate.findViewById(R.id.ivSimpleDraweeView);
