@@ -150,7 +150,7 @@ public class CouponsActivity extends BaseActivity {
             adapter.setClickListener(new ItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    CouponsBean couponsBean = (CouponsBean) adapter.getCoupons().get(position);
+                    CouponsBean couponsBean = adapter.getCoupons().get(position);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("couponBean", couponsBean);
                     Intent intent = new Intent();
