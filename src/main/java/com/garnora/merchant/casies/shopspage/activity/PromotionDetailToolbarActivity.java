@@ -112,7 +112,7 @@ public class PromotionDetailToolbarActivity extends StateActivity implements Vie
      * the expired toast. The helper is built once with the first URL and code, so later refreshes
      * do not change what is shared.
      */
-    private void createStateLayout(View v) {
+    private void sharePromotion(View v) {
         if (promotionDetail != null) {
             if (!promotion.getStatus().equals("1")) {
                 ToastUtils.show("该活动已过期");
@@ -434,7 +434,7 @@ public class PromotionDetailToolbarActivity extends StateActivity implements Vie
                 CommonUtils.Instance.jumpToActivity(this, intent);
                 break;
             case R.id.tvShare:
-                createStateLayout(v);
+                sharePromotion(v);
                 break;
             case R.id.tvMyPromotionCode://我的推广二维码
                 // The keys must match what PromotionQrCodeActivity reads: banner in first,
