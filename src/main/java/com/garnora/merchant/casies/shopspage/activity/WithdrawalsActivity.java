@@ -98,8 +98,7 @@ public class WithdrawalsActivity extends BaseActivity implements TextWatcher, Vi
         request.setAccountId(accountId);
         request.setUserId(userId);
         request.setStoreId(actId);
-        String jsonToString = new Gson().toJson(request);
-        return jsonToString;
+        return new Gson().toJson(request);
     }
 
     /**
@@ -113,8 +112,7 @@ public class WithdrawalsActivity extends BaseActivity implements TextWatcher, Vi
         OKHttpUtil.Instance.enqueueGet(url, new ResultCallback() {
             @Override
             public void onCancel() {
-                String internet_exception = getString(R.string.internet_exception);
-                showError(internet_exception);
+                showError(getString(R.string.internet_exception));
             }
             @Override
             public void onFailure(int status, int errorCode, String msg) {
@@ -152,8 +150,7 @@ public class WithdrawalsActivity extends BaseActivity implements TextWatcher, Vi
         OKHttpUtil.Instance.enqueueGet(url, new ResultCallback() {
             @Override
             public void onCancel() {
-                String internet_exception = getString(R.string.internet_exception);
-                showError(internet_exception);
+                showError(getString(R.string.internet_exception));
             }
             @Override
             public void onFailure(int status, int errorCode, String msg) {
@@ -207,8 +204,7 @@ public class WithdrawalsActivity extends BaseActivity implements TextWatcher, Vi
 
             @Override
             public void onCancel() {
-                String internet_exception = getString(R.string.internet_exception);
-                showError(internet_exception);
+                showError(getString(R.string.internet_exception));
             }
 
             @Override
@@ -229,8 +225,7 @@ public class WithdrawalsActivity extends BaseActivity implements TextWatcher, Vi
                         balanceText.setText(currentBalance);
                         // Clearing the input also hides the delete icon through onTextChanged.
                         moneyInput.setText("");
-                        String content = "提现成功，请等待后台审核";
-                        CustomToast.Instance.showDefaultToast(content);
+                        CustomToast.Instance.showDefaultToast("提现成功，请等待后台审核");
                         // After success, the withdrawal records open and this screen closes.
                         CommonUtils.Instance.jumpToActivity(WithdrawalsActivity.this, WithDrawasRecordActivity.class);
                         AppManager.getInstance().finishCurrentActivity();
@@ -269,20 +264,15 @@ public class WithdrawalsActivity extends BaseActivity implements TextWatcher, Vi
         // Only whole positive amounts pass. "12.5" and "-3" are rejected here, and "0" and "05" by
         // the next check.
         if(money.contains(".")||money.contains("-")){
-            String availablemoney = getString(R.string.un_available_money);
-            CustomToast.Instance.showDefaultToast(availablemoney);
+            CustomToast.Instance.showDefaultToast(getString(R.string.un_available_money));
         }else if(money.startsWith("0")){
-            String availablemoney = getString(R.string.un_available_money);
-            CustomToast.Instance.showDefaultToast(availablemoney);
+            CustomToast.Instance.showDefaultToast(getString(R.string.un_available_money));
         } else if(TextUtils.isEmpty(money)){
-            String hint_input_withdrawals_money = getString(R.string.hint_input_withdrawals_money);
-            CustomToast.Instance.showDefaultToast(hint_input_withdrawals_money);
+            CustomToast.Instance.showDefaultToast(getString(R.string.hint_input_withdrawals_money));
         }else if(TextUtils.isEmpty(bankCard)) {
-            String hint_input_bank_card = getString(R.string.hint_input_bank_card);
-            CustomToast.Instance.showDefaultToast(hint_input_bank_card);
+            CustomToast.Instance.showDefaultToast(getString(R.string.hint_input_bank_card));
         }else if(Float.parseFloat(balance.substring(1)) < Float.parseFloat(money)){
-            String availablemoney = getString(R.string.un_available_money);
-            CustomToast.Instance.showDefaultToast(availablemoney);
+            CustomToast.Instance.showDefaultToast(getString(R.string.un_available_money));
         }else {
             boo = true;
         }
