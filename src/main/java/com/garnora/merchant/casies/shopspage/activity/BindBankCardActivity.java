@@ -149,11 +149,9 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 
     private void submit(boolean isCreate) {
         if (isCreate){
-            String URL = "http://mp.merchant-backend.example/backend/erp/api/accounts";
-            submitBind(URL);
+            submitBind("http://mp.merchant-backend.example/backend/erp/api/accounts");
         }else {
-            String Url = "http://mp.merchant-backend.example/backend/erp/api/accounts";
-            updateAccount(Url);
+            updateAccount("http://mp.merchant-backend.example/backend/erp/api/accounts");
         }
     }
 
@@ -179,9 +177,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
         request.setBranch(branch);
         request.setAccountNumber(accountNumber);
         request.setOwner(name);
-        Gson gson = new Gson();
-        final String jsonString = gson.toJson(request);
-        return jsonString;
+        return new Gson().toJson(request);
     }
 
     //绑定的网络请求
@@ -223,8 +219,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadAccount(String URL, String id) {
-        String mURL = URL + "/" + id;
-        OKHttpUtil.Instance.enqueueGet(mURL, new ResultCallback() {
+        OKHttpUtil.Instance.enqueueGet(URL + "/" + id, new ResultCallback() {
             @Override
             public void onSuccess(ModelJsonResult obj) {
                 BankCardEntity bankCardEntity = obj.getAndroidResult(BankCardEntity.class);
@@ -420,7 +415,6 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
         // 获取assets资源管理器
         AssetManager assetManager = getAssets();
         try {
-            StringBuilder builder = new StringBuilder();
             // 通过管理器打开文件并读取
             InputStream in = assetManager.open("city.json");
             byte[] byteBuffer = new byte[1024];
@@ -430,8 +424,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
                 bytes.write(byteBuffer, 0, b);
             }
             in.close();
-            builder.append(new String(bytes.toByteArray(), "GBK"));
-            mJsonObj = new JSONObject(builder.toString());
+            mJsonObj = new JSONObject(new String(bytes.toByteArray(), "GBK"));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
