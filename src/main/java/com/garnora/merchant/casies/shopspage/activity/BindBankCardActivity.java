@@ -45,7 +45,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 
     private ImageView backImg;
     private TextView tv_bank, tv_province, tv_city;
-    private EditText tv_bank_area_name, tv_bank_bank, tv_bank_card_number, tv_name_name;
+    private EditText et_bank_area_name, et_bank_bank, et_bank_card_number, tv_name_name;
     private Button tv_bind;
     private ImageView arrow;
     private OptionsPickerView<String> pvCascade;
@@ -78,9 +78,9 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
         tv_bank = (TextView) findViewById(R.id.tv_bank_bank);
         tv_province = (TextView) findViewById(R.id.tv_province_pro);
         tv_city = (TextView) findViewById(R.id.tv_city_pro);
-        tv_bank_area_name = (EditText) findViewById(R.id.et_bank_area_name);
-        tv_bank_bank = (EditText) findViewById(R.id.et_bank_bank);
-        tv_bank_card_number = (EditText) findViewById(R.id.et_bank_card_number);
+        et_bank_area_name = (EditText) findViewById(R.id.et_bank_area_name);
+        et_bank_bank = (EditText) findViewById(R.id.et_bank_bank);
+        et_bank_card_number = (EditText) findViewById(R.id.et_bank_card_number);
         tv_name_name = (EditText) findViewById(R.id.tv_name_name);
         tv_bind = (Button) findViewById(R.id.tv_bind);
         TextView tv_title = (TextView) findViewById(R.id.titleTv);
@@ -159,12 +159,12 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
     private String getBindJsonObject() {
         String storeId = (String) SharedPreferenceUtil.Instance.get("actId", "");
         String userId = (String) SharedPreferenceUtil.Instance.get("user_id", "");
-        String branch = tv_bank_area_name.getText().toString().trim();
+        String branch = et_bank_area_name.getText().toString().trim();
         String name = tv_name_name.getText().toString().trim();
-        String accountNumber = tv_bank_card_number.getText().toString().trim();
+        String accountNumber = et_bank_card_number.getText().toString().trim();
         String bankName = tv_bank.getText().toString().trim();
         if (TextUtils.isEmpty(bankName)){
-            bankName = tv_bank_bank.getText().toString().trim();
+            bankName = et_bank_bank.getText().toString().trim();
         }
         String province = tv_province.getText().toString().trim();
         String city = tv_city.getText().toString().trim();
@@ -238,8 +238,8 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
                         tv_bank.setText(bankName);
                         tv_province.setText(province);
                         tv_city.setText(city);
-                        tv_bank_area_name.setText(branch);
-                        tv_bank_card_number.setText(accountNumber);
+                        et_bank_area_name.setText(branch);
+                        et_bank_card_number.setText(accountNumber);
                         tv_name_name.setText(owner);
                         isCreate = false;
                         tvTips.setText(failedReason);
@@ -253,9 +253,9 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
                             tv_bank.setEnabled(false);
                             tv_province.setEnabled(false);
                             tv_bind.setEnabled(false);
-                            tv_bank_card_number.setEnabled(false);
+                            et_bank_card_number.setEnabled(false);
                             tv_name_name.setEnabled(false);
-                            tv_bank_area_name.setEnabled(false);
+                            et_bank_area_name.setEnabled(false);
                         }
                     }
                 });
@@ -326,12 +326,12 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 
         String storeId = (String) SharedPreferenceUtil.Instance.get("actId", "");
         String userId = (String) SharedPreferenceUtil.Instance.get("user_id", "");
-        String branch = tv_bank_area_name.getText().toString().trim();
+        String branch = et_bank_area_name.getText().toString().trim();
         String name = tv_name_name.getText().toString().trim();
-        String accountNumber = tv_bank_card_number.getText().toString().trim();
+        String accountNumber = et_bank_card_number.getText().toString().trim();
         String bankName = tv_bank.getText().toString().trim();
         if (TextUtils.isEmpty(bankName)){
-            bankName = tv_bank_bank.getText().toString().trim();
+            bankName = et_bank_bank.getText().toString().trim();
         }
         String province = tv_province.getText().toString().trim();
         String city = tv_city.getText().toString().trim();
@@ -351,13 +351,13 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 
     private boolean validateInput() {
         boolean  flag = false;
-        String branch = tv_bank_area_name.getText().toString().trim();
+        String branch = et_bank_area_name.getText().toString().trim();
         String name = tv_name_name.getText().toString().trim();
-        String accountNumber = tv_bank_card_number.getText().toString().trim();
+        String accountNumber = et_bank_card_number.getText().toString().trim();
         String bankName = tv_bank.getText().toString().trim();
         String province = tv_province.getText().toString().trim();
         String city = tv_city.getText().toString().trim();
-        String bankName2 = tv_bank_bank.getText().toString().trim();
+        String bankName2 = et_bank_bank.getText().toString().trim();
 
         if (TextUtils.isEmpty(branch)){
             CustomToast.Instance.showDefaultToast(getString(R.string.empty_area));
@@ -399,7 +399,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
                 }else {
                     tv_bank.setText("");
                     tv_bank.setVisibility(View.GONE);
-                    tv_bank_bank.setVisibility(View.VISIBLE);
+                    et_bank_bank.setVisibility(View.VISIBLE);
                     arrow.setVisibility(View.INVISIBLE);
                 }
                 dialog.dismiss();
