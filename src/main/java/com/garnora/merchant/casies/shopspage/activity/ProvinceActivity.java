@@ -51,18 +51,18 @@ public class ProvinceActivity extends BaseActivity {
     private String loadCityJson() {
 
         try {
-            ByteArrayOutputStream builder = new ByteArrayOutputStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             InputStream inputStream = getAssets().open("city.json");
             byte[] buffer = new byte[1024];
             int count;
 
             while ((count = inputStream.read(buffer)) != -1) {
-                builder.write(buffer, 0, count);
+                bytes.write(buffer, 0, count);
             }
             inputStream.close();
 
             // The asset is decoded as GBK.
-            cityJson = new JSONObject(builder.toString("GBK"));
+            cityJson = new JSONObject(bytes.toString("GBK"));
 
         } catch (IOException | JSONException e) {
             e.printStackTrace();
