@@ -96,8 +96,7 @@ public class ProvinceActivity extends BaseActivity {
 
                 for(int j=0;j<cityArray2.length();j++){
                     JSONObject cityObj = cityArray2.getJSONObject(j);
-                    String name1 = cityObj.getString("name");
-                    cNames.add(name1);
+                    cNames.add(cityObj.getString("name"));
 
                     aNames = new ArrayList<>();
 
