@@ -132,12 +132,12 @@ public class PromotionQrCodeActivity extends StateActivity {
         // The extras are read here so that description is available to getTitleText and url is
         // available to loadInviteCode.
         Intent intent = getIntent();
-        String banner = intent.getStringExtra("intent_first");
+        String bannerUrl = intent.getStringExtra("intent_first");
         description = intent.getStringExtra("intent_second");
         url = intent.getStringExtra("intent_third");
 
-        if (!TextUtils.isEmpty(banner))
-            banners.add(banner);
+        if (!TextUtils.isEmpty(bannerUrl))
+            banners.add(bannerUrl);
     }
 
     @Override
