@@ -83,13 +83,12 @@ public class EvaluateAcitivity extends BaseActivity  implements View.OnClickList
                 if (serviceResponse != null) {
                     float scoreFlt = Math.round(serviceResponse.getRater() * 10) * 1.0f / 10;
                     final String score = String.valueOf(scoreFlt);
-                    final String scoreText = String.valueOf(scoreFlt);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             progressBar.setVisibility(View.GONE);
                             ratingBar.setRating(Float.parseFloat(score));
-                            ratingText.setText(scoreText);
+                            ratingText.setText(score);
                             // show the two views.
                             ratingBar.setVisibility(View.VISIBLE);
                             ratingText.setVisibility(View.VISIBLE);
