@@ -1,6 +1,5 @@
 package com.garnora.merchant.casies.wallet;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -97,13 +96,13 @@ public class WalletFirstFragment extends BaseFragment {
             public void onClick(View v) {
                 ActivityTransferData data = new ActivityTransferData();
                 data.money = money;
-                ActivityNavigator.getInstance().startActivity((Context) getActivity(),TurnoverActivity.class);
+                ActivityNavigator.getInstance().startActivity(getActivity(),TurnoverActivity.class);
             }
         });
         mBtnWithdraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.getInstance().startActivity((Context) getActivity(),WithdrawalActivity.class);
+                ActivityNavigator.getInstance().startActivity(getActivity(),WithdrawalActivity.class);
             }
         });
     }
