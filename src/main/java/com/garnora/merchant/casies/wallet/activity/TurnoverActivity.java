@@ -1,6 +1,5 @@
 package com.garnora.merchant.casies.wallet.activity;
 
-import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -136,7 +135,7 @@ public class TurnoverActivity extends StateActivity {
                 public void onSuccess(List<BalanceModel> balanceModels) {
                     // This screen is finished after the result opens, so pressing back from the
                     // result does not return to the form.
-                    ActivityNavigator.getInstance().startActivity((Context) TurnoverActivity.this, TurnoverResultActivity.class);
+                    ActivityNavigator.getInstance().startActivity(TurnoverActivity.this, TurnoverResultActivity.class);
                     ActivityStack.getInstance().finish(TurnoverActivity.this);
                 }
 
