@@ -59,9 +59,9 @@ public class WithdrawalActivity extends StateActivity {
     private WithDrawasRecordBean buildWithdrawRecord() {
         // This runs only after validateInput has passed, so bankCard is non-null here. The amount
         // is sent as the trimmed text, not as a number.
-        String monOy = mEdtCashMoney.getText().toString().trim();
+        String money = mEdtCashMoney.getText().toString().trim();
         WithDrawasRecordBean withDrawasRecordBean = new WithDrawasRecordBean();
-        withDrawasRecordBean.money = monOy;
+        withDrawasRecordBean.money = money;
         withDrawasRecordBean.bankAccountId = bankCard.id;
         withDrawasRecordBean.typeCode = "INCOME";
         return withDrawasRecordBean;
@@ -79,12 +79,12 @@ public class WithdrawalActivity extends StateActivity {
         } else if (bankCard.getStatus() != 1) {
             ToastUtils.show("银行卡暂未审核通过，暂时无法提交申请");
         } else {
-            String cardNumber = mEdtCashMoney.getText().toString().trim();
+            String money = mEdtCashMoney.getText().toString().trim();
             // Text containing "." or "-" is rejected, as is any text of two characters or fewer.
             // For example, "50" fails and "100" passes.
-            if (cardNumber.contains(".") || cardNumber.contains("-")) {
+            if (money.contains(".") || money.contains("-")) {
                 ToastUtils.show("请输入有效金额");
-            } else if (cardNumber.length() <= 2) {
+            } else if (money.length() <= 2) {
                 ToastUtils.show("请输入有效金额");
             } else {
                 res = true;
