@@ -173,7 +173,7 @@ public class InsuranceOrderDetailsActivity extends StateActivity implements View
             }
 
             @Override
-            public void onFailure(int statFlag, int statTime, String message) {//返回错误信息
+            public void onFailure(int code, int subCode, String message) {//返回错误信息
                 // obtainMessage takes a pooled Message whose target is already this handler, so
                 // sendToTarget delivers it there.
                 Message msg = handler.obtainMessage();
