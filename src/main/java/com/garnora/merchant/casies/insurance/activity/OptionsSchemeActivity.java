@@ -348,11 +348,11 @@ public class OptionsSchemeActivity extends StateActivity implements View.OnClick
 							if (!TextUtils.isEmpty(childOption.getDeductable())) {
 								deductable = childOption.getDeductable();
 							}
-							String amount = String.valueOf("0");// 默认值的值
+							String amount = "0";// 默认值的值
 							if (defaultValue != null) {
 								amount = defaultValue.getValue();
 							}
-							String key = String.valueOf("");// 默认值的Key
+							String key = "";// 默认值的Key
 							if (defaultValue != null) {
 								key = defaultValue.getKey();
 							}
