@@ -195,9 +195,9 @@ public class OptionsSchemeActivity extends StateActivity implements View.OnClick
 				// A default value counts only when its key is non-empty.
 				boolean hasDefaultValue = (defaultValue != null) && !TextUtils
 						.isEmpty(defaultValue.getKey());
-				boolean hasPreconditon = !TextUtils.isEmpty(precondition);
+				boolean hasPrecondition = !TextUtils.isEmpty(precondition);
 
-				if (hasPreconditon) {
+				if (hasPrecondition) {
 					childOption.setHasPrecondition(true);
 				} else {
 					childOption.setHasPrecondition(false);
@@ -209,7 +209,7 @@ public class OptionsSchemeActivity extends StateActivity implements View.OnClick
 				for(int n = 0; n < items.size(); n++) {
 					InsuranceChildOption otherChildOption = items.get(n);
 					String otherChildOptionCode = otherChildOption.getCode();
-					if (hasPreconditon
+					if (hasPrecondition
 							&& otherChildOptionCode.equals(precondition)
 							&& otherChildOption.isSelected()) {
 						childOption.setCanSelectHasPrecondition(true);
