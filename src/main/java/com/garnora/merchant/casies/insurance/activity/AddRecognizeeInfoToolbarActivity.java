@@ -147,7 +147,7 @@ public class AddRecognizeeInfoToolbarActivity extends StateActivity {
     private void submitInfo() {
         String ownerName = ownerEdit.getText().toString().trim();
         String ownerMobile = ownerMobileEdit.getText().toString().trim();
-        String onwerIdcard = ownerIdCardEdit.getText().toString().trim();
+        String ownerIdCard = ownerIdCardEdit.getText().toString().trim();
 
         String recognizee = recognizeeEdit.getText().toString().trim();
         String recognizeeMobile = recognizeeMobileEdit.getText().toString().trim();
@@ -164,9 +164,9 @@ public class AddRecognizeeInfoToolbarActivity extends StateActivity {
             ToastUtils.show(getString(R.string.tv_recognizee_info_page_owner_mobile_hint));
         } else if (!CommonUtils.Instance.isMobileNo(ownerMobile)) {
             ToastUtils.showRes(R.string.toast_user_mobile_error);
-        } else if (TextUtils.isEmpty(onwerIdcard)) {
+        } else if (TextUtils.isEmpty(ownerIdCard)) {
             ToastUtils.show(getString(R.string.tv_recognizee_info_page_owner_id_number_hint));
-        } else if (onwerIdcard.length() < 18) {
+        } else if (ownerIdCard.length() < 18) {
             ToastUtils.show(getString(R.string.tv_recognizee_info_page_id_number_error_hint));
         } else if (TextUtils.isEmpty(recognizee)) {
             ToastUtils.show(getString(R.string.tv_recognizee_info_page_recognizee_hint));
@@ -200,7 +200,7 @@ public class AddRecognizeeInfoToolbarActivity extends StateActivity {
             request.setCarOwnerMobile(ownerMobile);
             // "01" marks an ID-card document and is sent for all three parties.
             request.setCarOwnerIdentifyType("01");//身份证
-            request.setCarOwnerIdentifyNumber(onwerIdcard);
+            request.setCarOwnerIdentifyNumber(ownerIdCard);
 
             request.setApplicantName(recognizee);
             request.setApplicantIdentifyType("01");//身份证
