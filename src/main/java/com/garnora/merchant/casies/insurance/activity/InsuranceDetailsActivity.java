@@ -131,7 +131,7 @@ public class InsuranceDetailsActivity extends StateActivity {
             /**承保项目*/
             final String items = result.getRiskDescription();
             /**保险总价*/
-            final String totalPric = result.getSumPremium();
+            final String totalPrice = result.getSumPremium();
             /**车牌号*/
             final String licensePlateNumber = getString(R.string.tv_insure_order_page_license_plate_number, result.getCarLicenseNO());
             /**出险城市*/
@@ -150,7 +150,7 @@ public class InsuranceDetailsActivity extends StateActivity {
             // The count and the total go through parseEmpty: a policy from the list has no count.
             setColoredText(hasInsureNumText, getString(R.string.tv_insure_order_page_insurance_0), CommonUtils.Instance.parseEmpty(tag), getString(R.string.tv_insure_order_page_insurance_1));
             itemsText.setText(items);
-            setColoredText(totalPriceText, getString(R.string.tv_insure_order_page_insurance_price_0), CommonUtils.Instance.parseEmpty(totalPric), getString(R.string.tv_insure_order_page_insurance_price_1));
+            setColoredText(totalPriceText, getString(R.string.tv_insure_order_page_insurance_price_0), CommonUtils.Instance.parseEmpty(totalPrice), getString(R.string.tv_insure_order_page_insurance_price_1));
             effectDateText.setText(effectiveDate);
             effectTimeText.setText(effectiveTime);
             // Colouring runs from index 4 (plate) and 5 (city) to the end. The leading label text
