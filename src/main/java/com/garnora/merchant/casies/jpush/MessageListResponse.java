@@ -32,9 +32,9 @@ public class MessageListResponse extends BaseMode
         {
             return result;
         }
-        JsonUtil JsonUtil = com.garnora.merchant.utils.JsonUtil.getInstance();
-        String rowsStr = JsonUtil.toJson(rows);
-        List<MessageBean> rowsData = JsonUtil.fromJson(rowsStr, new TypeReference<List<MessageBean>>()
+        JsonUtil jsonUtil = JsonUtil.getInstance();
+        String rowsStr = jsonUtil.toJson(rows);
+        List<MessageBean> rowsData = jsonUtil.fromJson(rowsStr, new TypeReference<List<MessageBean>>()
         {
         });
         if (rowsData != null && rowsData.size() > 0)
