@@ -65,9 +65,7 @@ public class UnderwritingFailureStatusActivity extends StateActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only request code 100 is forwarded to CallUtils; results for other codes are dropped
-        // here.
-        if (requestCode == 100)
+        if (requestCode == CallUtils.REQUEST_CALL_PHONE)
             CallUtils.with(this).onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }
