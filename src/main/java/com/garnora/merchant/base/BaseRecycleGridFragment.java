@@ -60,10 +60,6 @@ public abstract class BaseRecycleGridFragment<ListAdapter extends BaseRecyclerAd
     }
 
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return loadData();
-    }
-
-    protected RecyclerView.ItemDecoration loadData() {
         return new GridSpacingItemDecoration(refreshView.getSpanCount(), refreshView.getDividerSize(), false);
     }
 

@@ -189,8 +189,8 @@ public class CommodityGridFragment extends BaseRecycleGridFragment {
 
         // This cast needs the base class to have set up a GridLayoutManager.
         ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-            // Span size 2 matches the two columns given to GridSpacingItemDecoration in loadData,
-            // so both must change together.
+            // Span size 2 matches the two columns given to GridSpacingItemDecoration in
+            // createItemDecoration, so both must change together.
             @Override
             public int getSpanSize(int position) {
                 // view type 1 spans the full row
@@ -212,7 +212,7 @@ public class CommodityGridFragment extends BaseRecycleGridFragment {
     }
 
     @Override
-    protected RecyclerView.ItemDecoration loadData() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         // Two columns, with 10dp spacing converted to pixels for the screen density.
         return new GridSpacingItemDecoration(2, ScreenUtil.Instance.dip2px(10.0F), false);
     }
