@@ -97,12 +97,12 @@ public abstract class StateActivity extends BaseActivity implements StateHost {
 
     @Override
     public void showEmptyState() {
-        this.setState(3);
+        this.setState(StateLayout.STATE_EMPTY);
     }
 
     @Override
     public void showContentState() {
-        this.setState(4);
+        this.setState(StateLayout.STATE_CONTENT);
     }
 
     @Override
@@ -115,8 +115,7 @@ public abstract class StateActivity extends BaseActivity implements StateHost {
     }
 
     /**
-     * State codes used here: 2 is error, 3 is empty, 4 is content. Does nothing until
-     * setContentView has run.
+     * Does nothing until setContentView has run.
      */
     public void setState(int state) {
         if (stateLayout != null) {
@@ -132,7 +131,7 @@ public abstract class StateActivity extends BaseActivity implements StateHost {
 
     @Override
     public void showErrorState() {
-        setState(2);
+        setState(StateLayout.STATE_ERROR);
     }
 
     /**

@@ -246,17 +246,17 @@ public abstract class StateRecyclerFragment<ListAdapter extends BaseRecyclerAdap
 
     @Override
     public void showEmptyState() {
-        this.setState(3);
+        this.setState(StateLayout.STATE_EMPTY);
     }
 
     @Override
     public void showContentState() {
-        this.setState(4);
+        this.setState(StateLayout.STATE_CONTENT);
     }
 
     @Override
     public void showErrorState() {
-        setState(2);
+        setState(StateLayout.STATE_ERROR);
     }
 
     @Override
