@@ -203,9 +203,8 @@ public abstract class StateRecyclerFragment<ListAdapter extends BaseRecyclerAdap
     }
 
     public FrameLayout.LayoutParams createLayoutParams() {
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
-        return lp;
     }
 
     protected int getEmptyImageResId() {

@@ -42,9 +42,8 @@ public abstract class StateSmarRecyclerFragment<ListAdapter extends BaseRecycler
 
 
     public FrameLayout.LayoutParams createLayoutParams() {
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
-        return lp;
     }
 
     protected int getEmptyImageResId() {
