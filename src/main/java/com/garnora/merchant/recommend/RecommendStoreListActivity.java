@@ -8,17 +8,17 @@ public class RecommendStoreListActivity extends StatetListActivity{
     @Override
     protected BaseRecyclerAdapter createAdapter() {
 
-        // Delegates to createAdapter3 so a subclass can return the narrower RecommendStoreAdapter
-        // type.
-        return createAdapter3();
+        // Delegates to createStoreAdapter so a subclass can return the narrower
+        // RecommendStoreAdapter type.
+        return createStoreAdapter();
     }
 
-    protected RecommendStoreAdapter  createAdapter3(){
+    protected RecommendStoreAdapter  createStoreAdapter(){
 
         return null;
     }
     @Override
-    protected void requestData(int deviceId, ResponseCallback callback) {
+    protected void requestData(int pageIndex, ResponseCallback callback) {
     }
 
     @Override
