@@ -80,7 +80,6 @@ public class OkhttpCallBack implements Callback {
 
         call.cancel();
 
-        OkhttpCallBack SELF = this;
         Logger.t(TAG).d((Object) ("URL: " + call.request().url() + " | Method: " + call.request().method()));
 
         if (mResponseListener != null) {
@@ -89,7 +88,7 @@ public class OkhttpCallBack implements Callback {
                 public void run() {
                     mResponseListener.onNetworkError();
                     mResponseListener.onFailure();
-                    SELF.onDestory();
+                    onDestory();
                 }
             });
         }
@@ -104,8 +103,6 @@ public class OkhttpCallBack implements Callback {
         Logger.t(TAG).d((Object) ("URL: " + call.request().url() + " | Method: " + call.request().method()));
         Logger.t(TAG).json(body);
 
-        final com.garnora.merchant.okhttp.OkhttpCallBack SELF = this;
-        final String finalBody = body;
         final int code = response.code();
         if (mResponseListener == null) {
             onDestory();
@@ -116,16 +113,16 @@ public class OkhttpCallBack implements Callback {
                     @Override
                     public void run() {
                         mResponseListener.onSuccess(null);
-                        SELF.onDestory();
+                        onDestory();
                     }
                 });
 
-            } else if (finalBody.startsWith("[")) {
+            } else if (body.startsWith("[")) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mResponseListener.onSuccess(finalBody);
-                        SELF.onDestory();
+                        mResponseListener.onSuccess(body);
+                        onDestory();
                     }
                 });
             } else if (TextUtils.isEmpty(body)) {
@@ -134,7 +131,7 @@ public class OkhttpCallBack implements Callback {
                     @Override
                     public void run() {
                         mResponseListener.onSuccess(null);
-                        SELF.onDestory();
+                        onDestory();
                     }
                 });
             } else {
@@ -142,7 +139,7 @@ public class OkhttpCallBack implements Callback {
                 Class<?> recieveDataClass = getResponseType();
 
                 if (recieveDataClass != null) {
-                    object = JsonUtil.getDefault().fromJson(finalBody, recieveDataClass);
+                    object = JsonUtil.getDefault().fromJson(body, recieveDataClass);
                 } else {
                     object = null;
                 }
@@ -151,7 +148,7 @@ public class OkhttpCallBack implements Callback {
                         @Override
                         public void run() {
                             mResponseListener.onSuccess(object);
-                            SELF.onDestory();
+                            onDestory();
                         }
                     });
                 } else {
@@ -160,7 +157,7 @@ public class OkhttpCallBack implements Callback {
                         public void run() {
                             mResponseListener.onFailure(-1, -1, "数据异常");
                             mResponseListener.onFailure();
-                            SELF.onDestory();
+                            onDestory();
                         }
                     });
                 }
@@ -181,7 +178,7 @@ public class OkhttpCallBack implements Callback {
                             mResponseListener.onFailure(-1, -1, "登录过期,请重新登录");
                             mResponseListener.onFailure();
                             jumpToLoginActivity();
-                            SELF.onDestory();
+                            onDestory();
                         }
                     });
                 } else {
@@ -191,7 +188,7 @@ public class OkhttpCallBack implements Callback {
                         public void run() {
                             mResponseListener.onFailure(response.code(), Integer.parseInt(finalCode), status.getMessage());
                             mResponseListener.onFailure();
-                            SELF.onDestory();
+                            onDestory();
                         }
                     });
                 }
@@ -202,7 +199,7 @@ public class OkhttpCallBack implements Callback {
                     public void run() {
                         mResponseListener.onFailure(response.code(), -1, "服务器开小差了:" + response.code());
                         mResponseListener.onFailure();
-                        SELF.onDestory();
+                        onDestory();
                     }
                 });
             }
