@@ -20,7 +20,6 @@ import com.garnora.merchant.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /**
  * Places an order: asks the server for the quote of the items (from the cart or one order bean),
