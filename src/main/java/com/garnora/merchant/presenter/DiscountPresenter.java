@@ -99,8 +99,7 @@ public class DiscountPresenter extends BasePresenter {
                     payMoney = totalMoney - couponDeduction;
                 }
 
-                String s = NumberUtils.Instance.formatPrice(payMoney, 2);
-                mTvRealMoney.setText(s);
+                mTvRealMoney.setText(NumberUtils.Instance.formatPrice(payMoney, 2));
             }
         });
 
@@ -221,8 +220,7 @@ public class DiscountPresenter extends BasePresenter {
                         // Float.parseFloat throws on a null or non-numeric discount.
                         couponDeduction = (1.0f - Float.parseFloat(discount)) * totalMoney;
                         payMoney = totalMoney - couponDeduction - integralDeduction;
-                        String s = String.valueOf(Float.parseFloat(discount) * 10.0f);
-                        mTvCouponPrice.setText(s + "折");
+                        mTvCouponPrice.setText(String.valueOf(Float.parseFloat(discount) * 10.0f) + "折");
                     } else {
                         // Any other non-empty type treats discount as a fixed amount off.
                         couponDeduction = Float.parseFloat(discount);
@@ -235,8 +233,7 @@ public class DiscountPresenter extends BasePresenter {
                         payMoney = totalMoney - couponDeduction;
                     }
 
-                    String s = NumberUtils.Instance.formatPrice(payMoney, 2);
-                    mTvRealMoney.setText(s);
+                    mTvRealMoney.setText(NumberUtils.Instance.formatPrice(payMoney, 2));
                 }
             }
         }
