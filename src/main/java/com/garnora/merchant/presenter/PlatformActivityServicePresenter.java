@@ -71,9 +71,9 @@ public class PlatformActivityServicePresenter extends BasePresenter{
         mTvActivityPrice.setText(NumberUtils.Instance.formatPriceSymbols(data.price));
         // Each time string needs at least 10 characters, for example a "yyyy-MM-dd" prefix, which
         // becomes "yyyy.MM.dd". A shorter string throws StringIndexOutOfBoundsException.
-        String toTime=data.beginTime.substring(0,10).replaceAll("-",".");
-        String forTime=data.overTime.substring(0,10).replaceAll("-",".");
-        mTvActivityTime.setText(toTime+"-"+forTime);
+        String beginTime=data.beginTime.substring(0,10).replaceAll("-",".");
+        String endTime=data.overTime.substring(0,10).replaceAll("-",".");
+        mTvActivityTime.setText(beginTime+"-"+endTime);
         String value;
         float settlement;
         // The "1".equals form is null-safe. Type "1" settles at ratio × price, so a ratio of 0.8
