@@ -74,13 +74,11 @@ public class PlatformActivityServicePresenter extends BasePresenter{
         String beginTime=data.beginTime.substring(0,10).replaceAll("-",".");
         String endTime=data.overTime.substring(0,10).replaceAll("-",".");
         mTvActivityTime.setText(beginTime+"-"+endTime);
-        String value;
         float settlement;
         // The "1".equals form is null-safe. Type "1" settles at ratio × price, so a ratio of 0.8
         // on a price of 50 gives 40.
         if("1".equals(data.settlementRatioType)){
-            value = NumberUtils.Instance.toPercent(data.settlementRatio);
-            mTvActivityMethod.setText(value);
+            mTvActivityMethod.setText(NumberUtils.Instance.toPercent(data.settlementRatio));
             settlement = NumberUtils.Instance.toFloat(data.settlementRatio) * NumberUtils.Instance.toFloat(data.price);
             mTvAcivityIncome.setText(NumberUtils.Instance.formatPrice(settlement));
             tvActivityMethodTip.setText("结算方式(按比例)");
@@ -88,8 +86,7 @@ public class PlatformActivityServicePresenter extends BasePresenter{
 
             // Type "2" with discountType "1" multiplies by amount instead of price.
             if("1".equals(data.discountType)){
-                value = NumberUtils.Instance.toPercent(data.discount);
-                mTvActivityMethod.setText(value);
+                mTvActivityMethod.setText(NumberUtils.Instance.toPercent(data.discount));
                 settlement = NumberUtils.Instance.toFloat(data.discount)*NumberUtils.Instance.toFloat(data.amount);
                 tvActivityMethodTip.setText("结算方式(按比例)");
                 mTvAcivityIncome.setText(NumberUtils.Instance.formatPrice(settlement));
