@@ -157,8 +157,7 @@ public class SotreActivityServicePresenter extends BasePresenter {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String substring = s.toString().trim();
-                String content = NumberUtils.Instance.formatInputPrice(substring);
+                String content = NumberUtils.Instance.formatInputPrice(s.toString().trim());
                 String curEdit = mEtPrice.getText().toString().trim();
                 // setText fires afterTextChanged again, so text is replaced only when formatting
                 // changes it; otherwise the watcher would loop. setText moves the cursor, so it is
@@ -183,8 +182,7 @@ public class SotreActivityServicePresenter extends BasePresenter {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String substring = s.toString().trim();
-                String content = NumberUtils.Instance.formatInputPrice(substring);
+                String content = NumberUtils.Instance.formatInputPrice(s.toString().trim());
                 String curEdit = etStoreServicePrice.getText().toString().trim();
                 if (!curEdit.equals(content)) {
                     etStoreServicePrice.setText(content);
