@@ -298,9 +298,9 @@ public class SotreActivityServicePresenter extends BasePresenter {
                 String percent = NumberUtils.Instance.toPercent(bean.discount);
                 mTvMethod.setText(percent);
                 // Proportional income = discount × amount, e.g. 0.8 × 100 = 80.
-                float v = NumberUtils.Instance.toFloat(bean.discount) * NumberUtils.Instance.toFloat(bean.amount);
+                float income = NumberUtils.Instance.toFloat(bean.discount) * NumberUtils.Instance.toFloat(bean.amount);
                 tvMethodTip.setText("结算方式(按比例)");
-                mTvIncome.setText(NumberUtils.Instance.formatPrice(v));
+                mTvIncome.setText(NumberUtils.Instance.formatPrice(income));
             } else {
                 tvMethodTip.setText("结算方式(按固定值)");
                 if(!TextUtils.isEmpty(bean.settlement)){
@@ -314,9 +314,9 @@ public class SotreActivityServicePresenter extends BasePresenter {
             if ("1".equals(bean.storeDiscountType)) {
                 String percent = NumberUtils.Instance.toPercent(bean.storeDiscount);
                 mTvMethod.setText(percent);
-                float v = NumberUtils.Instance.toFloat(bean.storeDiscount) * NumberUtils.Instance.toFloat(bean.amount);
+                float income = NumberUtils.Instance.toFloat(bean.storeDiscount) * NumberUtils.Instance.toFloat(bean.amount);
                 tvMethodTip.setText("结算方式(按比例)");
-                mTvIncome.setText(NumberUtils.Instance.formatPrice(v));
+                mTvIncome.setText(NumberUtils.Instance.formatPrice(income));
             } else {
                 tvMethodTip.setText("结算方式(按固定值)");
                 if(!TextUtils.isEmpty(bean.storeSettlement)){
