@@ -26,8 +26,8 @@ public class DefaultAddressPresenter_ViewBinding implements Unbinder {
         target.mTvUserMobile = Utils.findRequiredViewAsType(source, R.id.tvUserMobile, "field 'mTvUserMobile'", TextView.class);
         target.mTvUserAddress = Utils.findRequiredViewAsType(source, R.id.tvUserAddress, "field 'mTvUserAddress'", TextView.class);
         target.tvAddressEmpty = Utils.findRequiredViewAsType(source, R.id.tvAddressEmpty, "field 'tvAddressEmpty'", TextView.class);
-        // This is the only field bound with Utils.a and the only @Nullable field, and the
-        // presenter null-checks it on every use.
+        // This is the only field bound with findOptionalViewAsType and the only @Nullable field,
+        // and the presenter null-checks it on every use.
         target.tvAddressBelow = Utils.findOptionalViewAsType(source, R.id.tvAddressBelow, "field 'tvAddressBelow'", TextView.class);
         target.ivEdit = Utils.findRequiredViewAsType(source, R.id.ivEdit, "field 'ivEdit'", ImageView.class);
         target.mLayoutAddressManger = Utils.findRequiredViewAsType(source, R.id.layoutAddressManger, "field 'mLayoutAddressManger'", RelativeLayout.class);
