@@ -32,7 +32,7 @@ public class ReportHomeActivity extends StateActivity implements RefreshCallback
     TextView filterButton;
     TextView timeZoneText;
     View filterPanel;
-    ReportDataLoader adapter;
+    ReportDataLoader reportLoader;
     DoubleDataPickerDialog datePicker;
     View rootView;
     StatisticsMenuPopup popupHelper;
@@ -41,17 +41,17 @@ public class ReportHomeActivity extends StateActivity implements RefreshCallback
     // Empty values keep the current start or end of the range.
     private void applyTimeRange(String startTime, String overTime) {
         if (!TextUtils.isEmpty(startTime))
-            adapter.params.startTime = startTime;
+            reportLoader.params.startTime = startTime;
         if (!TextUtils.isEmpty(overTime))
-            adapter.params.overTime = overTime;
+            reportLoader.params.overTime = overTime;
 
         // The label joins both ends with 至. On first load, start and end are both today, so the
         // same date appears on each side.
-        timeZoneText.setText(adapter.params.startTime + "至" + adapter.params.overTime);
+        timeZoneText.setText(reportLoader.params.startTime + "至" + reportLoader.params.overTime);
 
         // Every range or filter change ends here, so the list always reloads with the full current
         // params.
-        adapter.refresh();
+        reportLoader.refresh();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ReportHomeActivity extends StateActivity implements RefreshCallback
         filterPanel = findViewById(R.id.viewA);
         refreshLayout = (PullToRefreshLinearRecycleView) findViewById(R.id.refreshView);
 
-        adapter = new ReportDataLoader(this, refreshLayout);
+        reportLoader = new ReportDataLoader(this, refreshLayout);
 
         filterContainer = (LinearLayout) findViewById(R.id.linearLayout);
         filterButton = (TextView) findViewById(R.id.tvShaiXuan);
@@ -135,14 +135,14 @@ public class ReportHomeActivity extends StateActivity implements RefreshCallback
                 // An empty selection is stored as null rather than an empty list, so params hold
                 // no service filter.
                 if (serviceIds.size() > 0)
-                    adapter.params.serviceItem = serviceIds;
+                    reportLoader.params.serviceItem = serviceIds;
                 else
-                    adapter.params.serviceItem = null;
+                    reportLoader.params.serviceItem = null;
 
                 if (staffIds.size() > 0)
-                    adapter.params.staffId = staffIds;
+                    reportLoader.params.staffId = staffIds;
                 else
-                    adapter.params.staffId = null;
+                    reportLoader.params.staffId = null;
 
                 // Null keeps both dates, so this call only relabels and refreshes with the new
                 // filters.
@@ -173,8 +173,8 @@ public class ReportHomeActivity extends StateActivity implements RefreshCallback
     @Override
     protected void onDestroy() {
         // The null checks let teardown run even if initView never assigned these fields.
-        if (adapter != null)
-            adapter.release();
+        if (reportLoader != null)
+            reportLoader.release();
 
         if (datePicker != null) {
             // Dismiss a showing dialog before releasing it, so it does not outlive the activity's

@@ -29,7 +29,7 @@ public class StatisticsActivity extends StateActivity implements RefreshCallback
     PullToRefreshLinearRecycleView refreshLayout;
     TextView timeZoneText;
     TextView filterButton;
-    StatisticsDataLoader statisticsPresenter;
+    StatisticsDataLoader statisticsLoader;
     TextView tipText;
     StatisticsFilterPresenter listPresenter;
     DoubleDataPickerDialog datePicker;
@@ -42,15 +42,15 @@ public class StatisticsActivity extends StateActivity implements RefreshCallback
     // Empty values keep the current start or end of the range.
     private void applyTimeRange(String startTime, String overTime) {
         if (!TextUtils.isEmpty(startTime))
-            statisticsPresenter.params.startTime = startTime;
+            statisticsLoader.params.startTime = startTime;
         if (!TextUtils.isEmpty(overTime))
-            statisticsPresenter.params.overTime = overTime;
+            statisticsLoader.params.overTime = overTime;
 
         // Label is start 至 end; on first load both sides show today.
-        timeZoneText.setText(statisticsPresenter.params.startTime + "至" + statisticsPresenter.params.overTime);
+        timeZoneText.setText(statisticsLoader.params.startTime + "至" + statisticsLoader.params.overTime);
 
         // Every range or filter change ends in a refresh using the full current params.
-        statisticsPresenter.refresh();
+        statisticsLoader.refresh();
     }
 
 
@@ -75,14 +75,14 @@ public class StatisticsActivity extends StateActivity implements RefreshCallback
 
         ActivityTransferData data = ActivityNavigator.getInstance().getTransferData(this);
         // The loader must exist before the typeCode check below, which reads its params.
-        statisticsPresenter = new StatisticsDataLoader(this, refreshLayout, data.type);
+        statisticsLoader = new StatisticsDataLoader(this, refreshLayout, data.type);
         // Total and count views are handed over before initData triggers the first refresh.
-        statisticsPresenter.totalView = totalText;
-        statisticsPresenter.countView = countText;
+        statisticsLoader.totalView = totalText;
+        statisticsLoader.countView = countText;
 
         // typeCode must not be null here. Any value other than "service" gets the staff detail
         // title and a presenter built with true.
-        if( statisticsPresenter.params.typeCode.equals("service")){
+        if( statisticsLoader.params.typeCode.equals("service")){
             listPresenter = new StatisticsFilterPresenter(this, listContainer, false);
             tipText.setText("服务项目明细");
 
@@ -148,14 +148,14 @@ public class StatisticsActivity extends StateActivity implements RefreshCallback
                 // Empty selections are stored as null rather than empty lists, so params hold no
                 // filter for them.
                 if (serviceIds.size() > 0)
-                    statisticsPresenter.params.serviceItem = serviceIds;
+                    statisticsLoader.params.serviceItem = serviceIds;
                 else
-                    statisticsPresenter.params.serviceItem = null;
+                    statisticsLoader.params.serviceItem = null;
 
                 if (staffIds.size() > 0)
-                    statisticsPresenter.params.staffId = staffIds;
+                    statisticsLoader.params.staffId = staffIds;
                 else
-                    statisticsPresenter.params.staffId = null;
+                    statisticsLoader.params.staffId = null;
 
                 // Null keeps both dates, so this call only relabels and refreshes with the new
                 // filters.
@@ -202,8 +202,8 @@ public class StatisticsActivity extends StateActivity implements RefreshCallback
             datePicker.release();
         }
 
-        if (statisticsPresenter != null)
-            statisticsPresenter.release();
+        if (statisticsLoader != null)
+            statisticsLoader.release();
 
         // super.onDestroy runs last, after the dialog and loader are released.
         super.onDestroy();
