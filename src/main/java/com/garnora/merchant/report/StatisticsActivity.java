@@ -178,8 +178,8 @@ public class StatisticsActivity extends StateActivity implements RefreshCallback
     @Override
     protected void initData() {
         // The initial range is a single day, with today as both start and end.
-        String dta = NumberUtils.Instance.getTodayData();
-        applyTimeRange(dta, dta);
+        String today = NumberUtils.Instance.getTodayData();
+        applyTimeRange(today, today);
     }
 
     @Override
