@@ -105,7 +105,6 @@ public class IntenetReceiver extends BroadcastReceiver {
             // Returns null when there is no active network; that case counts as offline.
             networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isAvailable()) {
-                String name = networkInfo.getTypeName();
                 offline = false;
                 // 隐藏提示
                 hideTip();
