@@ -331,8 +331,8 @@ public enum  CommonHandler {
             }
 
             @Override
-            public void onFailure(int i, int i1, String s) {
-                loadCallback.onFailure(i, i1, s);
+            public void onFailure(int errorCode, int serviceErrorCode, String errorMsg) {
+                loadCallback.onFailure(errorCode, serviceErrorCode, errorMsg);
             }
 
             @Override
@@ -732,8 +732,8 @@ public enum  CommonHandler {
             }
 
             @Override
-            public void onFailure(int i, int i1, String s) {
-                loadCallback.onFailure(i, i1, s);
+            public void onFailure(int errorCode, int serviceErrorCode, String errorMsg) {
+                loadCallback.onFailure(errorCode, serviceErrorCode, errorMsg);
             }
 
             @Override
@@ -885,8 +885,8 @@ public enum  CommonHandler {
             }
 
             @Override
-            public void onFailure(int i, int i1, String s) {
-                loadCallback.onFailure(i, i1, s);
+            public void onFailure(int errorCode, int serviceErrorCode, String errorMsg) {
+                loadCallback.onFailure(errorCode, serviceErrorCode, errorMsg);
             }
 
             @Override
@@ -906,8 +906,8 @@ public enum  CommonHandler {
             }
 
             @Override
-            public void onFailure(int i, int i1, String s) {
-                loadCallback.onFailure(i, i1, s);
+            public void onFailure(int errorCode, int serviceErrorCode, String errorMsg) {
+                loadCallback.onFailure(errorCode, serviceErrorCode, errorMsg);
             }
 
             @Override
@@ -927,8 +927,8 @@ public enum  CommonHandler {
             }
 
             @Override
-            public void onFailure(int i, int i1, String s) {
-                loadCallback.onFailure(i, i1, s);
+            public void onFailure(int errorCode, int serviceErrorCode, String errorMsg) {
+                loadCallback.onFailure(errorCode, serviceErrorCode, errorMsg);
             }
 
             @Override
@@ -955,8 +955,8 @@ public enum  CommonHandler {
             }
 
             @Override
-            public void onFailure(int i, int i1, String s) {
-                loadCallback.onFailure(i, i1, s);
+            public void onFailure(int errorCode, int serviceErrorCode, String errorMsg) {
+                loadCallback.onFailure(errorCode, serviceErrorCode, errorMsg);
             }
 
             @Override
@@ -977,8 +977,8 @@ public enum  CommonHandler {
             }
 
             @Override
-            public void onFailure(int i, int i1, String s) {
-                loadCallback.onFailure(i, i1, s);
+            public void onFailure(int errorCode, int serviceErrorCode, String errorMsg) {
+                loadCallback.onFailure(errorCode, serviceErrorCode, errorMsg);
             }
 
             @Override
@@ -1003,8 +1003,8 @@ public enum  CommonHandler {
             }
 
             @Override
-            public void onFailure(int i, int i1, String s) {
-                loadCallback.onFailure(i, i1, s);
+            public void onFailure(int errorCode, int serviceErrorCode, String errorMsg) {
+                loadCallback.onFailure(errorCode, serviceErrorCode, errorMsg);
             }
 
             @Override
@@ -1027,8 +1027,8 @@ public enum  CommonHandler {
             }
 
             @Override
-            public void onFailure(int i, int i1, String s) {
-                loadCallback.onFailure(i, i1, s);
+            public void onFailure(int errorCode, int serviceErrorCode, String errorMsg) {
+                loadCallback.onFailure(errorCode, serviceErrorCode, errorMsg);
             }
 
             @Override
@@ -1051,8 +1051,8 @@ public enum  CommonHandler {
             }
 
             @Override
-            public void onFailure(int i, int i1, String s) {
-                loadCallback.onFailure(i, i1, s);
+            public void onFailure(int errorCode, int serviceErrorCode, String errorMsg) {
+                loadCallback.onFailure(errorCode, serviceErrorCode, errorMsg);
             }
 
             @Override
@@ -1074,8 +1074,8 @@ public enum  CommonHandler {
             }
 
             @Override
-            public void onFailure(int i, int i1, String s) {
-                loadCallback.onFailure(i, i1, s);
+            public void onFailure(int errorCode, int serviceErrorCode, String errorMsg) {
+                loadCallback.onFailure(errorCode, serviceErrorCode, errorMsg);
             }
 
             @Override
@@ -1179,8 +1179,8 @@ public enum  CommonHandler {
             }
 
             @Override
-            public void onFailure(int i, int i1, String s) {
-               loadCallback.onFailure(i, i1, s);
+            public void onFailure(int errorCode, int serviceErrorCode, String errorMsg) {
+               loadCallback.onFailure(errorCode, serviceErrorCode, errorMsg);
             }
 
             @Override
@@ -1207,8 +1207,8 @@ public enum  CommonHandler {
             }
 
             @Override
-            public void onFailure(int i, int i1, String s) {
-                loadCallback.onFailure(i, i1, s);
+            public void onFailure(int errorCode, int serviceErrorCode, String errorMsg) {
+                loadCallback.onFailure(errorCode, serviceErrorCode, errorMsg);
             }
 
             @Override
@@ -1229,8 +1229,8 @@ public enum  CommonHandler {
             }
 
             @Override
-            public void onFailure(int i, int i1, String s) {
-                loadCallback.onFailure(i, i1, s);
+            public void onFailure(int errorCode, int serviceErrorCode, String errorMsg) {
+                loadCallback.onFailure(errorCode, serviceErrorCode, errorMsg);
             }
 
             @Override
@@ -1259,8 +1259,8 @@ public enum  CommonHandler {
             }
 
             @Override
-            public void onFailure(int i, int i1, String s) {
-                loadCallback.onFailure(i, i1, s);
+            public void onFailure(int errorCode, int serviceErrorCode, String errorMsg) {
+                loadCallback.onFailure(errorCode, serviceErrorCode, errorMsg);
             }
 
             @Override
@@ -1322,8 +1322,8 @@ public enum  CommonHandler {
             }
 
             @Override
-            public void onFailure(int i, int i1, String s) {
-                loadCallback.onFailure(i, i1, s);
+            public void onFailure(int errorCode, int serviceErrorCode, String errorMsg) {
+                loadCallback.onFailure(errorCode, serviceErrorCode, errorMsg);
             }
 
             @Override
