@@ -227,11 +227,11 @@ public enum  CommonHandler {
         });
     }
 
-    public void getClientUerWalletInfo(String walletId, String token, final ResultCallback<Object> loadCallback) {
-        String to = (String) SharedPreferenceUtil.Instance.get("token", "");
+    public void getClientUerWalletInfo(String walletId, String uuid, final ResultCallback<Object> loadCallback) {
+        String token = (String) SharedPreferenceUtil.Instance.get("token", "");
         BaseRequest baseRequest = new BaseRequest();
-        baseRequest.setToken(to);
-        baseRequest.setUuid(token);
+        baseRequest.setToken(token);
+        baseRequest.setUuid(uuid);
         baseRequest.setFun("walletinfo");
         String url ="http://api.partner.example/api/weixin/shop_online/walletinfo.php";
         OKHttpUtil.Instance.enqueuePostJson(url, baseRequest, new HttpCallback() {
@@ -489,7 +489,7 @@ public enum  CommonHandler {
         String old = bean.getGoods_desc_old();
         String value = bean.getValue();
         String price = bean.getPrice();
-        String valuess = bean.getDesc();
+        String desc = bean.getDesc();
         String name = bean.getName();
         BaseRequest baseRequest = new BaseRequest();
         baseRequest.setToken(token);
@@ -501,8 +501,8 @@ public enum  CommonHandler {
         } else {
             baseRequest.setGoods_value(price);
         }
-        if (!TextUtils.isEmpty(valuess)) {
-            baseRequest.setGoods_desc(valuess);
+        if (!TextUtils.isEmpty(desc)) {
+            baseRequest.setGoods_desc(desc);
         } else {
             baseRequest.setGoods_desc(name);
         }
@@ -919,7 +919,7 @@ public enum  CommonHandler {
         });
     }
 
-    public void getPlatformService(String id, String token,final ResultCallback<Object> loadCallback) {
+    public void getPlatformService(String serviceType, String version,final ResultCallback<Object> loadCallback) {
         OKHttpUtil.Instance.enqueueGet("http://mp.shop.example/backend/merchant/erp/api/carservice/carServiceVersion", new HttpCallback() {
             @Override
             public void onCancel() {
@@ -983,9 +983,9 @@ public enum  CommonHandler {
 
             @Override
             public void onSuccess(ModelJsonResult result) {
-                BankCardBean bankCardBeanList = result.getAndroidResult(BankCardBean.class);
-                if (bankCardBeanList != null) {
-                    loadCallback.onSuccess(bankCardBeanList);
+                BankCardBean bankCard = result.getAndroidResult(BankCardBean.class);
+                if (bankCard != null) {
+                    loadCallback.onSuccess(bankCard);
                 }
             }
         });
@@ -1141,9 +1141,9 @@ public enum  CommonHandler {
         });
     }
 
-    public void getChargeType(final ChargeRequest chargeRequest2, final ListCallback<ChargeTpyeBean> loadCallback) {
+    public void getChargeType(final ChargeRequest chargeRequest, final ListCallback<ChargeTpyeBean> loadCallback) {
         final String url = "http://testapi.partner.example/api/weixin/shop_online/supplier/walletinfo.php";
-        OKHttpUtil.Instance.enqueuePostJson(url, chargeRequest2, new HttpCallback() {
+        OKHttpUtil.Instance.enqueuePostJson(url, chargeRequest, new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
