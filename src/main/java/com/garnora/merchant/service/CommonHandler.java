@@ -961,8 +961,7 @@ public enum  CommonHandler {
 
             @Override
             public void onSuccess(ModelJsonResult result) {
-                ModelAddress status = result.getAndroidResult(ModelAddress.class);
-                loadCallback.onSuccess(status);
+                loadCallback.onSuccess(result.getAndroidResult(ModelAddress.class));
             }
         });
     }
@@ -1171,8 +1170,7 @@ public enum  CommonHandler {
             loadCallback) {
 
         String url = "http://test.shop.example/";
-        String url1 = url + "backend/merchant/erp/api/ad?terminal=b&page=" + page;
-        OKHttpUtil.Instance.enqueueGet(url1,new HttpCallback() {
+        OKHttpUtil.Instance.enqueueGet(url + "backend/merchant/erp/api/ad?terminal=b&page=" + page,new HttpCallback() {
             @Override
             public void onCancel() {
                 loadCallback.onNetworkError();
@@ -1336,8 +1334,7 @@ public enum  CommonHandler {
     }
 
     private String buildUrl(String path) {
-        String url = BASE_URL + path;
-        return url;
+        return BASE_URL + path;
     }
 
 }
