@@ -4,7 +4,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class Sha256Hasher {
-  private byte[] digest2(String algorithm, String data) throws NoSuchAlgorithmException {
+  private byte[] digest(String algorithm, String data) throws NoSuchAlgorithmException {
     if (algorithm == null || data == null) {
       return null;
     }
@@ -16,7 +16,7 @@ public class Sha256Hasher {
   private byte[] sha256Bytes(String data) {
     byte[] result = null;
     try {
-      result = digest2("SHA-256", data);
+      result = digest("SHA-256", data);
     } catch (NoSuchAlgorithmException e) {
     }
     return result;
