@@ -8,11 +8,10 @@ public class ResultCheckUtil {
      * True only when ret equals "0". A null ret throws.
      */
     public static boolean isResultOk(String ret, String errorMsg, final Context context) {
-        boolean isTrue =false;
         if (ret.equals("0")){
             return  true;
         }
-        return  isTrue;
+        return  false;
     }
 
 
