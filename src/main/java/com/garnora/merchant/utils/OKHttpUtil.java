@@ -30,7 +30,7 @@ public enum OKHttpUtil {
     private OkHttpClient client;
 
     OKHttpUtil() {
-        client = new OkHttpClient();//内部的.x()相当于新建了一个同样的
+        client = new OkHttpClient();//内部的.newBuilder()相当于新建了一个同样的
         //进行超时的设置
         client.newBuilder().connectTimeout(5L, TimeUnit.SECONDS)
                 .readTimeout(5L, TimeUnit.SECONDS)
