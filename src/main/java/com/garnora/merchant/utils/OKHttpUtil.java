@@ -82,10 +82,10 @@ public enum OKHttpUtil {
     /**
      * get
      */
-    public void enqueueGet(String url, Callback okHttpJsonCallback2) {
+    public void enqueueGet(String url, Callback callback) {
         Request request = new Request.Builder()
                 .url(url).build();
-        client.newCall(request).enqueue(okHttpJsonCallback2);
+        client.newCall(request).enqueue(callback);
     }
 
     /**
