@@ -71,7 +71,7 @@ public class CustomerScrollView extends ScrollView {
             case MotionEvent.ACTION_MOVE: //手指拖动
                 float nowY = e.getY(); //移动到那一点当前点的y值
                 // A positive delta means the finger moved up. For example, lastTouchY 300 and nowY
-                // 280 give 20: scroll down 20 and shift the child up 20.
+                // 280 give 20: shift the child up 20.
                 int deltaY = (int) (lastTouchY - nowY); //滚动相差值
                 lastTouchY = nowY;
                 if (!isAtScrollEdge()) { //控件没有到顶或到底
