@@ -61,8 +61,8 @@ public class NumKeyPad extends LinearLayout implements View.OnClickListener {
         inputBuffer = new StringBuffer();
         // 先加载自定义的那个布局
         keypadView = LayoutInflater.from(context).inflate(R.layout.layout_view_kaypad, null);
-        // -1 is MATCH_PARENT for both width and height.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         keypadView.setLayoutParams(layoutParams);
         addView(keypadView); // 再把布局添加进来
         Button mBtnOne = (Button) keypadView.findViewById(R.id.keypadBtnOne);
