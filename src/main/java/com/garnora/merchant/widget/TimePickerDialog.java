@@ -73,7 +73,7 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
 	}
 	
 	private void styleNumberPickers(FrameLayout frameLayout){
-    	List<NumberPicker> pickers = findNumberPickers((ViewGroup)frameLayout);
+    	List<NumberPicker> pickers = findNumberPickers(frameLayout);
         for( NumberPicker picker: pickers ){
            stylePicker(picker);
         }
