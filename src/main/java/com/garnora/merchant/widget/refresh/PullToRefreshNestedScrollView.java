@@ -15,8 +15,7 @@ public class PullToRefreshNestedScrollView extends PullToRefreshBases {
 
 	@Override
 	protected View createRefreshableView(Context context, AttributeSet attrs) {
-		NestedScrollView scrollView = createNestedScrollView(context, attrs);
-		return scrollView;
+		return createNestedScrollView(context, attrs);
 	}
 
     protected NestedScrollView createNestedScrollView(Context context,

@@ -20,7 +20,7 @@ public class PullToRefreshScrollView extends PullToRefreshBases<ScrollView> {
 
     @Override
     protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
-        ScrollView scrollView = new ScrollView(context) {
+        return new ScrollView(context) {
             @Override
             protected void onScrollChanged(int l, int t, int oldl, int oldt) {
                 super.onScrollChanged(l, t, oldl, oldt);
@@ -30,7 +30,6 @@ public class PullToRefreshScrollView extends PullToRefreshBases<ScrollView> {
                 }
             }
         };
-        return scrollView;
     }
 
     @Override
