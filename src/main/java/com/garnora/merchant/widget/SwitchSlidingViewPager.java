@@ -12,7 +12,7 @@ import android.view.MotionEvent;
  */
 public class SwitchSlidingViewPager extends ViewPager {
 
-    private boolean SCAN_SCROLL = true;
+    private boolean canScroll = true;
 
 
     public SwitchSlidingViewPager(Context context) {
@@ -26,7 +26,7 @@ public class SwitchSlidingViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         // When disabled, not intercepting leaves touches to the pages' children.
-        if (SCAN_SCROLL) {
+        if (canScroll) {
             return super.onInterceptTouchEvent(event);
         } else {
             return false;
@@ -37,7 +37,7 @@ public class SwitchSlidingViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Consuming every event while disabled stops the pager from swiping.
-        if (!SCAN_SCROLL) {
+        if (!canScroll) {
             return true;
         } else {
             return super.onTouchEvent(event);
@@ -45,6 +45,6 @@ public class SwitchSlidingViewPager extends ViewPager {
     }
 
     public void setScanScroll(boolean isScrollable) {
-        this.SCAN_SCROLL = isScrollable;
+        this.canScroll = isScrollable;
     }
 }
