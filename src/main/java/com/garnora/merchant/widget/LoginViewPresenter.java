@@ -111,17 +111,17 @@ public class LoginViewPresenter extends BasePresenter {
      */
     class PasswordWatcher implements TextWatcher {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
 
         @Override
-        public void afterTextChanged(Editable editable) {
+        public void afterTextChanged(Editable s) {
             // The login button follows the password field only, and the account is not checked
             // here. Whitespace alone counts as empty.
             if (TextUtils.isEmpty(getPassword())) {
