@@ -241,17 +241,17 @@ public class DoubleDataPickerDialog extends Dialog {
      * before the start. Equal dates pass. A parse failure also dismisses the dialog.
      */
     private boolean isRangeValid() {
-        boolean isT = true;
+        boolean valid = true;
         String begainTime = mTvOpenTiem.getText().toString();
         String endTime = mTvCloseTiem.getText().toString();
         // The placeholders written by resetDates contain these markers, and a formatted date never
         // does.
         if (begainTime.contains("开始")) {
             ToastUtils.show("请选择开始时间");
-            isT = false;
+            valid = false;
         } else if (endTime.contains("结束")) {
             ToastUtils.show("请选择结束时间");
-            isT = false;
+            valid = false;
         } else {
             SimpleDateFormat dataFormate = new SimpleDateFormat("yyyy-MM-dd");
             long begain;
@@ -261,16 +261,16 @@ public class DoubleDataPickerDialog extends Dialog {
                 end = dataFormate.parse(endTime).getTime();
                 if (end < begain) {
                     ToastUtils.show("结束时间不能早于开始时间");
-                    isT = false;
+                    valid = false;
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
-                isT = false;
+                valid = false;
                 ToastUtils.show("数据异常，请重新选择");
                 dismiss();
             }
         }
-        return isT;
+        return valid;
     }
 
     public interface OnDateRangeListener {
