@@ -40,7 +40,7 @@ public enum ImageLoaderHandler {
     public void displayImage(String url, SimpleDraweeView simpleDraweeView, ImageRequest.CacheChoice cacheChoice, ResizeOptions resizeOption){
         simpleDraweeView.getHierarchy().setFadeDuration(100);
         if (TextUtils.isEmpty(url)) {
-            simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setImageRequest((ImageRequest) null).setOldController(simpleDraweeView.getController()).build());
+            simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(null).setOldController(simpleDraweeView.getController()).build());
         } else {
             ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
                     .setCacheChoice(cacheChoice)
