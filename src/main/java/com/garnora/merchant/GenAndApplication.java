@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * The application: holds the state that screens hand on to each other, and sets up what every
- * screen needs (application context holders, Fresco, analytics) before the first one starts.
+ * screen needs (application context holders, Fresco) before the first one starts.
  */
 public class GenAndApplication extends Application {
 
