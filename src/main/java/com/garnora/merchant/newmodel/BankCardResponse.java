@@ -27,8 +27,7 @@ public class BankCardResponse implements ModelJsonDataRequest {
         List<BankCardBean> data = new ArrayList<>();
         if (rows != null) {
             JsonUtil util = JsonUtil.getInstance();
-            String bar = util.toJson(rows);
-            List<BankCardBean> items = util.fromJson(bar, new TypeReference<List<BankCardBean>>() {
+            List<BankCardBean> items = util.fromJson(util.toJson(rows), new TypeReference<List<BankCardBean>>() {
             });
             data.addAll(items);
         }
