@@ -42,8 +42,7 @@ public class OrderBean extends BaseMode {
         OrderInnerVerification vd;
         if (verification != null) {
             JsonUtil utils = JsonUtil.getInstance();
-            String bar = utils.toJson(verification);
-            vd = utils.fromJson(bar, OrderInnerVerification.class);
+            vd = utils.fromJson(utils.toJson(verification), OrderInnerVerification.class);
         } else {
             vd = null;
         }
