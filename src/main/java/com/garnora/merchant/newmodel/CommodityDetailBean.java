@@ -41,8 +41,7 @@ public class CommodityDetailBean implements ModelJsonDataRequest {
         List<commodityLeveBean> items = new ArrayList<>();
         if (commodityLevelVo != null) {
             JsonUtil jsonUtil = JsonUtil.getInstance();
-            String leveBar = jsonUtil.toJson(commodityLevelVo);
-            List<commodityLeveBean> commodityLevels = jsonUtil.fromJson(leveBar, new TypeReference<List<commodityLeveBean>>() {});
+            List<commodityLeveBean> commodityLevels = jsonUtil.fromJson(jsonUtil.toJson(commodityLevelVo), new TypeReference<List<commodityLeveBean>>() {});
             // Guards against a null result from fromJson, so callers never receive null.
             if (commodityLevels != null && commodityLevels.size() > 0)
                 items.addAll(commodityLevels);
@@ -57,8 +56,7 @@ public class CommodityDetailBean implements ModelJsonDataRequest {
         List<CommodityPictureBean> items = new ArrayList<>();
         if (commodityPictureVo != null) {
             JsonUtil jsonUtil = JsonUtil.getInstance();
-            String detailBar = jsonUtil.toJson(commodityPictureVo);
-            List<CommodityPictureBean> detailPictures = jsonUtil.fromJson(detailBar, new TypeReference<List<CommodityPictureBean>>(){});
+            List<CommodityPictureBean> detailPictures = jsonUtil.fromJson(jsonUtil.toJson(commodityPictureVo), new TypeReference<List<CommodityPictureBean>>(){});
             if (detailPictures != null && detailPictures.size() > 0)
                 items.addAll(detailPictures);
         }
