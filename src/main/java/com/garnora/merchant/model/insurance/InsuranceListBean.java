@@ -92,16 +92,16 @@ public class InsuranceListBean implements Serializable{
      * builds a new list, so editing it does not change the stored raw value.
      */
     public List<Insureds> getInsureds() {
-        List<Insureds> listINN = new ArrayList<>();
-        if(insureds == null) return listINN;
+        List<Insureds> items = new ArrayList<>();
+        if(insureds == null) return items;
         JsonUtil jsonUtil = JsonUtil.getInstance();
         // Round-trips through JSON text: the raw value is written out, then read back as the typed
         // list. The anonymous TypeReference keeps the List<Insureds> element type at runtime.
         List<Insureds> list = jsonUtil.fromJson(jsonUtil.getJsonData(insureds), new TypeReference<List<Insureds>>() {});
         if(list != null) {
-            listINN.addAll(list);
+            items.addAll(list);
         }
-        return listINN;
+        return items;
     }
 
     /**
@@ -109,14 +109,14 @@ public class InsuranceListBean implements Serializable{
      * value is null.
      */
     public List<ItemKinds> getItemKinds() {
-        List<ItemKinds> listINN = new ArrayList<>();
-        if(itemKinds == null) return listINN;
+        List<ItemKinds> items = new ArrayList<>();
+        if(itemKinds == null) return items;
         JsonUtil jsonUtil = JsonUtil.getInstance();
         List<ItemKinds> list = jsonUtil.fromJson(jsonUtil.getJsonData(itemKinds), new TypeReference<List<ItemKinds>>() {});
         if(list != null) {
-            listINN.addAll(list);
+            items.addAll(list);
         }
-        return listINN;
+        return items;
     }
 
     /**
