@@ -125,8 +125,8 @@ public class ModelPayDetail implements Serializable {
         this.orderId = orderId;
     }
 
-    public void setPackage(String packaValue) {
-        this.packageName = packaValue;
+    public void setPackage(String packageName) {
+        this.packageName = packageName;
     }
 
     public void setPartnerid(String partnerid) {
