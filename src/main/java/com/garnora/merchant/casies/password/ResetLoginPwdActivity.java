@@ -73,6 +73,8 @@ public class ResetLoginPwdActivity extends BaseActivity implements View.OnClickL
                 //连接网络失败
                 case 3:
                     Log.e("提示", "网络错误");
+                    CustomToast.Instance.showDefaultToast(R.string.internet_exception);
+                    confirmView.setBackgroundResource(R.drawable.selector_ensure);
                     break;
                 //重置登录密码成功
                 case 4:
@@ -190,7 +192,7 @@ public class ResetLoginPwdActivity extends BaseActivity implements View.OnClickL
             OKHttpUtil.Instance.enqueuePostJson(url, map, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    handler.sendEmptyMessage(3);
                 }
 
                 @Override
