@@ -158,11 +158,11 @@ public class ResetLoginPwdActivity extends BaseActivity implements View.OnClickL
                 AppManager.getInstance().finishCurrentActivity();
                 break;
             case R.id.tv_get_verification :
-                String getSmsCodeUrl = "http://mp.shop.example/b/sendSms";
+                String getSmsCodeUrl = "https://mp.shop.example/b/sendSms";
                 requestSmsCode(getSmsCodeUrl);
                 break;
             case R.id.tv_sure :
-                String resetPwdUrl = "http://mp.shop.example/b/resetPassword";
+                String resetPwdUrl = "https://mp.shop.example/b/resetPassword";
                 resetPassword(resetPwdUrl);
                 break;
         }
