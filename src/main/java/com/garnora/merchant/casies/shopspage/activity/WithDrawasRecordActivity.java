@@ -53,7 +53,7 @@ public class WithDrawasRecordActivity extends BaseActivity implements XListView.
     @Override
     protected void initData(Bundle savedInstanceState) {
         listView.setEmptyView(emptyView);
-        loadRecords("http://mp.shop.example/backend/erp/api/exchanges", isRefreshing, isLoadingMore);
+        loadRecords("https://mp.shop.example/backend/erp/api/exchanges", isRefreshing, isLoadingMore);
     }
 
     private void showRequestError(final String errorMsg) {
@@ -154,7 +154,7 @@ public class WithDrawasRecordActivity extends BaseActivity implements XListView.
                 isRefreshing = false;
                 isLoadingMore = false;
                 pageIndex = 1;
-                loadRecords("http://mp.shop.example/backend/erp/api/exchanges", isRefreshing, isLoadingMore);
+                loadRecords("https://mp.shop.example/backend/erp/api/exchanges", isRefreshing, isLoadingMore);
             }
         });
     }
@@ -169,7 +169,7 @@ public class WithDrawasRecordActivity extends BaseActivity implements XListView.
         isRefreshing = true;
         isLoadingMore = false;
         pageIndex = 1;
-        loadRecords("http://mp.shop.example/backend/erp/api/exchanges", isRefreshing, isLoadingMore);
+        loadRecords("https://mp.shop.example/backend/erp/api/exchanges", isRefreshing, isLoadingMore);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class WithDrawasRecordActivity extends BaseActivity implements XListView.
             CustomToast.Instance.showDefaultToast("已无更多数据...");
             listView.stopLoadMore();
         } else {
-            loadRecords("http://mp.shop.example/backend/erp/api/exchanges", isRefreshing, isLoadingMore);
+            loadRecords("https://mp.shop.example/backend/erp/api/exchanges", isRefreshing, isLoadingMore);
         }
     }
 }
