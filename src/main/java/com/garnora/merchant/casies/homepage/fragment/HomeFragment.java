@@ -331,12 +331,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() == 200) {
-                    OrderResultEvent event;
+                    final OrderResultEvent event;
                     String bodyStr = response.body().string();
                     boolean isSucess = WeiXinJsonUtils.Instance.isSucessJson(bodyStr);
                     if (isSucess) {
                         event = new OrderResultEvent(bodyStr, "");
-                        handleOrderResult(event);
+                        messageHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                handleOrderResult(event);
+                            }
+                        });
                     } else {
                         messageHandler.sendEmptyMessage(0);
                     }
