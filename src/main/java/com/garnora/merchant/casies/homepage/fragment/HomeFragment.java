@@ -146,8 +146,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        loadOrderInfo("http://api.shop-backend.example/api/weixin/online/orderinfo.php");
-        loadNotice("http://api.shop-backend.example/api/weixin/online/noticeinfo.php");
+        loadOrderInfo("https://api.shop-backend.example/api/weixin/online/orderinfo.php");
+        loadNotice("https://api.shop-backend.example/api/weixin/online/noticeinfo.php");
         requestShopInfo();
     }
 
@@ -211,7 +211,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             public void onPullDownToRefresh(PullToRefreshBases<ScrollView> refreshView) {
                 clearOrderInfo();
                 progressBar.setVisibility(View.VISIBLE);
-                loadOrderInfo("http://api.shop-backend.example/api/weixin/online/orderinfo.php");
+                loadOrderInfo("https://api.shop-backend.example/api/weixin/online/orderinfo.php");
             }
 
             @Override
@@ -431,7 +431,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         baseRequest.setAct_id(actId);
         String quesBody = new Gson().toJson(baseRequest);
         OKHttpUtil.Instance.enqueuePostJson(
-                "http://api.shop-backend.example/api/weixin/online/storeinfo.php", quesBody,
+                "https://api.shop-backend.example/api/weixin/online/storeinfo.php", quesBody,
                 new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
