@@ -68,7 +68,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();//取消请求
-                CustomToast.Instance.showDefaultToast(R.string.internet_exception);
+                handler.sendEmptyMessage(1);
             }
 
             @Override
