@@ -71,6 +71,13 @@ public class ComoboActivity extends BaseActivity {
                 finish();
             }
         });
+        tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                String tag = checkedId == R.id.rb_accounted ? accountedType : unAccountedType;
+                getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, getFragment(tag)).commit();
+            }
+        });
     }
 
     @Override
