@@ -85,16 +85,14 @@ public class CarOwnerActivity extends StateActivity implements View.OnClickListe
     }
 
     /**
-     * Both beans are assigned only on a fresh start. Nothing is written in onSaveInstanceState, so
-     * after recreation they stay null.
+     * Both beans are read on every start, a recreation included: the vehicle from
+     * GenAndApplication.currentVehicle, the insurance from the intent.
      */
     @Override
     protected void initData(Bundle savedInstanceState) {
-        if (savedInstanceState == null) {
-            Intent intent = getIntent();
-            vehicleBean = GenAndApplication.currentVehicle;
-            insuranceBean = (InsuracesBean) intent.getSerializableExtra("InsuranceStore");
-        }
+        Intent intent = getIntent();
+        vehicleBean = GenAndApplication.currentVehicle;
+        insuranceBean = (InsuracesBean) intent.getSerializableExtra("InsuranceStore");
 
         formHelper = new InsuranceFormHelper(this);
     }
