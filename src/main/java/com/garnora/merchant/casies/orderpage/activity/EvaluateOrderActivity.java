@@ -214,13 +214,15 @@ public class EvaluateOrderActivity extends StateActivity {
 
             @Override
             public void onFailure() {
-                // Clearing the flag lets the user tap publish again.
+                // Clearing the flag and the loading state lets the user tap publish again.
                 submitting = false;
+                showContentState();
             }
 
             @Override
             public void onNetworkError() {
                 submitting = false;
+                ToastUtils.show(getString(R.string.error_network));
             }
 
             @Override
