@@ -93,11 +93,7 @@ public class RechargeRecordFragment extends BaseRecycleListFragment {
         CommonHandler.Instance.getChargeRecord(chargeRequest, new ListCallback<ChargeRecordBean>() {
             @Override
             public void onListLoaded(List<ChargeRecordBean> list, int totalPage) {
-                // Loaded pages are handed on only when displayStyle is 0. For any other value, the
-                // callback is not called on success.
-                if (displayStyle == 0) {
-                    callback.onSuccess(list, totalPage);
-                }
+                callback.onSuccess(list, totalPage);
             }
 
             @Override
