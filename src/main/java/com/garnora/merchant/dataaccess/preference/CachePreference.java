@@ -18,7 +18,10 @@ public enum CachePreference {
      */
     Instance;
     private Context context = GenAndApplication.appContext;
-    private String preferenceName = (String) SharedPreferenceUtil.Instance.get("uuid","");
+    /** The logged-in user's file, read at each use: the uuid changes with each login. */
+    private String preferenceName() {
+        return (String) SharedPreferenceUtil.Instance.get("uuid","");
+    }
 
 
     public List<String> getSearchHistoryList() {
@@ -28,13 +31,13 @@ public enum CachePreference {
     }
 
     public LoginEntity getUserToken() {
-        SharedPreferences preferences = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(preferenceName(), Context.MODE_PRIVATE);
         String userJson = preferences.getString("user_token", "");
         return AndroidJsonBinder.buildNonNullBinder().fromJson(userJson, LoginEntity.class);
     }
 
     public void saveUserToken(LoginEntity loginEntity) {
-        SharedPreferences preferences = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(preferenceName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("user_token", JSON.toJSONString(loginEntity));
         editor.apply();
