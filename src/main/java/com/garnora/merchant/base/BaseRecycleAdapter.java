@@ -37,7 +37,7 @@ public abstract class BaseRecycleAdapter<T, VH extends RecyclerView.ViewHolder> 
         if (position <= dataList.size()) {
             if (items != null && items.size() > 0) {
                 dataList.addAll(position, items);
-                notifyItemRangeChanged(position, items.size());
+                notifyItemRangeInserted(position, items.size());
             }
         }
     }
