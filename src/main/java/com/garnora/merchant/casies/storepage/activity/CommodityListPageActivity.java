@@ -23,8 +23,6 @@ import com.youth.banner.Banner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  *
@@ -185,7 +183,7 @@ public class CommodityListPageActivity extends StateActivity {
 	 * finished.
 	 */
 	private void scheduleRefreshDone() {
-		new Timer().schedule(new TimerTask() {
+		refreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				refreshView.onPullDownRefreshComplete();
