@@ -18,6 +18,7 @@ import com.garnora.merchant.newmodel.ShopServiceListResponse;
 import com.garnora.merchant.newmodel.TabCommodity;
 import com.garnora.merchant.utils.EventBusHelper;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +59,9 @@ public class ServicePagerAdapter extends FragmentPagerAdapter {
             return customFragment;
         }
         ShelfPage page = new ShelfPage();
-        page.services = services.get(position).getCommodityDetailDTOList();
+        Bundle args = new Bundle();
+        args.putSerializable("services", (Serializable) services.get(position).getCommodityDetailDTOList());
+        page.setArguments(args);
         return page;
     }
 
@@ -86,7 +89,10 @@ public class ServicePagerAdapter extends FragmentPagerAdapter {
 
         @Nullable
         @Override
+        @SuppressWarnings("unchecked")
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+            // The services come in the arguments, so a page that the system restores keeps them.
+            services = (List<ShopServiceListBean>) getArguments().getSerializable("services");
             final ListView list = new ListView(getContext());
             List<String> rows = new ArrayList<>();
             for (ShopServiceListBean service : services) {
