@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,6 +35,8 @@ import server.BackendServer;
 import static com.garnora.merchant.casies.shopspage.activity.BankCardTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,5 +201,25 @@ public class HomeActivityTest {
         BackendServer.put("combos", "[]");
         ComoboActivity none = Robolectric.setupActivity(ComoboActivity.class);
         waitFor(() -> byText(none.getWindow().getDecorView(), none.getString(R.string.btn_data_empty_tip)) != null);
+    }
+
+    @Test
+    public void verificationRecordsTabsSwitchBetweenTheUnaccountedAndAccountedLists() throws Exception {
+        ComoboActivity records = Robolectric.setupActivity(ComoboActivity.class);
+        View root = records.getWindow().getDecorView();
+        waitFor(() -> byText(root, "保养套餐") != null);
+        Fragment unaccounted = records.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+
+        View accountedTab = byText(root, "已入账");
+        assertNotNull("no 已入账 tab", accountedTab);
+        accountedTab.performClick();
+        records.getSupportFragmentManager().executePendingTransactions();
+        Fragment accounted = records.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        assertEquals("accounted", accounted.getArguments().getString("stata"));
+        waitFor(() -> byText(accounted.getView(), "保养套餐") != null);
+
+        byText(root, "未入账").performClick();
+        records.getSupportFragmentManager().executePendingTransactions();
+        assertSame(unaccounted, records.getSupportFragmentManager().findFragmentById(R.id.frameLayout));
     }
 }
