@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garnora.merchant.GenAndApplication;
 import com.garnora.merchant.R;
+import com.garnora.merchant.casies.shopspage.fragment.RechargeRecordFragment;
 import com.garnora.merchant.utils.SharedPreferenceUtil;
 import com.garnora.merchant.wxapi.WXPayEntryActivity;
 
@@ -76,6 +79,22 @@ public class RechargeTest {
     public void theRecordsShowTheUsersRecharges() throws Exception {
         RechargeRecordActivity screen = Robolectric.setupActivity(RechargeRecordActivity.class);
         RecyclerView list = findRecycler(screen.getWindow().getDecorView());
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 720, 1200);
+        assertEquals("+100.00", ((TextView) list.getChildAt(0).findViewById(R.id.tvMoney)).getText().toString());
+        assertEquals("+300.00", ((TextView) list.getChildAt(1).findViewById(R.id.tvMoney)).getText().toString());
+    }
+
+    @Test
+    public void theRecordsInTheOtherDisplayStyleShowTheUsersRechargesToo() throws Exception {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        RechargeRecordFragment records = new RechargeRecordFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt("displayStyle", 1);
+        records.setArguments(arguments);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, records).commitNow();
+        RecyclerView list = findRecycler(records.getView());
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
         list.layout(0, 0, 720, 1200);
