@@ -143,6 +143,19 @@ public class InsuranceFlowTest {
     }
 
     @Test
+    public void theInsuredPersonIsSubmittedFromATurnedCarOwnerPage() throws Exception {
+        Intent intent = new Intent().putExtra("InsuranceStore", INSURER);
+        ActivityController<CarOwnerActivity> controller = Robolectric.buildActivity(CarOwnerActivity.class, intent).setup();
+        CarOwnerActivity owner = controller.recreate().get();
+        type(owner, R.id.et_editName, "王五");
+        type(owner, R.id.et_editPapersNum, ID);
+        Thread.sleep(1100);
+        owner.findViewById(R.id.btPrice).performClick();
+        assertEquals(OptionsSchemeActivity.class.getName(), shadowOf(owner).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("王五", GenAndApplication.currentVehicle.getOwnerName());
+    }
+
+    @Test
     public void thePremiumIsComputedFromTheChosenOptions() throws Exception {
         Intent intent = new Intent();
         com.garnora.merchant.model.ActivityTransferData store = new com.garnora.merchant.model.ActivityTransferData();
