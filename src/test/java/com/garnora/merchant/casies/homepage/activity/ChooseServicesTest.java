@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 
@@ -91,5 +92,17 @@ public class ChooseServicesTest {
         HashMap<String, ShopServiceListBean> chosen =
                 (HashMap<String, ShopServiceListBean>) shadowOf(activity).getResultIntent().getSerializableExtra("service");
         assertEquals("精致洗车", chosen.get("302").specification);
+    }
+
+    @Test
+    public void aTurnedScreenStillListsTheShelfServices() throws Exception {
+        ActivityController<ChooseServiceActivity> controller = Robolectric.buildActivity(ChooseServiceActivity.class).setup();
+        ViewPager before = (ViewPager) controller.get().findViewById(R.id.viewPager);
+        waitFor(() -> before.getAdapter() != null && before.getChildCount() > 0);
+        ViewPager pager = (ViewPager) controller.recreate().get().findViewById(R.id.viewPager);
+        waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        ListView wash = (ListView) ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+        assertEquals(2, wash.getAdapter().getCount());
+        assertEquals("标准洗车  ¥30.00", wash.getAdapter().getItem(0));
     }
 }
