@@ -48,6 +48,7 @@ import server.BackendServer;
 
 import static com.garnora.merchant.casies.homepage.activity.HomeActivityTest.byText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -226,6 +227,19 @@ public class OrderScreensTest {
         assertEquals("1", comment.getString("anonymous"));
         assertEquals("很好用", comment.getString("comment"));
         assertEquals(1, comment.getJSONArray("pictureUrls").size());
+    }
+
+    @Test
+    public void aReviewRefusedForWantOfAScoreShowsTheFormAgain() throws Exception {
+        OrderItemActivity items = open(OrderItemActivity.class, order("MO6"));
+        row(list(items), 0).findViewById(R.id.tvToEvluate).performClick();
+        final EvaluateOrderActivity evaluate = Robolectric.buildActivity(EvaluateOrderActivity.class,
+                shadowOf(items).getNextStartedActivity()).setup().get();
+        ((EditText) evaluate.findViewById(R.id.etEvaluateContent)).setText("很好用");
+        shadowOf(evaluate).clickMenuItem(R.id.menu_save);
+        waitFor(() -> "请评分".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(evaluate.findViewById(R.id.ratingBar).isShown());
+        assertFalse(evaluate.isFinishing());
     }
 
     @Test
