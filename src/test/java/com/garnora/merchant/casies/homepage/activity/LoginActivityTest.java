@@ -4,9 +4,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.garnora.merchant.GenAndApplication;
 import com.garnora.merchant.R;
 import com.garnora.merchant.casies.password.ResetLoginPwdActivity;
+import com.garnora.merchant.dataaccess.preference.CachePreference;
 import com.garnora.merchant.utils.SharedPreferenceUtil;
 import com.garnora.merchant.widget.DeleteEdittext;
 
@@ -77,6 +80,22 @@ public class LoginActivityTest {
         // A stored session skips the form.
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(HomeActivity.class.getName(), next(again));
+    }
+
+    @Test
+    public void eachStaffMembersSessionIsCachedUnderTheirOwnUuid() throws Exception {
+        JSONArray staff = JSON.parseArray(BackendServer.get("staff"));
+        staff.getJSONObject(1).put("isInitPassword", "0"); // 李技师 has set his own password
+        BackendServer.put("staff", staff.toJSONString());
+        typeAndLogin("13800000000", "123456");
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        SharedPreferenceUtil.Instance.put("is_login", false); // logged out, as the shop tab does
+
+        typeAndLogin("13900000001", "654321");
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("13900000001", CachePreference.Instance.getUserToken().getData().get("phoneNumber"));
+        SharedPreferenceUtil.Instance.put("uuid", "5001");
+        assertEquals("13800000000", CachePreference.Instance.getUserToken().getData().get("phoneNumber"));
     }
 
     @Test
