@@ -185,6 +185,22 @@ public class AddressActivitiesTest {
     }
 
     @Test
+    public void anotherStaffMemberDoesNotSeeTheAddressesCachedForTheFirst() throws Exception {
+        SharedPreferenceUtil.Instance.put("uuid", "5001"); // 王店长 logged in, as LoginActivity stores it
+        AdditionAddressActivity adding = fillNewAddress();
+        adding.findViewById(R.id.btnSave).performClick();
+        waitFor(adding::isFinishing);
+
+        SharedPreferenceUtil.Instance.put("uuid", "5002"); // then 李技师
+        SharedPreferenceUtil.Instance.put("openId", "op5002");
+        AdressAcitity other = Robolectric.buildActivity(AdressAcitity.class).setup().get();
+        assertEquals(0, ((ListView) other.findViewById(R.id.listView)).getCount());
+
+        SharedPreferenceUtil.Instance.put("uuid", "5001");
+        assertTrue(JSON.toJSONString(AddressDefaultPreference.Instance.getUserAddressList()).contains("周六"));
+    }
+
+    @Test
     public void checksTheFormInOrderAndSendsNothingUntilValid() {
         AdditionAddressActivity activity = Robolectric.buildActivity(AdditionAddressActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.editUserName)).setText("周六");
