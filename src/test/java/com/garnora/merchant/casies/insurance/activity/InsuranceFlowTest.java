@@ -211,7 +211,7 @@ public class InsuranceFlowTest {
         Thread.sleep(1100);
         order.findViewById(R.id.btnSubmitOrder).performClick();
         controller.pause().stop().destroy();
-        waitFor(() -> data("proposals").size() == 1);
+        waitFor(() -> data("proposals") != null && data("proposals").size() == 1); // none until the first arrives
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(order).getNextStartedActivity());
